@@ -1,0 +1,193 @@
+package app.support;
+
+import com.google.android.exoplayer2.Format;
+
+import app.support.FK;
+import app.support.KN;
+import app.support._I;
+import app.support.dJ;
+import app.support.hJ;
+import app.support.nK;
+
+/**
+ * Cycles finding sync, then four header bytes, then frame data, then back to finding sync.
+ */
+public final class AdtsReader implements nK {
+    private static final int                    STATE_FINDING_SYNC   = 0;
+    private static final int                    STATE_READING_HEADER = 1;
+    private static final int                    STATE_READING_FRAME  = 2;
+    public               int                    state                = STATE_FINDING_SYNC;
+    public final         KN                     headerScratch        = new KN(4);
+    public               hJ                     trackOutput;
+    public               long                   timeUs;
+    public               String                 trackId;
+    public               int                    stateOffset;
+    public               boolean                foundSync;
+    public               long                   frameDurationUs;
+    public               int                    frameSize;
+    public final         dJ                     headerInfo           = new dJ();
+
+    @Override
+    public void a() {
+        // Clears sync and header progress only; timeUs and formatSent are kept.
+        state = STATE_FINDING_SYNC;
+        stateOffset = 0;
+        foundSync = false;
+    }
+
+    /**
+     * Sync is 0xFF followed by a byte with its top three bits set. foundSync carries over between
+     * calls, so a 0xFF ending one buffer can pair with the next buffer's first byte.
+     */
+    public final void findSync(KN source) {
+        byte[] data = source.a;
+        int start = source.c();
+        int limit = source.d();
+        int pos = start;
+
+        while (pos < limit) {
+            boolean isFF;
+            boolean found;
+            if ((data[pos] & 255) == 255) {
+                isFF = true;
+            } else {
+                isFF = false;
+            }
+
+            if (this.foundSync && (data[pos] & 224) == 224) {
+                found = true;
+            } else {
+                found = false;
+            }
+
+            this.foundSync = isFF;
+            if (found) {
+                source.e(pos + 1);
+                this.foundSync = false;
+                // Byte 0 already holds 0xFF from the constructor, so header reading resumes at
+                // offset 2.
+                this.headerScratch.a[1] = data[pos];
+                this.stateOffset = 2;
+                this.state = STATE_READING_HEADER;
+                return;
+            }
+
+            ++pos;
+        }
+
+        // No sync found: the whole buffer is consumed.
+        source.e(limit);
+    }
+
+    public final void readFrameData(KN source) {
+        // A frame may span several calls; stateOffset counts bytes already passed on.
+        int bytesToRead = Math.min(source.a(), this.frameSize - this.stateOffset);
+        this.trackOutput.a(source, bytesToRead);
+        this.stateOffset += bytesToRead;
+        if (this.stateOffset < this.frameSize) {
+            return;
+        } else {
+            // Sample metadata is emitted only after the full frame, then timeUs advances by one
+            // frame duration.
+            this.trackOutput.a(this.timeUs, 1, this.frameSize, 0, null);
+            this.timeUs += this.frameDurationUs;
+            this.stateOffset = 0;
+            this.state = STATE_FINDING_SYNC;
+        }
+    }
+
+    public final void readHeader(KN source) {
+        int bytesToRead = Math.min(source.a(), 4 - this.stateOffset);
+        source.a(this.headerScratch.a, this.stateOffset, bytesToRead);
+        this.stateOffset += bytesToRead;
+        if (this.stateOffset < 4) {
+            return;
+        } else {
+            this.headerScratch.e(0);
+            if (!dJ.a(this.headerScratch.g(), this.headerInfo)) {
+                this.stateOffset = 0;
+                this.state = STATE_READING_HEADER;
+                return;
+            }
+
+            this.frameSize = this.headerInfo.j;
+            // The format is sent once per reader; reset does not clear formatSent.
+            if (!this.formatSent) {
+                // Integer division, e.g. n = 1024 and k = 44100 give 1024000000 / 44100 = 23219. A
+                // k of 0 throws ArithmeticException.
+                this.frameDurationUs =
+                        (this.headerInfo.n * 1000000L) / (long) this.headerInfo.k;
+                Format format =
+                        Format.a(
+                                this.trackId,
+                                this.headerInfo.i,
+                                null,
+                                -1,
+                                4096,
+                                this.headerInfo.l,
+                                this.headerInfo.k,
+                                null,
+                                null,
+                                0,
+                                this.language);
+                this.trackOutput.a(format);
+                this.formatSent = true;
+            }
+
+            // stateOffset stays at 4 here, so these four header bytes count toward frameSize in
+            // readFrameData.
+            this.headerScratch.e(0);
+            this.trackOutput.a(this.headerScratch, 4);
+            this.state = STATE_READING_FRAME;
+        }
+    }
+
+    public AdtsReader() {
+        this(null);
+    }
+
+    public final String language;
+    public       boolean formatSent;
+
+    public AdtsReader(String language) {
+        super();
+        // findSync does not store the 0xFF byte, so it is preset here as -1.
+        this.headerScratch.a[0] = -1;
+        this.language = language;
+    }
+
+    @Override
+    public void a(_I extractorOutput, FK.d trackIdGenerator) {
+        trackIdGenerator.a();
+        this.trackId = trackIdGenerator.b();
+        this.trackOutput = extractorOutput.a(trackIdGenerator.c(), 1);
+    }
+
+    @Override
+    public void a(long timeUs, boolean dataAligned) {
+        this.timeUs = timeUs;
+    }
+
+    @Override
+    public void a(KN source) {
+        // Runs until the source is empty; the frame case falls through to an empty default.
+        while (source.a() > 0) {
+            switch (this.state) {
+                case STATE_FINDING_SYNC:
+                    this.findSync(source);
+                    continue;
+                case STATE_READING_HEADER:
+                    this.readHeader(source);
+                    continue;
+                case STATE_READING_FRAME:
+                    this.readFrameData(source);
+                default:
+            }
+        }
+
+    }
+
+    @Override
+    public void b() {
+    }
+}

@@ -1,0 +1,10 @@
+package app.support;
+
+/**
+ * Both callbacks take three arguments: an Integer, an Object and an ErrorMessageParser.
+ */
+public interface CallbackRegistry {
+    abstract public void addErrorListener(ApiRequest request, Function3<? super Integer, Object, ? super ErrorMessageParser, KotlinUnit> callback);
+
+    abstract public void addListener(RequestInfo requestInfo, Function3<? super Integer, Object, ? super ErrorMessageParser, KotlinUnit> callback);
+}

@@ -1,0 +1,37 @@
+package app.support;
+
+public final class ClassReference implements ReflectionClass {
+    public final Class<?> jClass;
+
+    public final String moduleName;
+
+    @Override
+    public Class<?> getJClass(){
+        return this.jClass;
+    }
+
+    public ClassReference(Class<?> jClass, String moduleName) {
+        Intrinsics.b(jClass, "jClass");
+        Intrinsics.b(moduleName, "moduleName");
+        this.jClass = jClass;
+        this.moduleName = moduleName;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        // Equality and hashCode use only jClass, so two references differing only in moduleName
+        // are equal.
+        return other instanceof ClassReference && Intrinsics.a(getJClass(), ((ClassReference)other).getJClass());
+    }
+
+    @Override
+    public int hashCode() {
+        return getJClass().hashCode();
+    }
+
+    @Override
+    public String toString() {
+        // Appends a fixed note to the class name.
+        return getJClass().toString() + " (Kotlin reflection is not available)";
+    }
+}

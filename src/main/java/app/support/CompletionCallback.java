@@ -1,0 +1,8 @@
+package app.support;
+
+/**
+ * Callback signalled once, with no arguments, on completion.
+ */
+public interface CompletionCallback extends BaseCallback {
+    void onComplete();
+}

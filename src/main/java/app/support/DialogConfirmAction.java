@@ -1,0 +1,31 @@
+package app.support;
+
+import android.content.Context;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+public final class DialogConfirmAction extends Lambda implements UnaryFunction {
+   public final BaseActivity activity;
+   public final Context context;
+
+   public DialogConfirmAction(BaseActivity activity, Context context) {
+      super(1);
+      this.activity = activity;
+      this.context = context;
+   }
+
+   public final void invoke(MaterialDialog it) {
+      Intrinsics.checkParameterIsNotNull(it, "it");
+      BaseActivity.onDialogConfirmed(this.activity, this.context);
+   }
+
+   /**
+    * Untyped entry point. A non-MaterialDialog argument throws ClassCastException, and null is
+    * rejected by the typed overload.
+    */
+   @Override
+   public Object invoke(Object dialog) {
+      this.invoke((MaterialDialog) dialog);
+      return Unit.INSTANCE;
+   }
+}

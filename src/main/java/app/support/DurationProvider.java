@@ -1,0 +1,8 @@
+package app.support;
+
+/**
+ * Returns a timeout measured in milliseconds.
+ */
+public interface DurationProvider {
+  long getTimeoutMillis();
+}

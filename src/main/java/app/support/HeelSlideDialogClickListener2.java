@@ -1,0 +1,31 @@
+package app.support;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lanlero.features.commonfeatures.heelslideexercise.HeelSlideActivity;
+
+public final class HeelSlideDialogClickListener2 implements View.OnClickListener {
+   public final MaterialDialog dialog;
+   public final HeelSlideActivity activity;
+   public final int firstValue;
+   public final int secondValue;
+
+   public HeelSlideDialogClickListener2(MaterialDialog dialog, HeelSlideActivity activity, int firstValue, int secondValue) {
+      this.dialog = dialog;
+      this.activity = activity;
+      this.firstValue = firstValue;
+      this.secondValue = secondValue;
+   }
+
+   /**
+    * Ignores the clicked view. Marks the exercise completed before saving the activity's progress,
+    * then closes the dialog.
+    */
+   @Override
+   public final void onClick(View view) {
+      this.activity.setCompleted(true);
+      HeelSlideActivity.getPresenter(this.activity).saveProgress(HeelSlideActivity.getProgress(this.activity));
+      this.dialog.dismiss();
+   }
+}

@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * Has no members; it serves as a type tag.
+ */
+public interface MarkerType {
+}

@@ -1,0 +1,18 @@
+package app.support;
+
+public interface MemoryCache {
+
+    interface ResourceRemovedListener {
+        void onResourceRemoved(Resource<?> removed);
+    }
+
+    void clear();
+
+    Resource<?> put(Key key, Resource<?> value);
+
+    Resource<?> remove(Key key);
+
+    void setResourceRemovedListener(ResourceRemovedListener listener);
+
+    void trimMemory(int i);
+}

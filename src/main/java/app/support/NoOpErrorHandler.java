@@ -1,0 +1,7 @@
+package app.support;
+
+public class NoOpErrorHandler implements ErrorReporter.Listener {
+    @Override
+    public void onError(Throwable t) {
+    }
+}

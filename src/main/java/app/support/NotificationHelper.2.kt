@@ -1,0 +1,367 @@
+package app.support
+
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.BitmapFactory
+import android.os.Build
+import com.lanlero.features.SplashActivity
+import com.lanlero.patient.R
+import java.io.ByteArrayOutputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.util.HashMap
+import app.support.RAa
+import app.support.le
+
+    /**
+     * Every method here reads the same notification channel id, so all of them share one channel.
+     */
+    object NotificationHelper {
+        /**
+         * Configures and returns the builder without posting anything.
+         */
+        fun buildNotification(
+            applicationContext: Context,
+            message: String
+        ): le.c {
+            val notificationManager =
+                applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val intent = Intent(applicationContext, SplashActivity::class.java)
+            val applicationName = applicationContext.resources.getString(
+                R.string.general_app_name
+            )
+            intent.putExtra("title", applicationName)
+            intent.putExtra("message", message)
+            // Starting an activity from a non-activity context requires NEW_TASK.
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+
+            // Request code 0 and an intent that matches apart from its extras give back the same
+            // PendingIntent as in postBuilderNotification; FLAG_UPDATE_CURRENT swaps in the latest
+            // extras, so tapping an older notification opens with the newest title and message.
+            val notificationPendingIntent = PendingIntent.getActivity(
+                applicationContext, 0,
+                intent, PendingIntent.FLAG_UPDATE_CURRENT
+            )
+
+            val builder = le.c(
+                applicationContext,
+                NotificationConstants.ids.channelId()
+            )
+
+            //region Build Notification for Android Version 8.0 and above
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                //region Notification Channel for Android Version 8.0 and above
+                val name: CharSequence = applicationName
+                val description = message
+
+                // A channel's importance cannot be changed once it exists. Whichever method
+                // creates this channel id first (LOW here, HIGH in the device methods) keeps that
+                // importance; later calls only update the name and description.
+                val notificationImportance = NotificationManager.IMPORTANCE_LOW
+                val mChannel = NotificationChannel(
+                    NotificationConstants.ids.channelId(), name,
+                    notificationImportance
+                )
+                // The channel description is overwritten with each message because the channel is
+                // recreated on every call.
+                mChannel.description = description
+                mChannel.lockscreenVisibility = -1
+                notificationManager.createNotificationChannel(mChannel)
+                // endregion
+
+                builder.a(notificationPendingIntent)
+                builder.d(R.drawable.ic_launcher_pat)
+                builder.b(
+                    BitmapFactory.decodeResource(
+                        applicationContext.resources,
+                        R.drawable.ic_launcher_pat
+                    )
+                )
+                builder.d(message)
+                builder.c(applicationName)
+                builder.b(message)
+                builder.a(true)
+                builder.b(-0x1)
+            } else  //endregion
+            {
+                //region Build Notification for Android Version less than 8.0
+                builder.a(notificationPendingIntent)
+                builder.d(R.drawable.ic_launcher_pat)
+                builder.b(
+                    BitmapFactory.decodeResource(
+                        applicationContext.resources,
+                        R.drawable.ic_launcher_pat
+                    )
+                )
+                builder.a(true)
+                builder.c(applicationName)
+                builder.b(message)
+                builder.a()
+                //endregion
+            }
+            return builder
+        }
+
+        /**
+         * Only deviceType "01" and "02" post; any other value builds the notification but shows
+         * nothing. These ids differ from those showNotification uses for the same codes.
+         */
+        fun showDeviceNotification(
+            applicationContext: Context,
+            message: String,
+            deviceType: String
+        ) {
+            val builder = le.c(
+                applicationContext,
+                NotificationConstants.ids.channelId()
+            )
+            builder.a(null as PendingIntent?)
+            builder.d(R.drawable.ic_launcher_pat)
+            builder.c(applicationContext.getString(R.string.general_app_name))
+            val bigTextStyle = le.b()
+            bigTextStyle.a(message)
+            builder.a(bigTextStyle)
+            // Nullable cast: if the service is missing, every notify below is skipped silently.
+            val notificationManager =
+                applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val name: CharSequence =
+                    applicationContext.getString(R.string.general_app_name)
+                val importance = NotificationManager.IMPORTANCE_HIGH
+                val mChannel = NotificationChannel(
+                    NotificationConstants.ids.channelId(), name,
+                    importance
+                )
+                mChannel.description = message
+                mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+                notificationManager?.createNotificationChannel(mChannel)
+                // Posting again with the same id replaces the earlier notification for that device
+                // instead of adding another.
+                if (deviceType == "01") {
+                    notificationManager?.notify(
+                        NotificationConstants.ids.firstDeviceNotificationId(),
+                        builder.a()
+                    )
+                } else if (deviceType == "02") {
+                    notificationManager?.notify(
+                        NotificationConstants.ids.secondDeviceNotificationId(),
+                        builder.a()
+                    )
+                }
+            } else if (deviceType == "01") {
+                notificationManager?.notify(
+                    NotificationConstants.ids.firstDeviceNotificationId(),
+                    builder.a()
+                )
+            } else if (deviceType == "02") {
+                notificationManager?.notify(
+                    NotificationConstants.ids.secondDeviceNotificationId(),
+                    builder.a()
+                )
+            }
+        }
+
+        // Reverses the order of the two-character pairs; an odd trailing character is dropped
+        fun reverseHexPairs(originalHex: String): String {
+            // Rounds down to even, e.g. "a1b2c3d" uses 6 chars and returns "c3b2a1".
+            val length = originalHex.length / 2 * 2
+            val reversedHex = CharArray(length)
+            for (i in 0 until length / 2) {
+                val index = i * 2
+                val reversedIndex = length - 2 - index
+                reversedHex[reversedIndex] = originalHex[index]
+                reversedHex[reversedIndex + 1] = originalHex[index + 1]
+            }
+            return String(reversedHex)
+        }
+
+        /**
+         * Posts only on API 26 and above; on older versions this method does nothing.
+         */
+        fun postBuilderNotification(
+            applicationContext: Context,
+            builder: le.c?,
+            message: String
+        ) {
+            val notificationManager =
+                applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val intent = Intent(
+                applicationContext, SplashActivity::class.java
+            )
+            val name: CharSequence =
+                applicationContext.resources.getString(R.string.general_app_name)
+            // No "title" extra is set, and FLAG_UPDATE_CURRENT replaces the shared intent's
+            // extras, so the title extra is lost.
+            intent.putExtra("message", message)
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+
+            val notificationPendingIntent = PendingIntent.getActivity(
+                applicationContext, 0,
+                intent, PendingIntent.FLAG_UPDATE_CURRENT
+            )
+
+            //region Build Notification for Android Version 8.0 and above
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                //region Notification Channel for Android Version 8.0 and above
+                val description = message
+                val notificationImportance = NotificationManager.IMPORTANCE_LOW
+                val mChannel = NotificationChannel(
+                    NotificationConstants.ids.channelId(), name,
+                    notificationImportance
+                )
+                mChannel.description = description
+                mChannel.lockscreenVisibility = -1
+                notificationManager.createNotificationChannel(mChannel)
+                // endregion
+                builder?.a(notificationPendingIntent)
+                builder?.b(message)
+                notificationManager.notify(NotificationConstants.ids.builderNotificationId(), builder?.a())
+            }
+        }
+
+        /**
+         * "00" and "01" map to separate ids, so both can be shown at once; other codes post
+         * nothing.
+         */
+        fun showNotification(applicationContext: Context, message: String, deviceType: String) {
+            val builder = le.c(
+                applicationContext,
+                NotificationConstants.ids.channelId()
+            )
+            builder.a(null as PendingIntent?)
+            builder.d(R.drawable.ic_launcher_pat)
+
+            builder.c(applicationContext.getString(R.string.general_app_name))//title
+            val bigTextStyle = le.b()
+            bigTextStyle.a(message)
+            builder.a(bigTextStyle)
+
+            val name: CharSequence = applicationContext.getString(R.string.general_app_name)
+            val description = message
+            val notificationManager1 =
+                applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager?
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                val importance = NotificationManager.IMPORTANCE_HIGH
+                val mChannel = NotificationChannel(
+                    NotificationConstants.ids.channelId(), name,
+                    importance
+                )
+                mChannel.description = description
+                mChannel.lockscreenVisibility = Notification.VISIBILITY_PUBLIC
+                notificationManager1?.createNotificationChannel(mChannel)
+                if (deviceType == "00") {
+                    notificationManager1?.notify(
+                        NotificationConstants.ids.firstNotificationId(),
+                        builder.a()
+                    )
+                } else if (deviceType == "01") {
+                    notificationManager1?.notify(
+                        NotificationConstants.ids.secondNotificationId(),
+                        builder.a()
+                    )
+                }
+            } else {
+                if (deviceType == "00") {
+                    notificationManager1?.notify(
+                        NotificationConstants.ids.firstNotificationId(),
+                        builder.a()
+                    )
+                } else if (deviceType == "01") {
+                    notificationManager1?.notify(
+                        NotificationConstants.ids.secondNotificationId(),
+                        builder.a()
+                    )
+                }
+            }
+        }
+
+        /**
+         * Layout: control word, then the byte-reversed timestamp, then the duration. Returns null
+         * only on the two caught exceptions.
+         */
+        fun buildPacket(requestMap: HashMap<String, Any>, input: String?): ByteArray? {
+            try {
+                // "100" + "1" gives "1001".
+                val strCtrlWord = "100" + toHexInt(1)
+                // Takes the part after the first underscore, e.g. "x_a1b2c3" gives "c3b2a1". With
+                // no underscore, or null input, the exception is not caught here.
+                val strTimeStamp = reverseHexPairs(input?.split("_")?.get(1)!!)
+                // attachedLeg must be an Int. For example, 5 gives "05". Values from 16 upward
+                // give three or more characters.
+                val strduration = "0" + toHexInt(requestMap["attachedLeg"] as Int)
+
+                //Reverse timestamp
+
+                val ctrlWord = RAa.a(strCtrlWord).d()
+                val timeStamp = RAa.a(strTimeStamp).d()
+                val duration = RAa.a(strduration).d()
+
+                val output = ByteArrayOutputStream()
+                output.write(ctrlWord)
+                output.write(timeStamp)
+                output.write(duration)
+
+                return output.toByteArray()
+            } catch (e: NumberFormatException) {
+                Logger.Companion.getInstance().log("BLEUtility", "" + e.message)
+            } catch (e: Resources.NotFoundException) {
+                Logger.Companion.getInstance().log("BLEUtility", "" + e.message)
+            }
+
+            return null
+        }
+
+        fun toHexLong(value: Long): String {
+            return java.lang.Long.toHexString(value)
+        }
+
+        /**
+         * Negative values come out in two's complement, e.g. -1 gives "ffffffff".
+         */
+        fun toHexInt(value: Int): String {
+            return Integer.toHexString(value)
+        }
+
+        fun hexToByteString(hex: String): RAa {
+            // Each byte needs exactly two digits.
+            require(hex.length % 2 == 0) { "Unexpected hex string: $hex" }
+
+            val result = ByteArray(hex.length / 2)
+            for (i in result.indices) {
+                // For "1f": 1 shl 4 = 16, plus 15, gives 31. "ff" gives 255, which toByte() stores
+                // as -1.
+                val d1 = decodeHexDigit(hex[i * 2]) shl 4
+                val d2 = decodeHexDigit(hex[i * 2 + 1])
+                result[i] = (d1 + d2).toByte()
+            }
+            return RAa.a(*result)
+        }
+
+        fun decodeHexDigit(c: Char): Int {
+            return when (c) {
+                in '0'..'9' -> c - '0'
+                in 'a'..'f' -> c - 'a' + 10
+                in 'A'..'F' -> c - 'A' + 10
+                else -> throw IllegalArgumentException("Unexpected hex digit: $c")
+            }
+        }
+
+        /**
+         * 1.0f (bits 0x3F800000) becomes 00 00 80 3F.
+         */
+        fun floatToLeBytes(value: Float): ByteArray {
+            // Create a byte buffer with a capacity of 4 bytes (32 bits)
+            val byteBuffer = ByteBuffer.allocate(4)
+            // Set the byte order to Little Endian
+            byteBuffer.order(ByteOrder.LITTLE_ENDIAN)
+            // Put the float value into the byte buffer
+            byteBuffer.putFloat(value)
+            // Return the underlying byte array
+            return byteBuffer.array()
+        }
+    }

@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public class PlaceholderHolder {
+}

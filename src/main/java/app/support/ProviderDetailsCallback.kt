@@ -1,0 +1,57 @@
+package app.support
+
+import com.lanlero.models.providerdetails.ProviderDetailsResponse
+
+class ProviderDetailsCallback(private val owner: ContactPresenterImpl) :
+    Function3<Int, Any?, ErrorMessageParser?, Unit> {
+    override fun invoke(responseCode: Int, result: Any?, error: ErrorMessageParser?) {
+        // The error path passes a null response, so the view never receives partial data.
+        if (error != null) {
+            (owner.callback?.get() as ProviderContactView?)?.onProviderDetails(
+                false,
+                error.errorMessage,
+                null
+            )
+        } else {
+            // The catch repeats the same cast. A result of another type is logged and then escapes
+            // as ClassCastException.
+            try {
+                val response = result as ProviderDetailsResponse
+                // the success flag is read but not tested: an attached view is always told of success
+                response.success.let {
+                    (owner.callback?.get() as ProviderContactView?)?.onProviderDetails(
+                        true,
+                        response.message,
+                        response
+                    )
+                } ?: (owner.callback?.get() as ProviderContactView?)?.onProviderDetails(
+                    false,
+                    response.message,
+                    null
+                )
+            } catch (e: ClassCastException) {
+                // Only the exception message is logged, not the result.
+                owner.getLogger().writeLog(
+                    owner.tag,
+                    e.localizedMessage
+                )
+                val response = result as ProviderDetailsResponse
+                response.success.let {
+                    (owner.callback?.get() as ProviderContactView?)?.onProviderDetails(
+                        true,
+                        response.message,
+                        response
+                    )
+                } ?: if (response.statusCode == 4004) {
+                    (owner.callback?.get() as ProviderContactView?)?.onError(response.message)
+                } else {
+                    (owner.callback?.get() as ProviderContactView?)?.onProviderDetails(
+                        false,
+                        response.message,
+                        null
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package app.support;
+
+import com.lanlero.models.CommonAPIResponse;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Three-argument callback: status code, response body, error.
+ */
+public final class ResponseCallback extends FunctionBase2 implements TernaryFunction {
+   public final String tag;
+   public final String key;
+   public final TracPatchPresenter owner;
+
+   @Override
+   public Object invoke(Object p1, Object p2, Object p3) {
+      this.handleResponse(((Number)p1).intValue(), p2, (ApiError)p3);
+      return UnitValue.INSTANCE;
+   }
+
+   public final void handleResponse(int statusCode, Object message, ApiError error) {
+      // An error wins over any body. The view gets false with the error's message.
+      if(error != null) {
+         WeakReference viewRef = TracPatchPresenter.getViewRef(this.owner);
+         // The view is held weakly, so a cleared or collected view receives nothing.
+         if(viewRef != null) {
+            SessionView view = (SessionView)viewRef.get();
+            if(view != null) {
+               view.showResult(false, error.getErrorMessage(), this.tag, this.key);
+            }
+         }
+      } else {
+         // No error and a null body shows nothing.
+         if(message != null) {
+            // The body must be a CommonAPIResponse, or the cast throws.
+            CommonAPIResponse response = (CommonAPIResponse)message;
+            WeakReference viewRef = TracPatchPresenter.getViewRef(this.owner);
+            if(viewRef != null) {
+               SessionView view = (SessionView)viewRef.get();
+               if(view != null) {
+                  Boolean success = response.getSuccess();
+                  // A null success flag throws NullPointerException rather than counting as false.
+                  if(success == null) {
+                     KotlinIntrinsics.throwNpe();
+                     throw null;
+                  }
+
+                  view.showResult(success.booleanValue(), response.getMessage(), this.tag, this.key);
+               }
+            }
+         }
+      }
+
+   }
+
+   public ResponseCallback(TracPatchPresenter owner, String tag, String key) {
+      super(3);
+      this.owner = owner;
+      this.tag = tag;
+      this.key = key;
+   }
+}

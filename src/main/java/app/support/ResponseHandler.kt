@@ -1,0 +1,25 @@
+package app.support
+
+import com.lanlero.models.CommonAPIResponse
+
+class ResponseHandler(private val presenter: TracPatchPresenter) :
+    (Int, Any?, ErrorMessageParser?) -> Unit {
+    /**
+     * With no error, response must be a CommonAPIResponse or the cast throws. A null success shows
+     * nothing. Nothing shows when the view is gone.
+     */
+    override fun invoke(reqCode: Int, response: Any?, error: ErrorMessageParser?) {
+        if (error == null) {
+            val temp = response as CommonAPIResponse
+            temp.success?.let {
+                if (it) {
+                    presenter.getViewRef()?.get()?.showError(true, temp.message)
+                } else {
+                    presenter.getViewRef()?.get()?.showError(false, temp.message)
+                }
+            }
+        } else {
+            presenter.getViewRef()?.get()?.showError(false, error.getErrorMessage())
+        }
+    }
+}

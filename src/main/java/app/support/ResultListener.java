@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * Adds no members to BaseCallback; it only gives that contract a separate type.
+ */
+public interface ResultListener extends BaseCallback {
+}

@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * This declares no methods, so implementing it adds no contract.
+ */
+public interface RomCallback {
+}

@@ -1,0 +1,42 @@
+package app.support;
+
+import com.lanlero.models.romdata.ROMDataModel;
+import com.lanlero.models.weeklygoals.DailyExerciseTargetsResponse;
+
+/**
+ * Screen contract for the ROM flow. It has the same methods as RomScanView, plus dismissDialog.
+ */
+public interface RomView extends ActivityHost {
+    void showMessage(String title, String message);
+
+    void showExerciseTargets(boolean status, DailyExerciseTargetsResponse data, String message);
+
+    void showRomData(ROMDataModel romData);
+
+    void showError(String message);
+
+    void showStatus(boolean status, String message);
+
+    void showToast(String message);
+
+    void showProgress(boolean status, String message);
+
+    void dismissDialog();
+
+    void showNetworkState(boolean status, String message);
+
+    void showNextStep(boolean status, String message);
+
+    void showLoader();
+
+    void hideLoader();
+
+    void finishScreen();
+
+
+    void openBluetoothSettings();
+
+    void startRomScan();
+
+    void stopRomScan();
+}

@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * Marker interface with no members. Implementing it adds no methods.
+ */
+public interface Sentinel {
+}

@@ -1,0 +1,7 @@
+package app.support;
+
+import android.content.Context;
+
+public interface ServiceFactory {
+    Service create(Context context, Service.Listener listener);
+}

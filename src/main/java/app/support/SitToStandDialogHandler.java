@@ -1,0 +1,29 @@
+package app.support;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.lanlero.features.commonfeatures.sittostandexercise.SitToStandActivity;
+
+import app.support.Pva;
+import app.support.jxa;
+import app.support.wxa;
+
+public final class SitToStandDialogHandler extends wxa implements jxa {
+    public final SitToStandActivity activity;
+
+    public SitToStandDialogHandler(SitToStandActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    public final void onConfirmed(MaterialDialog it) {
+        // The confirmed flag is set before the controller starts, so start already sees it.
+        SitToStandActivity.setConfirmed(this.activity, true);
+        SitToStandActivity.getController(this.activity).start(this.activity.getActivity());
+    }
+
+    @Override
+    public Object invoke(Object var1) {
+        onConfirmed((MaterialDialog) var1);
+        return Pva.a;
+    }
+}

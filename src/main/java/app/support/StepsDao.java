@@ -1,0 +1,22 @@
+package app.support;
+
+import com.lanlero.database.roomdatabase.models.StepsRoomData;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data access for step records stored in the Room database.
+ */
+public interface StepsDao {
+
+    List<StepsRoomData> getAll();
+
+    void insert(StepsRoomData stepsRoomData);
+
+    void clear();
+
+    int getCount();
+
+    void insertAll(ArrayList<StepsRoomData> stepsList);
+}

@@ -1,0 +1,5 @@
+package app.support;
+
+public interface StringCallback {
+    void onStringReady(String value);
+}

@@ -1,0 +1,152 @@
+package app.support;
+
+import java.io.IOException;
+
+import app.support.FK;
+import app.support.KN;
+import app.support.VN;
+import app.support.YI;
+import app.support.ZI;
+import app.support._I;
+import app.support.aJ;
+import app.support.eJ;
+import app.support.eK;
+import app.support.gI;
+import app.support.gK;
+
+/**
+ * Detects and reads a stream framed by the sync word 2935, with optional leading ID3 tags. The
+ * stream is not seekable, because the seek map is constant.
+ */
+public final class SyncFrameExtractor implements YI {
+
+    public static final aJ FACTORY = new eK();
+
+    public static final int ID3_TAG = VN.b("ID3");
+
+    /**
+     * The maximum number of bytes to scan for a frame sync when sniffing, excluding the header.
+     */
+    private static final int MAX_SNIFF_BYTES = 8 * 1024;
+    /**
+     * Also the size of the field scratch buffer, so one read call takes at most this many bytes.
+     */
+    private static final int MAX_SYNC_FRAME_SIZE = 2786;
+
+    public final long firstSampleTimestampUs;
+    public final gK frameReader;
+    public final KN scratch;
+
+    public boolean outputStarted;
+
+    public SyncFrameExtractor() {
+        this(0);
+    }
+
+    /**
+     * @param firstStreamSampleTimestampUs The timestamp handed to the reader for the first sample.
+     */
+    public SyncFrameExtractor(long firstStreamSampleTimestampUs) {
+        this.firstSampleTimestampUs = firstStreamSampleTimestampUs;
+        frameReader = new gK();
+        scratch = new KN(MAX_SYNC_FRAME_SIZE);
+    }
+
+    @Override
+    public boolean a(ZI input) throws IOException, InterruptedException {
+        // A local buffer, so sniffing leaves the field scratch untouched. 10 bytes covers one ID3
+        // header.
+        KN scratch = new KN(10);
+        int startPos = 0;
+        // Skip any leading ID3 tags.
+        while (true) {
+            input.a(scratch.a, 0, 10);
+            scratch.e(0);
+            if (scratch.v() != ID3_TAG) {
+                break;
+            }
+            scratch.f(3);
+            int length = scratch.r();
+            // Each tag adds 10 header bytes plus its length, so a single tag of length 100 moves
+            // the start to 110.
+            startPos += 10 + length;
+            input.a(length);
+        }
+        input.b();
+        input.a(startPos);
+
+        int headerPos = startPos;
+        int validFramesCount = 0;
+        // Needs four sync words in a row, each one frame apart. A mismatch restarts the count one
+        // byte further on.
+        while (true) {
+            input.a(scratch.a, 0, 5);
+            scratch.e(0);
+            int syncBytes = scratch.y();
+            // 2935 is the frame sync word.
+            if (syncBytes != 2935) {
+                input.b();
+                headerPos++;
+                // Gives up after 8192 bytes scanned beyond the tags.
+                if (headerPos - startPos >= MAX_SNIFF_BYTES) {
+                    return false;
+                }
+                input.a(headerPos);
+                validFramesCount = 0;
+            } else {
+                validFramesCount++;
+                if (validFramesCount >= 4) {
+                    return true;
+                }
+                int frameSize = gI.a(scratch.a);
+                // A frame size of -1 ends sniffing with false.
+                if (frameSize == -1) {
+                    return false;
+                }
+                // The 5 header bytes are already read, so only the rest of the frame is skipped.
+                input.a(frameSize - 5);
+            }
+        }
+    }
+
+    @Override
+    public void a(_I output) {
+        frameReader.a(output, new FK.d(0, 1));
+        output.g();
+        output.a(new SeekPositionMap.ConstantSeekMap(-9223372036854775807L));
+    }
+
+    @Override
+    public void a(long position, long timeUs) {
+        // Cleared so that the next read hands the first sample timestamp to the reader again.
+        outputStarted = false;
+        frameReader.a();
+    }
+
+    @Override
+    public int a(ZI input, eJ seekPosition)
+            throws IOException, InterruptedException {
+        // Returns -1 only at end of input. Any other read feeds its bytes, however few, and
+        // returns 0.
+        int bytesRead = input.read(scratch.a, 0, MAX_SYNC_FRAME_SIZE);
+        if (bytesRead == -1) {
+            return -1;
+        }
+
+        // Feed whatever data we have to the reader, regardless of whether the read finished or not.
+        scratch.e(0);
+        scratch.d(bytesRead);
+
+        // The first sample timestamp is handed to the reader once per start or seek.
+        if (!outputStarted) {
+            frameReader.a(firstSampleTimestampUs, true);
+            outputStarted = true;
+        }
+        frameReader.a(scratch);
+        return 0;
+    }
+
+    @Override
+    public void release() {}
+
+}

@@ -1,0 +1,37 @@
+package app.support;
+
+import com.lanlero.database.roomdatabase.models.TemperatureRoomData;
+
+/**
+ * Writes TemperatureRoomData rows into temperature_data.
+ */
+public class TemperatureDataInserter extends InsertionAdapter<TemperatureRoomData> {
+    public final TemperatureRoomDao database;
+
+    public TemperatureDataInserter(TemperatureRoomDao dataBase, RoomDb abstractRoomDatabase) {
+        super(abstractRoomDatabase);
+        this.database = dataBase;
+    }
+
+    @Override
+    public void bind(RoomTransaction supportSQLiteStatement, TemperatureRoomData response) {
+        // Bind indexes 1-5 follow the column order in createInsertSql.
+        supportSQLiteStatement.bindLong(1, response.getId());
+        supportSQLiteStatement.bindLong(2, response.getPatientID());
+        supportSQLiteStatement.bindLong(3, response.getTemperature());
+        supportSQLiteStatement.bindLong(4, response.getTibiaTemperature());
+        // A null timestamp is stored as SQL NULL.
+        if (response.getRecordedTimeStamp() == null) {
+            supportSQLiteStatement.bindNull(5);
+        } else {
+            supportSQLiteStatement.bindString(5, response.getRecordedTimeStamp());
+        }
+    }
+
+    @Override
+    public String createInsertSql() {
+        // An id of 0 is inserted as NULL. With OR ABORT, a constraint conflict aborts the
+        // statement.
+        return "INSERT OR ABORT INTO `temperature_data`(`id`,`patientID`,`temperature`,`tibiaTemperature`,`recordedTimeStamp`) VALUES (nullif(?, 0),?,?,?,?)";
+    }
+}

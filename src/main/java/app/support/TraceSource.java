@@ -1,0 +1,7 @@
+package app.support;
+
+public interface TraceSource {
+    TraceSource getCause();
+
+    StackTraceElement getTopFrame();
+}

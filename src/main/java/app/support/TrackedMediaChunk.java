@@ -1,0 +1,24 @@
+package app.support;
+
+public final class TrackedMediaChunk extends MediaChunk {
+    public final Object trackData;
+    public final int trackType;
+
+    public TrackedMediaChunk(TrackInfo dataSpec, int chunkData) {
+        // The short form sets track type 0 and no track data.
+        this(dataSpec, chunkData, 0, null);
+    }
+
+    @Override
+    public int getTrackType() {
+        return 0;
+    }
+
+    public TrackedMediaChunk(TrackInfo dataSpec, int chunkValue, int trackType,
+                             Object data) {
+        // Only chunkValue goes to MediaChunk, and the other two are kept here.
+        super(dataSpec, chunkValue);
+        this.trackType = trackType;
+        this.trackData = data;
+    }
+}

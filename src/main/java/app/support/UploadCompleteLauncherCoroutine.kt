@@ -1,0 +1,19 @@
+package app.support
+
+import com.lanlero.bleservice.BLEManagerService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import app.support.hza
+
+class UploadCompleteLauncherCoroutine(
+    val service: BLEManagerService,
+    private val scope: CoroutineScope
+) {
+    /**
+     * Runs the save-and-write step in scope with the context from hza.b(), returning its Job.
+     */
+    fun invokeSuspend(): Job = scope.launch(hza.b()) {
+        UploadCompleteWriteCoroutine(this@UploadCompleteLauncherCoroutine).invokeSuspend()
+    }
+}

@@ -1,0 +1,36 @@
+package app.support;
+
+import com.lanlero.database.roomdatabase.models.VideoListRoomData;
+
+public class VideoListUpdateAdapter extends DeletionAdapter<VideoListRoomData> {
+    public final VideoListDaoImpl dao;
+
+    public VideoListUpdateAdapter(VideoListDaoImpl videoListDaoImpl, RoomDb database) {
+        super(database);
+        this.dao = videoListDaoImpl;
+    }
+
+    @Override
+    public String createQuery() {
+        return "UPDATE OR ABORT `video_list` SET `id` = ?,`VideoId` = ?,`ExerciseId` = ?,`VideoName` = ?,`VideoPath` = ?,`VideoDownloadId` = ? WHERE `id` = ?";
+    }
+
+    @Override
+    public void bind(RoomTransaction stmt, VideoListRoomData entity) {
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getVideoId());
+        stmt.bindLong(3, entity.getExerciseId());
+        if (entity.getVideoName() == null) {
+            stmt.bindNull(4);
+        } else {
+            stmt.bindString(4, entity.getVideoName());
+        }
+        if (entity.getVideoPath() == null) {
+            stmt.bindNull(5);
+        } else {
+            stmt.bindString(5, entity.getVideoPath());
+        }
+        stmt.bindLong(6, entity.getVideoDownloadId());
+        stmt.bindLong(7, entity.getId());
+    }
+}

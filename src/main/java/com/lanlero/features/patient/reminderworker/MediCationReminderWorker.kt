@@ -1,0 +1,183 @@
+package com.lanlero.features.patient.reminderworker
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+
+import androidx.work.ListenableWorker
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import com.lanlero.core.ConsensusApplication
+import com.lanlero.models.medicationreminder.MedicationReminderResponseClass1
+import com.lanlero.models.medicationreminder.TimeMessage1
+import com.lanlero.models.medicationreminder.WeekDays
+import com.lanlero.shared.receiver.MedicationReceiver
+
+import java.util.Calendar
+import java.util.HashMap
+
+import support.ApiClient
+import support.ApiConstants
+import support.ApiRequest2
+import app.support.DateFormatUtils
+import support.DeviceIdProvider
+import support.Logger
+import support.MedicationReminderCallback
+import support.RequestExecutor
+
+/**
+ * Fetches the medication reminder settings, then arms weekly alarms for each selected day and time
+ * message, or cancels them when the reminder is off.
+ */
+class MediCationReminderWorker(private val context: Context, private val workerParams: WorkerParameters) : Worker(context, workerParams) {
+    internal val tag = MediCationReminderWorker::class.java.simpleName
+    internal var running = true
+    internal val preferences = Logger.getInstance()
+    /**
+     * Returns success once the wait ends, whatever the response held.
+     */
+    override fun doWork(): ListenableWorker.Result {
+        fetchMedicationReminders()
+        // Block until the request callback clears the flag
+        while (running) {
+        }
+        return ListenableWorker.Result.success()
+    }
+
+    /**
+     * Covers request codes 1000 through 1020 inclusive. The empty "message" extra does not block a
+     * match, since pending intents are matched on request code and intent identity, not extras.
+     */
+    private fun cancelAlarms() {
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        for (reqCode in 1000..1020) {
+            val intent = Intent(context, MedicationReceiver::class.java)
+            val bundle = Bundle()
+            bundle.putString("message", "")
+            intent.putExtras(bundle)
+            val pendingIntent = PendingIntent.getBroadcast(applicationContext, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            DeviceIdProvider.cancelAlarm(alarmManager, pendingIntent)
+        }
+    }
+
+    private fun fetchMedicationReminders() {
+        (ApiClient(RequestExecutor()).executeCall(buildRequest(getUserId()), MedicationReminderCallback(this)))
+    }
+
+
+    /**
+     * Falls back to 0 when the application, its secure preferences or the stored id is null.
+     */
+    fun getUserId(): Int{
+        return ConsensusApplication.getInstance()?.getSecurePreferences()?.getUserId() ?: 0;
+    }
+
+     /**
+      * Throws NullPointerException if result or isMedicationReminderOn is null.
+      */
+     fun processResponse(mrrc: MedicationReminderResponseClass1) {
+        val days: WeekDays? = mrrc.result?.weekDays
+        val timeMessages: List<TimeMessage1?>? = mrrc.result?.timeMessage
+        val isOn = mrrc.result?.isMedicationReminderOn!!
+        if (isOn) {
+            scheduleForDays(days, timeMessages)
+        } else {
+            cancelAlarms()
+        }
+    }
+
+
+    /**
+     * A null days object schedules nothing. A day that is null or false is skipped.
+     */
+    private fun scheduleForDays(days: WeekDays?, timeMessages: List<TimeMessage1?>?) {
+        if (days != null) {
+            if (days.sunday?.let {it} == true) {
+                scheduleAlarms(Calendar.SUNDAY, timeMessages)
+            }
+            if (days.monday?.let {it} == true) {
+                scheduleAlarms(Calendar.MONDAY, timeMessages)
+            }
+            if (days.tuesday?.let {it} == true) {
+                scheduleAlarms(Calendar.TUESDAY, timeMessages)
+            }
+            if (days.wednesday?.let {it} == true) {
+                scheduleAlarms(Calendar.WEDNESDAY, timeMessages)
+            }
+            if (days.thursday?.let {it} == true) {
+                scheduleAlarms(Calendar.THURSDAY, timeMessages)
+            }
+            if (days.friday?.let {it} == true) {
+                scheduleAlarms(Calendar.FRIDAY, timeMessages)
+            }
+            if (days.saturday?.let {it} == true) {
+                scheduleAlarms(Calendar.SATURDAY, timeMessages)
+            }
+        }
+    }
+
+    /**
+     * Each list entry takes the next value of the shared requestCode, so every day gets its own
+     * run of codes. With a fresh counter, two days of three messages use 1000 to 1005.
+     */
+    private fun scheduleAlarms(dayOfWeek: Int, timeMessages: List<TimeMessage1?>?) {
+        if (!timeMessages.isNullOrEmpty()) {
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            for (tm in timeMessages) {
+                if (tm != null) {
+                    val hour = tm.hours
+                    val minute = tm.minutes
+                    val intent = Intent(applicationContext, MedicationReceiver::class.java)
+                    val bundle = Bundle()
+                    // Throws if an entry has no message.
+                    bundle.putString("message", tm.message!!)
+
+                    intent.putExtras(bundle)
+                    // FLAG_UPDATE_CURRENT puts this entry's message into a matching pending intent
+                    // that already exists.
+                    val pendingIntent = PendingIntent.getBroadcast(applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                    // Clears any alarm held by this code before it is rearmed.
+                    DeviceIdProvider.cancelAlarm(alarmManager, pendingIntent)
+                    // Without both hour and minute, the code stays cancelled and no alarm is set.
+                    if (hour != null && minute != null) {
+                        val triggerTime = DateFormatUtils.getTriggerTime(dayOfWeek, hour, minute)
+                        // Repeats every 7 days from the first trigger and wakes the device. It is
+                        // inexact, so the system may shift delivery.
+                        alarmManager.setInexactRepeating(
+                            AlarmManager.RTC_WAKEUP,
+                            triggerTime,
+                            AlarmManager.INTERVAL_DAY * 7,
+                            pendingIntent
+                        )
+                    }
+                }
+                // Advances for null entries too, so codes follow list positions. It lives in the
+                // companion object and keeps its value across runs in the same process.
+                requestCode++
+            }
+        }
+    }
+
+    /**
+     * The id fills the placeholder in the endpoint URL, with method 0 and no parameters.
+     */
+    private fun buildRequest(i: Int): ApiRequest2 {
+        val apiRequest2 = ApiRequest2()
+        apiRequest2.setMethod(0)
+        apiRequest2.setUrl(String.format(ApiConstants.medicationReminder.endpointUrl(), i))
+        apiRequest2.setHeaders(ApiConstants.medicationReminder.requestCode())
+        apiRequest2.setParams(HashMap<String, String>())
+        apiRequest2.setTag(tag)
+        return apiRequest2
+    }
+
+
+
+    companion object {
+        // Request code for the next medication alarm
+        var requestCode = 1000
+    }
+}

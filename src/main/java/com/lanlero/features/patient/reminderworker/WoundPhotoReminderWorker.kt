@@ -1,0 +1,183 @@
+package com.lanlero.features.patient.reminderworker
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+
+import androidx.work.ListenableWorker
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+
+import com.lanlero.core.ConsensusApplication
+import com.lanlero.models.woundphotoreminder.WeekDays
+import com.lanlero.models.woundphotoreminder.WoundPhotoReminderResponse
+import com.lanlero.shared.receiver.PainAlarmReceiver
+
+import java.util.Calendar
+import java.util.HashMap
+
+import support.ApiClient
+import support.ApiConstants
+import support.ApiRequest2
+import app.support.DateFormatUtils
+import support.DeviceIdProvider
+import support.Logger
+import support.RequestExecutor
+import app.support.WoundPhotoReminderCallback
+
+/**
+ * Fetches the wound-photo reminder settings and arms one weekly alarm for each selected day, all
+ * at a single hour and minute.
+ */
+class WoundPhotoReminderWorker(private val context: Context, private val workerParams: WorkerParameters)
+    : Worker(context, workerParams) {
+
+    internal val tag = WoundPhotoReminderWorker::class.java.simpleName
+    internal var running = true
+    internal val preferences = Logger.getInstance()
+
+    /**
+     * Returns success once the wait ends, whatever the response held.
+     */
+    override fun doWork(): ListenableWorker.Result {
+        fetchWoundPhotoReminder()
+
+        // Block until the request callback clears the flag
+        while (running) {
+        }
+
+        return ListenableWorker.Result.success()
+    }
+
+
+    /**
+     * Falls back to 0 when the application, its secure preferences or the id is null.
+     */
+    private fun getPatientId(): Int{
+        return ConsensusApplication.getInstance()?.getSecurePreferences()?.getProviderId() ?: 0;
+    }
+
+    private fun fetchWoundPhotoReminder() {
+        (ApiClient(RequestExecutor()).executeCall(buildRequest(getPatientId()), WoundPhotoReminderCallback(this)))
+    }
+
+    /**
+     * A null result leaves existing alarms untouched. The "request_code" extra is 1 here and 2 in
+     * the pain-score worker, which uses the same receiver. One intent is shared by all days.
+     */
+    internal fun processResponse(response: WoundPhotoReminderResponse) {
+        response.result?.let {
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            val toAlarmReceiver = Intent(applicationContext, PainAlarmReceiver::class.java)
+            toAlarmReceiver.putExtra("request_code", 1)
+            scheduleForDays(alarmManager, it.weekDays, toAlarmReceiver, it.hours, it.minutes)
+        }
+    }
+
+    /**
+     * A null days object schedules nothing. Sunday through Saturday use request codes 101 to 107.
+     * Pending intents match on request code, not extras, so these codes must stay apart from the
+     * pain-score codes 201 to 207 on the same receiver. Each day flag is read with !!, so a null
+     * flag throws before the later days are armed.
+     */
+    private fun scheduleForDays(alarmManager: AlarmManager, days: WeekDays?, toAlarmReceiver: Intent, hours: Int?, minutes: Int?) {
+        days?.let {
+            if (it.sunday!!) {
+                // FLAG_UPDATE_CURRENT refreshes the extras of a matching pending intent that
+                // already exists.
+                val sundayIntent = PendingIntent.getBroadcast(applicationContext, 101,
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+
+                // Clears the previous alarm for this day before rearming it.
+                DeviceIdProvider.cancelAlarm(alarmManager, sundayIntent)
+                val sunTime = DateFormatUtils.getTriggerTime(Calendar.SUNDAY, hours, minutes)
+                // Repeats every 7 days from the first trigger and wakes the device. It is inexact,
+                // so the system may shift delivery.
+                alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, sunTime,
+                    AlarmManager.INTERVAL_DAY * 7,
+                    sundayIntent)
+
+                // Only the Sunday alarm is logged, with its first trigger time.
+                preferences.log(tag,"Setting up alar for Wound Photo @ " + DateFormatUtils.formatTime(sunTime))
+            }
+
+            if (it.monday!!) {
+                val mondayIntent = PendingIntent.getBroadcast(applicationContext, 102, toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+
+                DeviceIdProvider.cancelAlarm(alarmManager, mondayIntent)
+                val mondayTime = DateFormatUtils.getTriggerTime(Calendar.MONDAY, hours, minutes)
+                alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, mondayTime,
+                    AlarmManager.INTERVAL_DAY * 7,
+                    mondayIntent)
+            }
+            if (it.tuesday!!) {
+                val tuesdayIntent = PendingIntent.getBroadcast(applicationContext, 103, toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+
+                DeviceIdProvider.cancelAlarm(alarmManager, tuesdayIntent)
+                val tuesdayTime = DateFormatUtils.getTriggerTime(Calendar.TUESDAY, hours, minutes)
+                alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, tuesdayTime,
+                    AlarmManager.INTERVAL_DAY * 7,
+                    tuesdayIntent)
+            }
+
+            if (it.wednesday!!) {
+                val wednesdayIntent = PendingIntent.getBroadcast(applicationContext, 104,
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+
+                DeviceIdProvider.cancelAlarm(alarmManager, wednesdayIntent)
+                val wednesDayTime = DateFormatUtils.getTriggerTime(Calendar.WEDNESDAY, hours, minutes)
+                alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, wednesDayTime,
+                    AlarmManager.INTERVAL_DAY * 7,
+                    wednesdayIntent)
+            }
+
+            if (it.thursday!!) {
+                val thursDayIntent = PendingIntent.getBroadcast(applicationContext, 105,
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+
+                DeviceIdProvider.cancelAlarm(alarmManager, thursDayIntent)
+                val thursDayTime = DateFormatUtils.getTriggerTime(Calendar.THURSDAY, hours, minutes)
+                alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, thursDayTime,
+                    AlarmManager.INTERVAL_DAY * 7,
+                    thursDayIntent)
+            }
+
+            if (it.friday!!) {
+                val fridayIntent = PendingIntent.getBroadcast(applicationContext, 106,
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+
+                DeviceIdProvider.cancelAlarm(alarmManager, fridayIntent)
+                val fridayTime = DateFormatUtils.getTriggerTime(Calendar.FRIDAY, hours, minutes)
+                alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, fridayTime,
+                    AlarmManager.INTERVAL_DAY * 7,
+                    fridayIntent)
+            }
+
+            if (it.saturday!!) {
+                val saturdayIntent = PendingIntent.getBroadcast(applicationContext, 107,
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+
+                DeviceIdProvider.cancelAlarm(alarmManager, saturdayIntent)
+                val saturdayTime = DateFormatUtils.getTriggerTime(Calendar.SATURDAY, hours, minutes)
+                alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, saturdayTime,
+                    AlarmManager.INTERVAL_DAY * 7,
+                    saturdayIntent)
+            }
+        }
+    }
+
+    /**
+     * The id fills the placeholder in the endpoint URL, with method 0 and no parameters.
+     */
+    private fun buildRequest(i: Int): ApiRequest2 {
+        val apiRequest2 = ApiRequest2()
+        apiRequest2.setMethod(0)
+        apiRequest2.setUrl(String.format(ApiConstants.woundPictureReminder.endpointUrl(), i))
+        apiRequest2.setHeaders(ApiConstants.woundPictureReminder.requestCode())
+        apiRequest2.setParams(HashMap<String, String>())
+        apiRequest2.setTag(tag)
+        return apiRequest2
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.lanlero.models.patientdashboard;
+
+import java.io.Serializable;
+
+import app.support.rna;
+
+/**
+ * Envelope around one dashboard result, with a success flag, a message and a status code. Unset
+ * fields stay null, false or 0.
+ */
+public final class PatientDashboardResponse implements Serializable {
+
+    @rna("Result")
+    public PatientDashboardResult patientDashboardDetails;
+    @rna("Success")
+    public boolean isSuccess;
+    @rna("Message")
+    public String message;
+    @rna("StatusCode")
+    public int statusCode;
+
+    public final String getMessage() {
+        return this.message;
+    }
+
+    /**
+     * Returns the stored object itself, not a copy. It is null until set.
+     */
+    public final PatientDashboardResult getPatientDashboardDetails() {
+        return this.patientDashboardDetails;
+    }
+
+    public final int getStatusCode() {
+        return this.statusCode;
+    }
+
+    public final boolean isSuccess() {
+        return this.isSuccess;
+    }
+
+    public final void setMessage(String message) {
+        this.message = message;
+    }
+
+    public final void setPatientDashboardDetails(PatientDashboardResult patientDashboardDetails) {
+        this.patientDashboardDetails = patientDashboardDetails;
+    }
+
+    public final void setStatusCode(int statusCode) {
+        this.statusCode = statusCode;
+    }
+
+    public final void setSuccess(boolean isSuccess) {
+        this.isSuccess = isSuccess;
+    }
+}
