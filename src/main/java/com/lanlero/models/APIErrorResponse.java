@@ -22,7 +22,7 @@ public final class APIErrorResponse {
     }
 
     // Bits 1 and 2 of defaultsMask replace the matching argument with "".
-    public APIErrorResponse(java.lang.String error, java.lang.String errorDescription, int defaultsMask, o2.sxa marker) {
+    public APIErrorResponse(java.lang.String error, java.lang.String errorDescription, int defaultsMask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this((defaultsMask & 1) != 0 ? "" : error, (defaultsMask & 2) != 0 ? "" : errorDescription);
     }
 

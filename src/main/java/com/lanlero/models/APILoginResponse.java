@@ -9,41 +9,41 @@ public final class APILoginResponse {
      * The annotation strings differ from the field names (".expires", "Message", "UserID"). Keep
      * them as written when renaming fields.
      */
-    @o2.rna("access_token")
-    @o2.pna
+    @com.google.gson.annotations.SerializedName("access_token")
+    @com.google.gson.annotations.Expose
     public java.lang.String accessToken;
-    @o2.rna(".expires")
-    @o2.pna
+    @com.google.gson.annotations.SerializedName(".expires")
+    @com.google.gson.annotations.Expose
     public java.lang.String expires;
-    @o2.rna("expires_in")
-    @o2.pna
+    @com.google.gson.annotations.SerializedName("expires_in")
+    @com.google.gson.annotations.Expose
     public java.lang.Integer expiresIn;
-    @o2.rna(".issued")
-    @o2.pna
+    @com.google.gson.annotations.SerializedName(".issued")
+    @com.google.gson.annotations.Expose
     public java.lang.String issued;
-    @o2.rna("Message")
-    @o2.pna
+    @com.google.gson.annotations.SerializedName("Message")
+    @com.google.gson.annotations.Expose
     public java.lang.String message;
     /**
      * This is held as a String, not a Boolean, and its getter is named isMidLevel().
      */
-    @o2.rna("IsMidLevel")
-    @o2.pna
+    @com.google.gson.annotations.SerializedName("IsMidLevel")
+    @com.google.gson.annotations.Expose
     public java.lang.String isMidLevel;
-    @o2.rna("StatusCode")
-    @o2.pna
+    @com.google.gson.annotations.SerializedName("StatusCode")
+    @com.google.gson.annotations.Expose
     public java.lang.Integer statusCode;
-    @o2.rna("Success")
-    @o2.pna
+    @com.google.gson.annotations.SerializedName("Success")
+    @com.google.gson.annotations.Expose
     public java.lang.Boolean success;
-    @o2.rna("token_type")
-    @o2.pna
+    @com.google.gson.annotations.SerializedName("token_type")
+    @com.google.gson.annotations.Expose
     public java.lang.String tokenType;
-    @o2.rna("UserID")
-    @o2.pna
+    @com.google.gson.annotations.SerializedName("UserID")
+    @com.google.gson.annotations.Expose
     public java.lang.String userID;
-    @o2.rna("userName")
-    @o2.pna
+    @com.google.gson.annotations.SerializedName("userName")
+    @com.google.gson.annotations.Expose
     public java.lang.String userName;
 
     public final java.lang.String getAccessToken() {

@@ -2,8 +2,8 @@ package com.lanlero.models.dailyexercise
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.support.pna
-import app.support.rna
+import com.google.gson.annotations.Expose as pna
+import com.google.gson.annotations.SerializedName as rna
 
 /**
  * One set with its targeted and actual repetition counts.

@@ -3,8 +3,8 @@ package com.lanlero.models.painscorereminder
 import android.os.Parcel
 import android.os.Parcelable
 import com.lanlero.models.medicationreminder.MedicationReminderResult
-import app.support.pna
-import app.support.rna
+import com.google.gson.annotations.Expose as pna
+import com.google.gson.annotations.SerializedName as rna
 
 /**
  * Parcelable envelope for a medication reminder reply. It can only be built from a Parcel, so

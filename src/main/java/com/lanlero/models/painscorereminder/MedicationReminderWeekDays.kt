@@ -2,8 +2,8 @@ package com.lanlero.models.painscorereminder
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.support.pna
-import app.support.rna
+import com.google.gson.annotations.Expose as pna
+import com.google.gson.annotations.SerializedName as rna
 
 /**
  * One flag per weekday, Monday first. Instances can only be created from a Parcel.

@@ -3,8 +3,8 @@ package com.lanlero.models.painscorereminder
 import android.os.Parcel
 import android.os.Parcelable
 import com.lanlero.models.woundphotoreminder.WeekDays
-import app.support.pna
-import app.support.rna
+import com.google.gson.annotations.Expose as pna
+import com.google.gson.annotations.SerializedName as rna
 
 /**
  * The no-arg constructor allows an empty result whose fields stay null until set.

@@ -2,7 +2,7 @@ package com.lanlero.models.patientdashboard;
 
 import java.io.Serializable;
 
-import app.support.rna;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope around one dashboard result, with a success flag, a message and a status code. Unset
@@ -10,13 +10,13 @@ import app.support.rna;
  */
 public final class PatientDashboardResponse implements Serializable {
 
-    @rna("Result")
+    @SerializedName("Result")
     public PatientDashboardResult patientDashboardDetails;
-    @rna("Success")
+    @SerializedName("Success")
     public boolean isSuccess;
-    @rna("Message")
+    @SerializedName("Message")
     public String message;
-    @rna("StatusCode")
+    @SerializedName("StatusCode")
     public int statusCode;
 
     public final String getMessage() {

@@ -3,7 +3,7 @@ package com.lanlero.models.patientdashboard;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import app.support.rna;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Dashboard values for one patient. Numeric fields default to 0, and the maps and the nested
@@ -11,29 +11,29 @@ import app.support.rna;
  */
 public final class PatientDashboardResult implements Serializable {
 
-    @rna("Temperature")
+    @SerializedName("Temperature")
     public double temperature;
-    @rna("TotalStepsPerDay")
+    @SerializedName("TotalStepsPerDay")
     public int stepsPerDay;
-    @rna("ActivityScore")
+    @SerializedName("ActivityScore")
     public int activityScore;
     /**
      * LinkedHashMap keeps entries in insertion order, so graph points come back in the order they
      * were added. A plain HashMap would not keep that order.
      */
-    @rna("ExtensionGraphValues")
+    @SerializedName("ExtensionGraphValues")
     public LinkedHashMap<String, Integer> extensionGraphValues;
-    @rna("FlexionGraphValues")
+    @SerializedName("FlexionGraphValues")
     public LinkedHashMap<String, Integer> flexionGraphValues;
-    @rna("Flexion")
+    @SerializedName("Flexion")
     public int flexion;
-    @rna("Extension")
+    @SerializedName("Extension")
     public int extension;
-    @rna("ExercisesPerformedPerDay")
+    @SerializedName("ExercisesPerformedPerDay")
     public ExercisesPerformedPerDay exercisesPerformedPerDay;
-    @rna("NotableEvents")
+    @SerializedName("NotableEvents")
     public int notableEvents;
-    @rna("WeekRange")
+    @SerializedName("WeekRange")
     public int weekRange;
 
     /**
@@ -42,13 +42,13 @@ public final class PatientDashboardResult implements Serializable {
      * outer object.
      */
     public final class ExercisesPerformedPerDay implements Serializable {
-        @rna("HeelSlide")
+        @SerializedName("HeelSlide")
         public int heelSlide;
-        @rna("KneeToChest")
+        @SerializedName("KneeToChest")
         public int kneeToChest;
-        @rna("SitToStand")
+        @SerializedName("SitToStand")
         public int sitToStand;
-        @rna("SittingLift")
+        @SerializedName("SittingLift")
         public int sittingLift;
 
         public final int getHeelSlide() {

@@ -2,8 +2,8 @@ package com.lanlero.models.patientdetails
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.support.JsonField
-import app.support.JsonName
+import com.google.gson.annotations.Expose as JsonField
+import com.google.gson.annotations.SerializedName as JsonName
 
 /**
  * The initializers consume the parcel in declaration order. Adding, removing or reordering a

@@ -1,7 +1,7 @@
 package com.lanlero.models.providerdetails
 
-import app.support.pna
-import app.support.rna
+import com.google.gson.annotations.Expose as pna
+import com.google.gson.annotations.SerializedName as rna
 
 /**
  * Defaults let an incomplete response still build: empty message, status 0, success false.

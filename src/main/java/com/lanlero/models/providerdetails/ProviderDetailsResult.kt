@@ -1,7 +1,7 @@
 package com.lanlero.models.providerdetails
 
-import app.support.pna
-import app.support.rna
+import com.google.gson.annotations.Expose as pna
+import com.google.gson.annotations.SerializedName as rna
 
 /**
  * Every field is nullable yet defaults to an empty string, so callers must treat both null and

@@ -3,7 +3,7 @@ package com.lanlero.models.roadmap;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import app.support.rna;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Range-of-motion data for one exercise. The pre-op averages are doubles, while the pre-op min and
@@ -11,23 +11,23 @@ import app.support.rna;
  */
 public final class ROMGraphs implements Serializable {
 
-    @rna("ExerciseType")
+    @SerializedName("ExerciseType")
     public int exercisetype;
-    @rna("PreOpMinExtension")
+    @SerializedName("PreOpMinExtension")
     public int preOpMinExtension;
-    @rna("PreOpMaxFlexion")
+    @SerializedName("PreOpMaxFlexion")
     public int preOpMaxFlexion;
-    @rna("PreOpAverageFlexion")
+    @SerializedName("PreOpAverageFlexion")
     public double preOpAverageFlexion;
-    @rna("PreOpAverageExtension")
+    @SerializedName("PreOpAverageExtension")
     public double preOpAverageExtension;
     /**
      * These are insertion-ordered maps. Labels are iterated in the order they were added, which
      * keeps graph points in sequence.
      */
-    @rna("ExtensionGraphValues")
+    @SerializedName("ExtensionGraphValues")
     public LinkedHashMap<String, Integer> extensionGraphValues;
-    @rna("FlexionGraphValues")
+    @SerializedName("FlexionGraphValues")
     public LinkedHashMap<String, Integer> flexionGraphValues;
 
     public final int getExercisetype() {

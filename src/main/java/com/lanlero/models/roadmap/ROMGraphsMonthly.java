@@ -3,32 +3,32 @@ package com.lanlero.models.roadmap;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import app.support.rna;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields as ROMGraphs plus preOpAverageRangeOfMotion. The two classes share no common type,
  * so a change to one is not carried over to the other.
  */
 public final class ROMGraphsMonthly implements Serializable {
-    @rna("ExerciseType")
+    @SerializedName("ExerciseType")
     public int exercisetype;
-    @rna("PreOpMinExtension")
+    @SerializedName("PreOpMinExtension")
     public int preOpMinExtension;
-    @rna("PreOpMaxFlexion")
+    @SerializedName("PreOpMaxFlexion")
     public int preOpMaxFlexion;
-    @rna("PreOpAverageFlexion")
+    @SerializedName("PreOpAverageFlexion")
     public double preOpAverageFlexion;
-    @rna("PreOpAverageExtension")
+    @SerializedName("PreOpAverageExtension")
     public double preOpAverageExtension;
     /**
      * A whole-number field, unlike the double pre-op averages next to it. It holds no fractional
      * part.
      */
-    @rna("PreOpAverageRangeOfMotion")
+    @SerializedName("PreOpAverageRangeOfMotion")
     public int preOpAverageRangeOfMotion;
-    @rna("ExtensionGraphValues")
+    @SerializedName("ExtensionGraphValues")
     public LinkedHashMap<String, Integer> extensionGraphValues;
-    @rna("FlexionGraphValues")
+    @SerializedName("FlexionGraphValues")
     public LinkedHashMap<String, Integer> flexionGraphValues;
 
     public final int getExercisetype() {

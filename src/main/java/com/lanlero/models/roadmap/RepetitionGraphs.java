@@ -3,7 +3,7 @@ package com.lanlero.models.roadmap;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import app.support.rna;
+import com.google.gson.annotations.SerializedName;
 
 public final class RepetitionGraphs implements Serializable {
 
@@ -11,17 +11,17 @@ public final class RepetitionGraphs implements Serializable {
      * The annotation string is "Exercisetype" with a lower-case t, unlike "ExerciseType" in
      * ROMGraphs. Keep it as it stands.
      */
-    @rna("Exercisetype")
+    @SerializedName("Exercisetype")
     public int exercisetype;
-    @rna("PreOpAverageRepetition")
+    @SerializedName("PreOpAverageRepetition")
     public int preOpAverageRepetition;
     /**
      * "Repetion" is spelled this way in both the strings and the names. The insertion-ordered map
      * keeps graph points in the order they were added.
      */
-    @rna("RepetionGraphValues")
+    @SerializedName("RepetionGraphValues")
     public LinkedHashMap<String, Integer> repetionGraphValues;
-    @rna("RepetionStatusValues")
+    @SerializedName("RepetionStatusValues")
     public LinkedHashMap<String, Integer> repetionStatusValues;
 
     public final int getExercisetype() {

@@ -3,7 +3,7 @@ package com.lanlero.models.roadmap;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import app.support.rna;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same fields and annotation strings as RepetitionGraphs, but a separate type, so the two have to
@@ -11,17 +11,17 @@ import app.support.rna;
  */
 public final class RepetitionGraphsMonthly implements Serializable {
 
-    @rna("Exercisetype")
+    @SerializedName("Exercisetype")
     public int exercisetype;
-    @rna("PreOpAverageRepetition")
+    @SerializedName("PreOpAverageRepetition")
     public int preOpAverageRepetition;
-    @rna("RepetionGraphValues")
+    @SerializedName("RepetionGraphValues")
     public LinkedHashMap<String, Integer> repetionGraphValues;
     /**
      * Insertion-ordered map. Values are Integer objects, and get() on a missing label returns
      * null. Unboxing that null to int throws NullPointerException.
      */
-    @rna("RepetionStatusValues")
+    @SerializedName("RepetionStatusValues")
     public LinkedHashMap<String, Integer> repetionStatusValues;
 
     public final int getExercisetype() {

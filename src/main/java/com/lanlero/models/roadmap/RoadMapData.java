@@ -3,7 +3,7 @@ package com.lanlero.models.roadmap;
 import java.io.Serializable;
 import java.util.LinkedHashMap;
 
-import app.support.rna;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Road-map payload holding pre-op baselines, weekly and monthly graph series, and per-exercise
@@ -14,55 +14,55 @@ public final class RoadMapData implements Serializable {
      * This is a float, while the temperature graph values are Double. Converting between them can
      * shift the last digits.
      */
-    @rna("PreOpAverageTemperature")
+    @SerializedName("PreOpAverageTemperature")
     public float preOpAverageTemperature;
-    @rna("PreOpAverageSteps")
+    @SerializedName("PreOpAverageSteps")
     public int preOpAverageSteps;
-    @rna("WeekRange")
+    @SerializedName("WeekRange")
     public int weekRange;
     /**
      * Dates are kept as plain strings. This class does no parsing or format check on them.
      */
-    @rna("ExerciseStartDate")
+    @SerializedName("ExerciseStartDate")
     public String exerciseStartDate;
-    @rna("SurgeryDate")
+    @SerializedName("SurgeryDate")
     public String surgeryDate;
     /**
      * Arrays are stored and returned as given, not copied. Both null and empty arrays are
      * possible, and callers must tell them apart.
      */
-    @rna("RepetitionGraphs")
+    @SerializedName("RepetitionGraphs")
     public RepetitionGraphs[] repetitionGraphs;
-    @rna("RepetitionGraphsMonthly")
+    @SerializedName("RepetitionGraphsMonthly")
     public RepetitionGraphsMonthly[] repetitionGraphsMonthlies;
     /**
      * LinkedHashMap keeps insertion order, so iteration follows the order in which labels were
      * added.
      */
-    @rna("TemperatureGraphs")
+    @SerializedName("TemperatureGraphs")
     public LinkedHashMap<String, Double> temperatureGraphs;
-    @rna("TemperatureGraphsMonthly")
+    @SerializedName("TemperatureGraphsMonthly")
     public LinkedHashMap<String, Double> temperatureGraphsMonthly;
-    @rna("StepsGraphs")
+    @SerializedName("StepsGraphs")
     public LinkedHashMap<String, Integer> stepsGraphs;
-    @rna("StepsGraphsMonthly")
+    @SerializedName("StepsGraphsMonthly")
     public LinkedHashMap<String, Integer> stepsGraphsMonthly;
 
-    @rna("ROMGraphs")
+    @SerializedName("ROMGraphs")
     public ROMGraphs[] romGraphs;
-    @rna("ROMGraphsMonthly")
+    @SerializedName("ROMGraphsMonthly")
     public ROMGraphsMonthly[] romGraphsMonthlies;
 
     /**
      * Float averages that default to 0.0, so an unset value cannot be told apart from a real zero.
      */
-    @rna("WeeklyAverage")
+    @SerializedName("WeeklyAverage")
     public float weeklyAverage;
-    @rna("MonthlyAverage")
+    @SerializedName("MonthlyAverage")
     public float monthlyAverage;
-    @rna("WeekName")
+    @SerializedName("WeekName")
     public String weekName;
-    @rna("MonthName")
+    @SerializedName("MonthName")
     public String monthName;
 
     public final String getExerciseStartDate() {

@@ -2,28 +2,28 @@ package com.lanlero.models.roadmap;
 
 import java.io.Serializable;
 
-import app.support.rna;
+import com.google.gson.annotations.SerializedName;
 
 public final class RoadMapResponse implements Serializable {
 
 
-    @rna("Success")
+    @SerializedName("Success")
     public boolean isSuccess;
 
     /**
      * Starts as an empty string rather than null, unlike PatientDashboardResponse. A
      * setMessage(null) call still makes it null.
      */
-    @rna("Message")
+    @SerializedName("Message")
     public String message = "";
 
     /**
      * Null until set, even when isSuccess is true, since nothing here ties the two together.
      */
-    @rna("Result")
+    @SerializedName("Result")
     public RoadMapData roadMapData;
 
-    @rna("StatusCode")
+    @SerializedName("StatusCode")
     public int statusCode;
 
     public final String getMessage() {
