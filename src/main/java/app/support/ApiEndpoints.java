@@ -12,6 +12,7 @@ public final class ApiEndpoints {
      * and the others are assigned. That only works because the constructor reads nothing.
      */
     public static final ApiEndpoints instance = new ApiEndpoints();
+    public static final ApiEndpoints INSTANCE = instance;
 
     public static String apiBaseUrl = "https://api.service.example/api/";
 
@@ -63,6 +64,7 @@ public final class ApiEndpoints {
         * while the private constructor stays empty.
         */
        public static final LoginEndpoint instance = new LoginEndpoint();
+       public static final LoginEndpoint INSTANCE = instance;
 
         /**
          * The request codes below are all different. They run 1001 to 1021, then 1024 to 1034,
@@ -111,6 +113,7 @@ public final class ApiEndpoints {
     public final static class PatientProfileEndpoint {
 
         public  static final PatientProfileEndpoint instance = new PatientProfileEndpoint();
+        public static final PatientProfileEndpoint INSTANCE = instance;
 
         public static int requestCode = 1002;
         public static String endpointUrl = ApiEndpoints.getApiBaseUrl(ApiEndpoints.instance) + "patient/profile";
@@ -132,6 +135,7 @@ public final class ApiEndpoints {
     public final static class WoundPictureReminderEndpoint {
 
         public static final WoundPictureReminderEndpoint instance = new WoundPictureReminderEndpoint();
+        public static final WoundPictureReminderEndpoint INSTANCE = instance;
 
         public static int requestCode = 1003;
         /**
@@ -156,6 +160,7 @@ public final class ApiEndpoints {
     public final static class PainScoreReminderEndpoint {
 
         public static final PainScoreReminderEndpoint instance = new PainScoreReminderEndpoint();
+        public static final PainScoreReminderEndpoint INSTANCE = instance;
 
         public static int requestCode = 1004;
         /**
@@ -179,6 +184,7 @@ public final class ApiEndpoints {
     public final static class MedicationReminderEndpoint {
 
         public static final MedicationReminderEndpoint instance = new MedicationReminderEndpoint();
+        public static final MedicationReminderEndpoint INSTANCE = instance;
 
         public static int requestCode = 1005;
         /**
@@ -204,6 +210,7 @@ public final class ApiEndpoints {
     public final static class ResetPasswordEndpoint {
 
         public static final ResetPasswordEndpoint instance = new ResetPasswordEndpoint();
+        public static final ResetPasswordEndpoint INSTANCE = instance;
 
         public static String emailKey = "email";
         public static String grantTypeKey = "grant_type";
@@ -235,6 +242,7 @@ public final class ApiEndpoints {
     public final static class AppLaunchEndpoint {
 
         public static final AppLaunchEndpoint instance = new AppLaunchEndpoint();
+        public static final AppLaunchEndpoint INSTANCE = instance;
 
         public static String appTypeKey = "AppType";
         public static String deviceTypeKey = "DeviceType";
@@ -272,6 +280,7 @@ public final class ApiEndpoints {
     public final static class PatientConsentEndpoint {
 
         public static final PatientConsentEndpoint instance = new PatientConsentEndpoint();
+        public static final PatientConsentEndpoint INSTANCE = instance;
 
         public static int requestCode = 1008;
         /**
@@ -296,6 +305,7 @@ public final class ApiEndpoints {
     public final static class ChangePasswordEndpoint {
 
         public static final ChangePasswordEndpoint instance = new ChangePasswordEndpoint();
+        public static final ChangePasswordEndpoint INSTANCE = instance;
 
         public static String oldPasswordKey = "OldPassword";
         public static String newPasswordKey = "NewPassword";
@@ -332,6 +342,7 @@ public final class ApiEndpoints {
     public final static class UpdatePatientEndpoint {
 
         public static final UpdatePatientEndpoint instance = new UpdatePatientEndpoint();
+        public static final UpdatePatientEndpoint INSTANCE = instance;
 
         public static String patientIdKey = "PatientID";
         public static String deviceIdKey = "DeviceID";
@@ -373,6 +384,7 @@ public final class ApiEndpoints {
     public final static class LogoutEndpoint {
 
         public static final LogoutEndpoint instance = new LogoutEndpoint();
+        public static final LogoutEndpoint INSTANCE = instance;
 
         public static String idKey = "ID";
         /**
@@ -419,6 +431,7 @@ public final class ApiEndpoints {
     public final static  class UploadPhotoEndpoint {
 
         public static final UploadPhotoEndpoint instance = new UploadPhotoEndpoint();
+        public static final UploadPhotoEndpoint INSTANCE = instance;
 
         public static String patientIdKey = "PatientID";
         public static String imagePathKey = "ImagePath";
@@ -450,6 +463,7 @@ public final class ApiEndpoints {
     public final static class ContactDetailsEndpoint {
 
         public  static final ContactDetailsEndpoint instance = new ContactDetailsEndpoint();
+        public static final ContactDetailsEndpoint INSTANCE = instance;
 
         public static int requestCode = 1013;
         public static String endpointUrl = ApiEndpoints.getApiBaseUrl(ApiEndpoints.instance) + "patient/ContactDetails";
@@ -470,6 +484,7 @@ public final class ApiEndpoints {
     public final static class UploadWoundEndpoint {
 
         public static final UploadWoundEndpoint instance = new UploadWoundEndpoint();
+        public static final UploadWoundEndpoint INSTANCE = instance;
 
         public static String patientIdKey = "PatientID";
         public static String imageNameKey = "ImageName";
@@ -511,6 +526,7 @@ public final class ApiEndpoints {
     public final static class ExerciseVideosEndpoint {
 
         public static final ExerciseVideosEndpoint instance = new ExerciseVideosEndpoint();
+        public static final ExerciseVideosEndpoint INSTANCE = instance;
 
         public static int requestCode = 1015;
         public static String endpointUrl = ApiEndpoints.getApiBaseUrl(ApiEndpoints.instance) + "patient/ExerciseVideos";
@@ -531,6 +547,7 @@ public final class ApiEndpoints {
     public final static class FaqEndpoint {
 
         public static final FaqEndpoint instance = new FaqEndpoint();
+        public static final FaqEndpoint INSTANCE = instance;
 
         public static int requestCode = 1016;
         /**
@@ -551,6 +568,7 @@ public final class ApiEndpoints {
     public final static class DailyExerciseProgressEndpoint {
 
         public static final DailyExerciseProgressEndpoint instance = new DailyExerciseProgressEndpoint();
+        public static final DailyExerciseProgressEndpoint INSTANCE = instance;
 
         public static int requestCode = 1017;
         public static String endpointUrl = ApiEndpoints.getApiBaseUrl(ApiEndpoints.instance) + "Patient/Daily/Exercises/Progress?patientID=%d";
@@ -571,6 +589,7 @@ public final class ApiEndpoints {
     public final static class DailyExerciseDetailsEndpoint {
 
         public static final DailyExerciseDetailsEndpoint instance = new DailyExerciseDetailsEndpoint();
+        public static final DailyExerciseDetailsEndpoint INSTANCE = instance;
 
         public static int requestCode = 1018;
         public static String endpointUrl = ApiEndpoints.getApiBaseUrl(ApiEndpoints.instance) + "Patient/DailyExerciseDetails";
@@ -591,6 +610,7 @@ public final class ApiEndpoints {
     public final static class RoadmapEndpoint {
 
         public static final RoadmapEndpoint instance = new RoadmapEndpoint();
+        public static final RoadmapEndpoint INSTANCE = instance;
 
         public static int requestCode = 1019;
         /**
@@ -616,6 +636,7 @@ public final class ApiEndpoints {
     public final static class DashboardEndpoint {
 
         public static final DashboardEndpoint instance = new DashboardEndpoint();
+        public static final DashboardEndpoint INSTANCE = instance;
 
         public static int requestCode = 1020;
         /**
@@ -639,6 +660,7 @@ public final class ApiEndpoints {
     public final static class BatteryStatusEndpoint {
 
         public static final BatteryStatusEndpoint instance = new BatteryStatusEndpoint();
+        public static final BatteryStatusEndpoint INSTANCE = instance;
 
         public static int requestCode = 1021;
         /**
@@ -659,6 +681,7 @@ public final class ApiEndpoints {
     public final static class CalibrationStatusEndpoint {
 
         public static final CalibrationStatusEndpoint instance = new CalibrationStatusEndpoint();
+        public static final CalibrationStatusEndpoint INSTANCE = instance;
 
         /**
          * Codes 1022 and 1023 are not used by any endpoint here.
@@ -682,6 +705,7 @@ public final class ApiEndpoints {
     public final static class CalibrationEndpoint {
 
         public static final CalibrationEndpoint instance = new CalibrationEndpoint();
+        public static final CalibrationEndpoint INSTANCE = instance;
 
         public static int requestCode = 1025;
         public static String endpointUrl = ApiEndpoints.getApiBaseUrl(ApiEndpoints.instance) + "patient/Calibration";
@@ -702,6 +726,7 @@ public final class ApiEndpoints {
     public final static class ExerciseRepetitionsEndpoint {
 
         public static final ExerciseRepetitionsEndpoint instance = new ExerciseRepetitionsEndpoint();
+        public static final ExerciseRepetitionsEndpoint INSTANCE = instance;
 
         public static int requestCode = 1026;
         /**
@@ -723,6 +748,7 @@ public final class ApiEndpoints {
     public final static class DailyExerciseTargetsEndpoint {
 
         public static final DailyExerciseTargetsEndpoint instance = new DailyExerciseTargetsEndpoint();
+        public static final DailyExerciseTargetsEndpoint INSTANCE = instance;
 
         public static int requestCode = 1027;
         /**
@@ -747,6 +773,7 @@ public final class ApiEndpoints {
     public final static class SetRomTestEndpoint {
 
         public static final SetRomTestEndpoint instance = new SetRomTestEndpoint();
+        public static final SetRomTestEndpoint INSTANCE = instance;
 
         public static int requestCode = 1028;
         public static String endpointUrl = ApiEndpoints.getApiBaseUrl(ApiEndpoints.instance) + "patient/SetROMTest";
@@ -768,6 +795,7 @@ public final class ApiEndpoints {
     public final static class PainScoreEndpoint {
 
         public static final PainScoreEndpoint instance = new PainScoreEndpoint();
+        public static final PainScoreEndpoint INSTANCE = instance;
 
         public static int requestCode = 1029;
         /**
@@ -793,6 +821,7 @@ public final class ApiEndpoints {
     public final static class PatientSurveyEndpoint {
 
         public static final PatientSurveyEndpoint instance = new PatientSurveyEndpoint();
+        public static final PatientSurveyEndpoint INSTANCE = instance;
 
         public static String patientIdKey = "PatientID";
         public static String surveyTypeIdKey = "SurveyTypeID";
@@ -839,6 +868,7 @@ public final class ApiEndpoints {
     public final static class GoalMeterEndpoint {
 
         public static final GoalMeterEndpoint instance = new GoalMeterEndpoint();
+        public static final GoalMeterEndpoint INSTANCE = instance;
 
         public static int requestCode = 1030;
         public static String endpointUrl = ApiEndpoints.getApiBaseUrl(ApiEndpoints.instance) + "Patient/GoalMeter?patientID=%d";
@@ -860,6 +890,7 @@ public final class ApiEndpoints {
     public final static class ResetGoalMeterEndpoint {
 
         public static final ResetGoalMeterEndpoint instance = new ResetGoalMeterEndpoint();
+        public static final ResetGoalMeterEndpoint INSTANCE = instance;
 
         public static int requestCode = 1031;
         public static String endpointUrl = ApiEndpoints.getApiBaseUrl(ApiEndpoints.instance) + "Patient/ResetGoalMeter?patientID=%d";
@@ -880,6 +911,7 @@ public final class ApiEndpoints {
     public final static class SetDeviceTokenEndpoint {
 
         public static final SetDeviceTokenEndpoint instance = new SetDeviceTokenEndpoint();
+        public static final SetDeviceTokenEndpoint INSTANCE = instance;
 
         public static String idKey = "ID";
         public static String deviceTokenKey = "DeviceToken";
@@ -932,6 +964,7 @@ public final class ApiEndpoints {
     public final static class SetRomTempStepsEndpoint {
 
         public static final SetRomTempStepsEndpoint instance = new SetRomTempStepsEndpoint();
+        public static final SetRomTempStepsEndpoint INSTANCE = instance;
 
         public static int requestCode = 1032;
         public static String endpointUrl = ApiEndpoints.getApiBaseUrl(ApiEndpoints.instance) + "Patient/SetROMTempStepsDetails";
@@ -953,6 +986,7 @@ public final class ApiEndpoints {
     public final static class AllRehabExerciseRepetitionsEndpoint {
 
         public static final AllRehabExerciseRepetitionsEndpoint instance = new AllRehabExerciseRepetitionsEndpoint();
+        public static final AllRehabExerciseRepetitionsEndpoint INSTANCE = instance;
 
         public static int requestCode = 1033;
         /**
@@ -979,6 +1013,7 @@ public final class ApiEndpoints {
     public final static class AllRehabStepsEndpoint {
 
         public static final AllRehabStepsEndpoint instance = new AllRehabStepsEndpoint();
+        public static final AllRehabStepsEndpoint INSTANCE = instance;
 
         public static int requestCode = 1034;
         /**

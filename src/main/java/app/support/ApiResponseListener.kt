@@ -6,7 +6,7 @@ import org.json.JSONObject
 
 class ApiResponseListener<T>(
     private val client: ApiClient,
-    val request: RequestInfo,
+    val request: ApiRequest,
     private val callback: Function3<Int, Any?, ErrorMessageParser?, Unit>
 ) : ResponseListener<JSONObject> {
 

@@ -3,12 +3,17 @@ package app.support;
 import com.lanlero.models.APIErrorResponse;
 import com.lanlero.models.CommonAPIResponse;
 
+import com.android.volley.*;
+import com.google.gson.Gson;
+
 import java.nio.charset.Charset;
 
-public final class ErrorMessageParser {
-    public ErrorInfo volleyError;
+import kotlin.jvm.internal.Intrinsics;
 
-    public ErrorMessageParser(ErrorInfo volleyError) {
+public final class ErrorMessageParser {
+    public VolleyError volleyError;
+
+    public ErrorMessageParser(VolleyError volleyError) {
         this.volleyError = volleyError;
     }
 
@@ -18,7 +23,7 @@ public final class ErrorMessageParser {
      */
     public final String getErrorMessage() {
         Gson gson = new Gson();
-        ErrorInfo error = this.volleyError;
+        VolleyError error = this.volleyError;
         boolean isEmpty = true;
         // This is checked before any status code, so a timeout always gets the timeout message.
         if (error instanceof TimeoutError) {
@@ -35,7 +40,7 @@ public final class ErrorMessageParser {
                         responseBody = new String(networkResponse.data, Charset.defaultCharset());
                     }
                     if (responseBody != null) {
-                        ErrorInfo volleyError2 = this.volleyError;
+                        VolleyError volleyError2 = this.volleyError;
                         String json = null;
                         if (volleyError2 != null && volleyError2.networkResponse != null && volleyError2.networkResponse.data != null) {
                             json = new String(volleyError2.networkResponse.data, Charset.defaultCharset());
@@ -57,7 +62,7 @@ public final class ErrorMessageParser {
                     }
                     StringBuilder sb = new StringBuilder();
                     sb.append("");
-                    ErrorInfo volleyError3 = this.volleyError;
+                    VolleyError volleyError3 = this.volleyError;
                     String body = null;
                     if (volleyError3 != null && volleyError3.networkResponse != null && volleyError3.networkResponse.data != null) {
                         body = new String(volleyError3.networkResponse.data, Charset.defaultCharset());
@@ -97,20 +102,19 @@ public final class ErrorMessageParser {
         // Server and auth failures return the raw body decoded as UTF-8. The branches above use
         // the platform default charset.
         if (isServerFailure(this.volleyError)) {
-            ErrorInfo errorInfo = this.volleyError;
-            if (errorInfo != null) {
+            VolleyError errorInfo = this.volleyError;
+            if (errorInfo != null && errorInfo.networkResponse != null) {
                 byte[] data = errorInfo.networkResponse.data;
                 Intrinsics.checkExpressionValueIsNotNull(data, "volleyError!!.networkResponse.data");
-                return new String(data, Charsets2.UTF_8);
+                return new String(data, kotlin.text.Charsets.UTF_8);
             }
-            // isServerFailure is false for null, so this line never runs.
-            Intrinsics.throwNpe();
-            throw null;
+            // A failure with no response body gets the generic message.
+            return "Something went wrong, please try again later";
         } else if (isNoConnectionError(this.volleyError)) {
             return "Please make sure you are connected to the Internet and try again.";
         } else {
             // A null error also ends here and gets the generic message.
-            if (this.volleyError instanceof BadRequestError) {
+            if (this.volleyError instanceof ClientError) {
                 return "Bad request, please try again later";
             }
             return "Something went wrong, please try again later";
@@ -119,7 +123,7 @@ public final class ErrorMessageParser {
 
     public final boolean isServerFailure(Object value) {
         // Auth failures are treated the same as server failures.
-        return (value instanceof ServerFailureError) || (value instanceof AuthFailureError);
+        return (value instanceof ServerError) || (value instanceof AuthFailureError);
     }
 
 
