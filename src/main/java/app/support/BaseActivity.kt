@@ -215,8 +215,8 @@ open class BaseActivity : AppContext(), BleServiceListener {
         instrDialog.show()
     }
 
-    override fun onFault(faultInformation: FaultInformation) {
+    override fun onFaultReceived(faultInformation: FaultInformation) {
         // The fault dialog is not cancellable, so the user must pick a button.
-        showConfirmDialog(activity, getString(R.string.fault_dialog_title), faultInformation.formatFaultMessage(), false)
+        showConfirmDialog(activity, getString(R.string.fault_dialog_title), faultInformation.buildMessage(), false)
     }
 }

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 
 import app.support.BleServiceListener;
-import app.support.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns each received fault string into a FaultInformation for the listener.
@@ -15,7 +15,7 @@ public final class GetFaultResultReceiver extends ResultReceiver {
 
     public GetFaultResultReceiver(Handler handler, BleServiceListener listener) {
         super(handler);
-        KotlinIntrinsics.checkParameterIsNotNull(handler, "handler");
+        Intrinsics.checkParameterIsNotNull(handler, "handler");
         this.listener = listener;
     }
 
