@@ -1,18 +1,19 @@
 package o2;
 
 import java.util.Iterator;
+import app.support.MappedCollection;
 
 // Read-only iterator that maps each element of the wrapped sequence.
 public final class fya implements Iterator, Gxa {
-    public final gya b;
+    public final MappedCollection b;
     public final Iterator a;
 
     /**
      * hasNext never invokes the mapping; next consumes exactly one wrapped element per call.
      */
-    public fya(gya sequence) {
+    public fya(MappedCollection sequence) {
         b = sequence;
-        a = gya.a(sequence).iterator();
+        a = MappedCollection.access$getSequence$p(sequence).iterator();
     }
 
     @Override
@@ -22,7 +23,7 @@ public final class fya implements Iterator, Gxa {
 
     @Override
     public Object next() {
-        return gya.b(b).invoke(a.next());
+        return MappedCollection.access$getTransformer$p(b).invoke(a.next());
     }
 
     @Override

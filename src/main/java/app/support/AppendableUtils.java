@@ -2,7 +2,7 @@ package app.support;
 
 import java.io.IOException;
 
-import app.support.jxa;
+import kotlin.jvm.functions.Function1;
 
 public class AppendableUtils extends TextUtilsBase {
 
@@ -10,7 +10,7 @@ public class AppendableUtils extends TextUtilsBase {
      * A transform, when given, always decides the text. Without one, a null element goes through
      * append(CharSequence), which writes "null".
      */
-    public static final <T> void appendElement(Appendable $this$appendElement, T element, jxa<? super T, ? extends CharSequence> transform) throws IOException {
+    public static final <T> void appendElement(Appendable $this$appendElement, T element, Function1<? super T, ? extends CharSequence> transform) throws IOException {
         if (transform != null) {
             $this$appendElement.append(transform.invoke(element));
         } else {

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.Function;
+
 public interface BiFunction<P1, P2, R> extends Function<R> {
 
     /**

@@ -1,5 +1,8 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 public final class CharSequenceMapper extends Lambda<String> implements UnaryFunction<IntRange, String> {
 
     public final CharSequence sequence;
@@ -9,7 +12,7 @@ public final class CharSequenceMapper extends Lambda<String> implements UnaryFun
      */
     @Override
     public final String invoke(IntRange it) {
-        Intrinsics.b(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return StringContainsHelper.substring(sequence, it);
     }
 

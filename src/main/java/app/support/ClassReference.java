@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ClassReference implements ReflectionClass {
     public final Class<?> jClass;
 
@@ -11,8 +13,8 @@ public final class ClassReference implements ReflectionClass {
     }
 
     public ClassReference(Class<?> jClass, String moduleName) {
-        Intrinsics.b(jClass, "jClass");
-        Intrinsics.b(moduleName, "moduleName");
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
+        Intrinsics.checkNotNullParameter(moduleName, "moduleName");
         this.jClass = jClass;
         this.moduleName = moduleName;
     }
@@ -21,7 +23,7 @@ public final class ClassReference implements ReflectionClass {
     public boolean equals(Object other) {
         // Equality and hashCode use only jClass, so two references differing only in moduleName
         // are equal.
-        return other instanceof ClassReference && Intrinsics.a(getJClass(), ((ClassReference)other).getJClass());
+        return other instanceof ClassReference && Intrinsics.areEqual(getJClass(), ((ClassReference)other).getJClass());
     }
 
     @Override

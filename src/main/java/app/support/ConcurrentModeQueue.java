@@ -11,7 +11,7 @@ public class ConcurrentModeQueue
      * Removes and returns the first task if its mode matches, otherwise returns null.
      */
     public final BaseTask takeByMode(BlockingMode mode) {
-        Intrinsics.b(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         while (true) {
             ListNode cur = (ListNode) this.cur;
             Object value;

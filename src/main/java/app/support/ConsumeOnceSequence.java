@@ -2,6 +2,8 @@ package app.support;
 
 import java.util.Iterator;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 public final class ConsumeOnceSequence<T> implements Sequence<T> {
     public final AtomicReference<Sequence<T>> sequence;

@@ -10,7 +10,7 @@ public final class ContextElementCounter extends Lambda<Object> implements Funct
     // Counts the matching elements while folding a context; a count of zero yields the element itself.
     @Override
     public final Object invoke(Object acc, CoroutineContext.Element element) {
-        Intrinsics.b(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         // Elements of other types pass the accumulator through unchanged.
         if (!(element instanceof CoroutineContextElement)) {
             return acc;

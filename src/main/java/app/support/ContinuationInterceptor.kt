@@ -1,5 +1,7 @@
 package app.support
 
+import kotlin.coroutines.Continuation
+
 public interface ContinuationInterceptor : CoroutineContext.Element {
     /**
      * This companion Key lets context[ContinuationInterceptor] find the interceptor.
@@ -22,5 +24,5 @@ public interface ContinuationInterceptor : CoroutineContext.Element {
     }
 
     override public fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext =
-        if (key === Key) EmptyCoroutineContext else this
+        if (key === Key) EmptyCoroutineContext.INSTANCE else this
 }

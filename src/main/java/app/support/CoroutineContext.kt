@@ -11,7 +11,7 @@ public interface CoroutineContext {
      * folded into this through ContextPlusOperation.
      */
     public operator fun plus(context: CoroutineContext): CoroutineContext =
-        if (context === EmptyCoroutineContext) this else
+        if (context === EmptyCoroutineContext.INSTANCE) this else
             context.fold(this, ContextPlusOperation)
 
     public fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext
@@ -31,7 +31,7 @@ public interface CoroutineContext {
             operation(initial, this)
 
         override public fun minusKey(key: CoroutineContext.Key<*>): CoroutineContext =
-            if (this.key == key) EmptyCoroutineContext else this
+            if (this.key == key) EmptyCoroutineContext.INSTANCE else this
 
         public val key: CoroutineContext.Key<*>
     }

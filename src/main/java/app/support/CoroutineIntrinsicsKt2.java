@@ -1,5 +1,8 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+
 public final class CoroutineIntrinsicsKt2 {
     /**
      * Returns the same continuation unchanged, only cast; no interception happens.

@@ -1,6 +1,8 @@
 package app.support;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
 
 public final class EmptyCoroutineContext implements CoroutineContext, Serializable {
 
@@ -10,28 +12,28 @@ public final class EmptyCoroutineContext implements CoroutineContext, Serializab
     public static final EmptyCoroutineContext INSTANCE = new EmptyCoroutineContext();
 
     @Override
-    public <R> R fold(R initial, BiFunction<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
-        Intrinsics.b(operation, "operation");
+    public <R> R fold(R initial, Function2<? super R, ? super CoroutineContext.Element, ? extends R> operation) {
+        Intrinsics.checkNotNullParameter(operation, "operation");
         return initial;
     }
 
     @Override
     public <E extends CoroutineContext.Element> E get(CoroutineContext.Key<E> key) {
-        Intrinsics.b(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         // No key is ever present, so lookups always return null.
         return null;
     }
 
     @Override
     public CoroutineContext plus(CoroutineContext context) {
-        Intrinsics.b(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Adding a context to the empty one yields that context unchanged.
         return context;
     }
 
     @Override
     public CoroutineContext minusKey(CoroutineContext.Key<?> key) {
-        Intrinsics.b(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         return this;
     }
 

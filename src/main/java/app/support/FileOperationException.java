@@ -1,6 +1,7 @@
 package app.support;
 
 import java.io.File;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class FileOperationException extends FileException {
    public FileOperationException(File file, File stylesheetFile, String charSetName) {
@@ -8,7 +9,7 @@ public final class FileOperationException extends FileException {
    }
 
    // Bits 2 and 4 of the mask select the defaults for the optional arguments.
-   public FileOperationException(File file, File stylesheetFile, String charSetName, int mask, ConstructorMarker marker) {
+   public FileOperationException(File file, File stylesheetFile, String charSetName, int mask, DefaultConstructorMarker marker) {
       // For example, mask 6 drops both stylesheetFile and charSetName, and mask 2 keeps
       // charSetName. Other bits are ignored.
       this(file, (mask & 2) != 0 ? null : stylesheetFile, (mask & 4) != 0 ? null : charSetName);

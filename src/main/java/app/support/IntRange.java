@@ -1,5 +1,9 @@
 package app.support;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.ClosedRange;
+import kotlin.ranges.IntProgression;
+
 public final class IntRange extends IntProgression implements ClosedRange<Integer> {
     public static final IntRange.Companion Companion = new IntRange.Companion((DefaultConstructorMarker) null);
     /**
@@ -20,6 +24,11 @@ public final class IntRange extends IntProgression implements ClosedRange<Intege
     }
 
     // Two empty ranges are equal regardless of their bounds.
+    @Override
+    public boolean contains(Integer value) {
+        return getFirst() <= value && value <= getLast();
+    }
+
     @Override
     public boolean equals(Object other) {
         return other instanceof IntRange && (this.isEmpty() && ((IntRange) other).isEmpty() || this.getFirst() == ((IntRange) other).getFirst() && this.getLast() == ((IntRange) other).getLast());

@@ -1,6 +1,8 @@
 package app.support;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
+import o2.fya;
 
 /**
  * Applies transformer to each element of sequence through MappedIterator. The source sequence is
@@ -11,8 +13,8 @@ public final class MappedCollection<T, R> implements ValueSequence<R> {
     public final UnaryFunction<T, R> transformer;
 
     public MappedCollection(ValueSequence<? extends T> sequence, UnaryFunction<? super T, ? extends R> transformer) {
-        KotlinIntrinsics.checkNotNullParameter(sequence, "sequence");
-        KotlinIntrinsics.checkNotNullParameter(transformer, "transformer");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(transformer, "transformer");
         // These casts only narrow the wildcard types. Both arguments were null-checked just above.
         this.sequence = (ValueSequence<T>) sequence;
         this.transformer = (UnaryFunction<T, R>) transformer;
@@ -30,6 +32,6 @@ public final class MappedCollection<T, R> implements ValueSequence<R> {
     public Iterator<R> iterator() {
         // Each call creates a new iterator, so the collection can be walked again if the source
         // allows it.
-        return new MappedIterator(this);
+        return new fya(this);
     }
 }

@@ -1,5 +1,7 @@
 package app.support
 
+import kotlin.ranges.IntRange
+
 /**
  * Yields the ranges of input between successive matches, then the rest of input. For example,
  * "a,b,c" split on "," gives 0..0, 2..2 and 4..4.

@@ -1,6 +1,7 @@
 package app.support;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Pair<A, B> implements Serializable {
 
@@ -38,7 +39,7 @@ public final class Pair<A, B> implements Serializable {
 		if (this != o) {
 			if (o instanceof Pair) {
 				Pair other = (Pair) o;
-				if (RuntimeChecks.areEqual(this.first, other.first) && RuntimeChecks.areEqual(this.second, other.second)) {
+				if (Intrinsics.areEqual(this.first, other.first) && Intrinsics.areEqual(this.second, other.second)) {
 					return true;
 				}
 			}

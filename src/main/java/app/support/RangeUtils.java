@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.ranges.IntProgression;
+
 public class RangeUtils extends RangesBase {
     public static final int coerceIn(int value, int minimumValue, int maximumValue) {
         // min > max throws. Equal bounds return that bound.
@@ -17,7 +19,7 @@ public class RangeUtils extends RangesBase {
     public static final IntRange until(int start, int to) {
         // to - 1 would overflow at MIN_VALUE, so that case returns empty. until(0, 3) covers 0..2.
         if (to <= Integer.MIN_VALUE) {
-            return IntRange.Companion.getEMPTY();
+            return IntRange.Companion.getEmpty();
         }
         return new IntRange(start, to - 1);
     }

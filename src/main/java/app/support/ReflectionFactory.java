@@ -1,5 +1,9 @@
 package app.support;
 
+import app.support.ContinuationResult.Sink;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Lambda;
+
 public class ReflectionFactory {
 
    public PropertyRef createPropertyRef(Class jClass, String name) {

@@ -1,6 +1,8 @@
 package app.support;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Result2<T> implements Serializable {
 
@@ -45,13 +47,13 @@ public final class Result2<T> implements Serializable {
         public final Throwable exception;
 
         public Failure(Throwable exception) {
-            KotlinIntrinsics.checkParameterNotNull(exception, "exception");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             this.exception = exception;
         }
 
         @Override
         public boolean equals(Object other) {
-            return other instanceof Result2.Failure && KotlinIntrinsics.areEqual(this.exception, ((Result2.Failure)other).exception);
+            return other instanceof Result2.Failure && Intrinsics.areEqual(this.exception, ((Result2.Failure)other).exception);
         }
 
         @Override

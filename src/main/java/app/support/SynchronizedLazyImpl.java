@@ -1,6 +1,11 @@
 package app.support;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
+import kotlin.jvm.functions.Function0;
 
 public final class SynchronizedLazyImpl<T> implements Lazy<T>, Serializable {
     public Function0<? extends T> initializer;

@@ -1,6 +1,8 @@
 package app.support;
 
 import java.io.BufferedReader;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 public final class TextStreamsKt {
   /**

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.Function;
+
 /**
  * One-argument function, where R is both the result of invoke and the type carried by Function.
  */

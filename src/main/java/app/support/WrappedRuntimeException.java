@@ -4,7 +4,7 @@ public final class WrappedRuntimeException extends RuntimeException {
     public WrappedRuntimeException(String message, Throwable cause) {
         // Unchecked exception that keeps both the message and the underlying cause.
         super(message, cause);
-        Intrinsics.b(message, "message");
-        Intrinsics.b(cause, "cause");
+        Intrinsics.checkNotNullParameter(message, "message");
+        Intrinsics.checkNotNullParameter(cause, "cause");
     }
 }

@@ -1,0 +1,5 @@
+// Stands in for Kotlin's KClass, as ReflectionFactory and JvmClassMappingKt name it.
+package app.support;
+
+public interface ClassRef<T> {
+}

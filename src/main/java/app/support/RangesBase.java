@@ -1,0 +1,5 @@
+// Stands in for the Kotlin stdlib ranges facade part that RangeUtils extends; it adds nothing.
+package app.support;
+
+public class RangesBase {
+}
