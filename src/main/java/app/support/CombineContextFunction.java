@@ -1,5 +1,9 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Lambda;
+
 public final class CombineContextFunction extends Lambda<CoroutineContextElement<?>> implements app.support.BiFunction<CoroutineContextElement<?>, CoroutineContext.Element, CoroutineContextElement<?>> {
 
     public static final CombineContextFunction INSTANCE = new CombineContextFunction();

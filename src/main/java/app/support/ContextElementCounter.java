@@ -1,5 +1,10 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 public final class ContextElementCounter extends Lambda<Object> implements Function2<Object, CoroutineContext.Element, Object> {
     public static final ContextElementCounter INSTANCE = new ContextElementCounter();
 

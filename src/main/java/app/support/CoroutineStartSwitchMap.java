@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlinx.coroutines.CoroutineStart;
+
 public final class CoroutineStartSwitchMap {
     /**
      * Maps each constant's ordinal to a case label from 1 to 4. Entries not set stay 0.

@@ -1,5 +1,13 @@
 package app.support;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
 /**
  * Static entry points that forward unchanged to Fya and Eya. The mask/marker overloads pass both
  * extra values through as given.

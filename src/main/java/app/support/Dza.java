@@ -1,5 +1,8 @@
 package app.support;
 
+import kotlinx.coroutines.Incomplete;
+import kotlinx.coroutines.internal.Symbol;
+
 /**
  * b wraps an Incomplete value in IncompleteStateBox and c unwraps it. Any other value passes
  * through both unchanged; a(Object) behaves exactly like b.
@@ -7,14 +10,14 @@ package app.support;
 public final class Dza {
 
     public static final Symbol a = new Symbol("SEALED");
-    public static final Empty b = new Empty(false);
-    public static final Empty c = new Empty(true);
+    public static final EmptyState b = new EmptyState(false);
+    public static final EmptyState c = new EmptyState(true);
 
     public static final Object a(Object value) {
         return b(value);
     }
 
-    public static final Empty b() {
+    public static final EmptyState b() {
         return b;
     }
 
@@ -22,7 +25,7 @@ public final class Dza {
         return a;
     }
 
-    public static final Empty a() {
+    public static final EmptyState a() {
         return c;
     }
 

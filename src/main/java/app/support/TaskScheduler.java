@@ -20,4 +20,7 @@ public interface TaskScheduler {
   abstract public long now();
 
   abstract public Runnable wrap(Runnable schedule);
+
+  /** The states of a scheduler's worker thread. */
+  enum WorkerStatus { CPU_ACQUIRED, BLOCKING, PARKING, RETIRING, TERMINATED }
 }

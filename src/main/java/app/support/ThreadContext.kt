@@ -5,9 +5,9 @@ import kotlin.coroutines.CoroutineContext
 
 internal val ZERO = ZeroMarker("ZERO")
 
-@JvmField internal val findThreadLocalElement = ContextElementCounter
+@JvmField internal val findThreadLocalElement = ContextElementCounter.INSTANCE
 
-@JvmField internal val threadLocalUpdater = CombineContextFunction
+@JvmField internal val threadLocalUpdater = CombineContextFunction.INSTANCE
 
 @JvmField internal val threadLocalStateReducer = StateReducer
 
