@@ -1,5 +1,7 @@
 package app.support;
 
+import com.bumptech.glide.load.Option;
+
 /**
  * Each strategy maps source and target sizes to a scale factor, where values above 1 enlarge. It
  * also says whether memory or quality wins when sampling.

@@ -2,6 +2,7 @@ package app.support;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.bumptech.glide.load.Encoder;
 
 public class EncoderRegistry {
 

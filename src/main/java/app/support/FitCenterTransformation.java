@@ -3,6 +3,9 @@ package app.support;
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import kotlin.text.Charsets;
 
 public class FitCenterTransformation extends BitmapTransformation {
    /**

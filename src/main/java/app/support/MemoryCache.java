@@ -1,5 +1,8 @@
 package app.support;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
+
 public interface MemoryCache {
 
     interface ResourceRemovedListener {

@@ -8,6 +8,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 import java.util.WeakHashMap;
+import com.bumptech.glide.util.Util;
 
 public class RequestTracker {
     /**

@@ -1,6 +1,8 @@
 package app.support;
 
 import android.content.Context;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Extends Key, so a transformation can form part of a cache key.

@@ -1,0 +1,12 @@
+// Stands in for Glide's TransformationUtils.fitCenter, through the real one.
+package app.support;
+
+import android.graphics.Bitmap;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
+public final class BitmapUtils {
+    public static Bitmap fitCenter(BitmapPool pool, Bitmap toFit, int width, int height) {
+        return TransformationUtils.fitCenter(pool, toFit, width, height);
+    }
+}
