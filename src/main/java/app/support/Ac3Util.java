@@ -4,6 +4,7 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.drm.DrmInitData;
 
 import java.nio.ByteBuffer;
+import com.google.android.exoplayer2.util.ParsableByteArray;
 
 /**
  * Reads sample rate, channel count, frame size and sample count from AC-3 and E-AC-3 headers.

@@ -1,4 +1,4 @@
-// Stands in for Glide's Preconditions.checkNotNull.
+// Stands in for Glide's Preconditions.checkNotNull and ExoPlayer's Assertions.checkArgument.
 package app.support;
 
 public final class Checks {
@@ -7,5 +7,11 @@ public final class Checks {
             throw new NullPointerException("Argument must not be null");
         }
         return arg;
+    }
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
     }
 }

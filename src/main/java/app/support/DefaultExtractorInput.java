@@ -3,6 +3,7 @@ package app.support;
 import java.io.EOFException;
 import java.io.IOException;
 import java.util.Arrays;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * Extractor input over a data source with a peek buffer. Peeked bytes stay in peekBuffer and are

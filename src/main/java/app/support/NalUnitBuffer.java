@@ -1,6 +1,7 @@
 package app.support;
 
 import java.util.Arrays;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Collects one NAL unit of targetType behind the 3-byte start code 00 00 01. Units of other types

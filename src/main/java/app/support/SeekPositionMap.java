@@ -1,7 +1,6 @@
 package app.support;
 
-import app.support.gJ;
-import app.support.yN;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Gives the seek positions to use for a time in microseconds.
@@ -29,7 +28,7 @@ public interface SeekPositionMap {
         public ConstantSeekMap(long durationUs, long startPosition) {
             this.durationUs = durationUs;
             seekPoints = new SeekPositions(startPosition == 0
-                    ? gJ.a : new gJ(0L, startPosition));
+                    ? SeekPoint.START : new SeekPoint(0L, startPosition));
         }
 
         @Override
@@ -55,18 +54,18 @@ public interface SeekPositionMap {
      */
     final class SeekPositions {
 
-        public final gJ first;
+        public final SeekPoint first;
 
-        public final gJ second;
+        public final SeekPoint second;
 
-        public SeekPositions(gJ singleSeekPoint) {
+        public SeekPositions(SeekPoint singleSeekPoint) {
             // A single point fills both slots, so first equals second.
             this(singleSeekPoint, singleSeekPoint);
         }
 
-        public SeekPositions(gJ first, gJ second) {
-            this.first = (gJ) yN.a(first);
-            this.second = (gJ) yN.a(second);
+        public SeekPositions(SeekPoint first, SeekPoint second) {
+            this.first = Assertions.checkNotNull(first);
+            this.second = Assertions.checkNotNull(second);
         }
 
         @Override

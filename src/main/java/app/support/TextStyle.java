@@ -1,6 +1,7 @@
 package app.support;
 
 import android.text.Layout;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Represents a style for a piece of text.
