@@ -1,5 +1,10 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
+
 public final class ContextElementCounter extends Lambda<Object> implements Function2<Object, CoroutineContext.Element, Object> {
     public static final ContextElementCounter INSTANCE = new ContextElementCounter();
 
@@ -10,7 +15,7 @@ public final class ContextElementCounter extends Lambda<Object> implements Funct
     // Counts the matching elements while folding a context; a count of zero yields the element itself.
     @Override
     public final Object invoke(Object acc, CoroutineContext.Element element) {
-        Intrinsics.b(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         // Elements of other types pass the accumulator through unchanged.
         if (!(element instanceof CoroutineContextElement)) {
             return acc;
