@@ -53,7 +53,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 // a failure to cancel the scan timer does not stop the connection
             }
             BLEManagerService.access$invokeStopScanning(service, "onConnectionStateChange");
-            BleNotificationHelper.INSTANCE.postBuilderNotification(service.getApplicationContext(), BLEManagerService.access$getNotificationBuilder$p(service), service.getString(R.string.connected_notification));
+            NotificationHelper.INSTANCE.postBuilderNotification(service.getApplicationContext(), BLEManagerService.access$getNotificationBuilder$p(service), service.getString(R.string.connected_notification));
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED || status == 8) {
             AppLoggerService logger = BLEManagerService.access$getLogger$p(service);
             String tag = BLEManagerService.access$getTAG$p();
@@ -61,7 +61,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
             SecurePrefs preferences = BLEManagerService.access$getPreferences$p(service);
             // A signal strength of 0 marks "no link" until the next RSSI read stores a real value.
             preferences.setSignalStrength(0);
-            BleNotificationHelper.INSTANCE.postBuilderNotification(service.getApplicationContext(), BLEManagerService.access$getNotificationBuilder$p(service), service.getString(R.string.not_connected_notification));
+            NotificationHelper.INSTANCE.postBuilderNotification(service.getApplicationContext(), BLEManagerService.access$getNotificationBuilder$p(service), service.getString(R.string.not_connected_notification));
             // Receivers get state 102 after disconnect. The connection code is set before it is
             // sent, so the send passes 102.
             BLEManagerService.Companion.setConnectionState(102);
@@ -219,7 +219,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 if (mainReceiver2 != null) {
                     mainReceiver2.send(battery_exce_femur, resultdata3);
                 }
-                BleNotificationHelper helper = BleNotificationHelper.INSTANCE;
+                NotificationHelper helper = NotificationHelper.INSTANCE;
                 // Only the femur battery reply triggers a follow-up write of "1700"; the tibia
                 // reply does not.
                 BleOperations.INSTANCE.writeBytes(gatt, helper.hexToByteString("1700").d());

@@ -55,7 +55,7 @@ public final class BluetoothStateReceiver extends BroadcastReceiver {
                 break;
             case BluetoothAdapter.STATE_OFF:
 
-                BleNotificationHelper bleNotificationHelper =  BleNotificationHelper.INSTANCE;
+                NotificationHelper bleNotificationHelper =  NotificationHelper.INSTANCE;
                 // Posts the not-connected notification before the service handles the switch-off.
                 Context applicationContext = service.getApplicationContext();
                 NotificationCompat.Builder notificationBuilder = BLEManagerService.getNotificationBuilder(service);

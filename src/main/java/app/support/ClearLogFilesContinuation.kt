@@ -7,14 +7,14 @@ import com.lanlero.patient.BuildConfig
 import java.io.File
 import java.io.IOException
 
-fun clearLogFiles(logger: ClearLogFilesCoroutine) {
+internal fun clearLogFiles(logger: ClearLogFilesCoroutine) {
     Logger.getLogger()?.let {
         // Holds the logger's monitor so that writers locking the same object can't interleave with
         // the truncation.
         synchronized(it) {
             // Throws if the application instance or its secure preferences are null.
             if (ConsensusApplication.getInstance()?.securePreferences!!.isFileWritingPermitted) {
-                val logsDirPath = Environment.getExternalStorageDirectory().absoluteFile.toString() + "/ExampleLogs"
+                val logsDirPath = Environment.getExternalStorageDirectory().absoluteFile.toString() + "/ConsensusLogs"
                 val logsDir = File(logsDirPath)
 
                 // The patient build and every other application ID write to differently named
@@ -39,7 +39,7 @@ fun clearLogFiles(logger: ClearLogFilesCoroutine) {
                 if (!log_file.exists()) {
 
                     try {
-                        // Throws IOException if the ExampleLogs directory is missing; that is only
+                        // Throws IOException if the ConsensusLogs directory is missing; that is only
                         // logged, and the file is then skipped below.
                         log_file.createNewFile()
                     } catch (ex: IOException) {

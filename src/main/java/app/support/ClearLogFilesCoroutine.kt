@@ -19,7 +19,7 @@ internal class ClearLogFilesCoroutine(
 
     suspend fun invokeSuspend(): Job {
         return scope.launch {
-            ClearLogFilesContinuation(this@ClearLogFilesCoroutine)(this)
+            clearLogFiles(this@ClearLogFilesCoroutine)
         }
     }
 }

@@ -2,7 +2,10 @@ package app.support;
 
 import android.location.Location;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationResultCallback extends LocationCallback {
 
@@ -23,12 +26,12 @@ public final class LocationResultCallback extends LocationCallback {
         // listener, and earlier ones in the same result are dropped.
         if (locationResult != null) {
             // Pass the latest location to the listener.
-            LocationUpdateListener listener = provider.getListener();
+            LocationHandler listener = provider.getListener();
             Location lastLocation = locationResult.getLastLocation();
             // The location is checked before the listener is called, so the listener never runs
             // with a null one.
             Intrinsics.checkExpressionValueIsNotNull(lastLocation, "locationResult.lastLocation");
-            listener.onLocationUpdated(lastLocation);
+            listener.onLocationReceived(lastLocation);
         }
     }
 }

@@ -2,9 +2,17 @@ package app.support;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.os.Looper;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.location.SettingsClient;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The client, callback and request fields stay null until initialize() runs; every accessor and
@@ -28,17 +36,17 @@ public final class LocationUpdateController implements PermissionManager.Callbac
     FusedLocationProviderClient client = this.fusedLocationProviderClient;
     // A null field means initialize() has not run yet; this path always throws.
     if (client == null) {
-      Intrinsics.c("fusedLocationProviderClient");
+      Intrinsics.throwUninitializedPropertyAccessException("fusedLocationProviderClient");
       throw null;
     }
 
     LocationCallback callback = this.locationCallback;
     if (callback == null) {
-      Intrinsics.c("locationCallback");
+      Intrinsics.throwUninitializedPropertyAccessException("locationCallback");
       throw null;
     }
 
-    client.a(callback).a(new RequestUpdatesListener(this));
+    client.requestLocationUpdates(this.locationRequest, callback, Looper.getMainLooper()).addOnCompleteListener(new RequestUpdatesListener(this));
   }
 
   public final LocationHandler getListener() {
@@ -58,11 +66,11 @@ public final class LocationUpdateController implements PermissionManager.Callbac
 
   public final void initialize() {
     this.logger = Logger.Companion.getInstance();
-    FusedLocationProviderClient client = LocationServices.a(this.activity);
-    Intrinsics.a(client, "LocationServices.getFuse…nProviderClient(activity)");
+    FusedLocationProviderClient client = LocationServices.getFusedLocationProviderClient(this.activity);
+    Intrinsics.checkExpressionValueIsNotNull(client, "LocationServices.getFuse…nProviderClient(activity)");
     this.fusedLocationProviderClient = client;
-    SettingsClient settingsClient = LocationServices.b(this.activity);
-    Intrinsics.a(settingsClient, "LocationServices.getSettingsClient(activity)");
+    SettingsClient settingsClient = LocationServices.getSettingsClient(this.activity);
+    Intrinsics.checkExpressionValueIsNotNull(settingsClient, "LocationServices.getSettingsClient(activity)");
     this.settingClient = settingsClient;
     this.locationCallback = new LocationResultCallback(this);
     // The request is built once here: 10 000 ms interval and 5 000 ms fastest interval, taken from
@@ -70,36 +78,36 @@ public final class LocationUpdateController implements PermissionManager.Callbac
     this.locationRequest = new LocationRequest();
     LocationRequest request = this.locationRequest;
     if (request == null) {
-      Intrinsics.c("locationRequest");
+      Intrinsics.throwUninitializedPropertyAccessException("locationRequest");
       throw null;
     }
 
-    request.b(this.intervalMillis);
+    request.setInterval(this.intervalMillis);
     request = this.locationRequest;
     if (request == null) {
-      Intrinsics.c("locationRequest");
+      Intrinsics.throwUninitializedPropertyAccessException("locationRequest");
       throw null;
     }
 
-    request.a(this.fastestIntervalMillis);
+    request.setFastestInterval(this.fastestIntervalMillis);
     request = this.locationRequest;
     if (request == null) {
-      Intrinsics.c("locationRequest");
+      Intrinsics.throwUninitializedPropertyAccessException("locationRequest");
       throw null;
     }
 
-    request.g(100);
+    request.setPriority(100);
     LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
     request = this.locationRequest;
     if (request == null) {
-      Intrinsics.c("locationRequest");
+      Intrinsics.throwUninitializedPropertyAccessException("locationRequest");
       throw null;
     }
 
-    builder.a(request);
-    builder.a(true);
-    LocationSettingsRequest settingsRequest = builder.a();
-    Intrinsics.a(settingsRequest, "builder.build()");
+    builder.addLocationRequest(request);
+    builder.setAlwaysShow(true);
+    LocationSettingsRequest settingsRequest = builder.build();
+    Intrinsics.checkExpressionValueIsNotNull(settingsRequest, "builder.build()");
     this.locationSettingsRequest = settingsRequest;
     // Permission is asked for last, because a grant goes straight to checkSettings(), which needs
     // settingClient and locationSettingsRequest already set.
@@ -110,6 +118,13 @@ public final class LocationUpdateController implements PermissionManager.Callbac
     this.requestUpdates();
   }
 
+  /** Ends the updates that requestUpdates asked for. */
+  public final void stopUpdates() {
+    if (this.fusedLocationProviderClient != null && this.locationCallback != null) {
+      this.fusedLocationProviderClient.removeLocationUpdates(this.locationCallback);
+    }
+  }
+
   /**
    * The check runs asynchronously; this method returns before either listener is called.
    */
@@ -117,25 +132,25 @@ public final class LocationUpdateController implements PermissionManager.Callbac
   public final void checkSettings() {
     SettingsClient settingsClient = this.settingClient;
     if (settingsClient == null) {
-      Intrinsics.c("settingClient");
+      Intrinsics.throwUninitializedPropertyAccessException("settingClient");
       throw null;
     }
 
     LocationSettingsRequest settingsRequest = this.locationSettingsRequest;
     if (settingsRequest == null) {
-      Intrinsics.c("locationSettingRequest");
+      Intrinsics.throwUninitializedPropertyAccessException("locationSettingRequest");
       throw null;
     }
 
-    Task task = settingsClient.a(settingsRequest);
-    task.a(new SettingsSuccessListener(this));
-    task.a(new SettingsFailureListener(this));
+    Task task = settingsClient.checkLocationSettings(settingsRequest);
+    task.addOnSuccessListener(new SettingsSuccessListener(this));
+    task.addOnFailureListener(new SettingsFailureListener(this));
   }
 
   public LocationUpdateController(Activity activity, LocationHandler listener) {
     super();
-    Intrinsics.b(activity, "activity");
-    Intrinsics.b(listener, "listener");
+    Intrinsics.checkParameterIsNotNull(activity, "activity");
+    Intrinsics.checkParameterIsNotNull(listener, "listener");
     this.activity = activity;
     this.listener = listener;
     // Fixed timing: updates every 10 000 ms (10 s), and never faster than every 5 000 ms (5 s).
@@ -151,7 +166,7 @@ public final class LocationUpdateController implements PermissionManager.Callbac
   public static final FusedLocationProviderClient getFusedLocationClient$p(LocationUpdateController controller) {
     FusedLocationProviderClient client = controller.fusedLocationProviderClient;
     if (client == null) {
-      Intrinsics.c("fusedLocationProviderClient");
+      Intrinsics.throwUninitializedPropertyAccessException("fusedLocationProviderClient");
       throw null;
     }
 
@@ -161,7 +176,7 @@ public final class LocationUpdateController implements PermissionManager.Callbac
   public static final LocationCallback getLocationCallback$p(LocationUpdateController controller) {
     LocationCallback callback = controller.locationCallback;
     if (callback == null) {
-      Intrinsics.c("locationCallback");
+      Intrinsics.throwUninitializedPropertyAccessException("locationCallback");
       throw null;
     }
 
@@ -171,7 +186,7 @@ public final class LocationUpdateController implements PermissionManager.Callbac
   public static final LocationRequest getLocationRequest$p(LocationUpdateController controller) {
     LocationRequest request = controller.locationRequest;
     if (request == null) {
-      Intrinsics.c("locationRequest");
+      Intrinsics.throwUninitializedPropertyAccessException("locationRequest");
       throw null;
     }
 
@@ -181,7 +196,7 @@ public final class LocationUpdateController implements PermissionManager.Callbac
   public static final Logger getLogger$p(LocationUpdateController controller) {
     Logger logger = controller.logger;
     if (logger == null) {
-      Intrinsics.c("logger");
+      Intrinsics.throwUninitializedPropertyAccessException("logger");
       throw null;
     }
 

@@ -3,6 +3,7 @@ package com.lanlero.features.barcodescanner
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.util.SparseArray
 import androidx.appcompat.app.AppCompatActivity
 import com.lanlero.patient.R
 import com.google.android.gms.vision.barcode.Barcode
@@ -40,6 +41,14 @@ class BarCodeScannerActivity : AppCompatActivity(), BarcodeReader.BarcodeReaderL
 
   override fun onScannedMultiple(barcodes: MutableList<Barcode>?) {
     // Only a single scan result is used
+  }
+
+  override fun onBitmapScanned(sparseArray: SparseArray<Barcode>?) {
+    // Only codes read by the camera are used
+  }
+
+  override fun onScanError(errorMessage: String?) {
+    setScanResult(null)
   }
 
   /**

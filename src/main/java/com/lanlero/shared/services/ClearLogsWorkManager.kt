@@ -5,7 +5,7 @@ import android.os.Environment
 import androidx.work.Worker
 import androidx.work.WorkerParameters
 import app.support.Logger
-import com.lanlero.BuildConfig
+import com.lanlero.patient.BuildConfig
 import com.lanlero.core.ConsensusApplication
 import java.io.File
 import java.text.SimpleDateFormat
@@ -75,7 +75,7 @@ class ClearLogsWorkManager(context: Context, params: WorkerParameters) :
             if (oFile.deleteRecursively()) {
                 lines.forEach { element ->
                     if (element.length > 22 && !element.isBlank()) {
-                        val date = element.substring(0, 22)
+                        val date = element.substring(0, 23)
                         // Each kept line is written with a leading newline, so the rebuilt file
                         // starts with an empty line.
                         if (date.isNotEmpty() && isWithinLastDay(date)) oFile.appendText(

@@ -15,7 +15,7 @@ public final class WelcomeActivity extends app.support.BaseActivity implements a
     }
 
     public final void setupViews() {
-        java.lang.String userName = getPreferences().getUserName();
+        java.lang.String userName = getUserSecurePreferences().getUserName();
         java.lang.String string = getString(com.lanlero.patient.R.string.welcome_hello);
         java.lang.Object[] formatArgs = {userName};
         // The greeting template takes the user name as its only format argument.
@@ -69,7 +69,7 @@ public final class WelcomeActivity extends app.support.BaseActivity implements a
     @Override
     public void onStop() {
         // deviceLocation is assigned in onCreate, so this relies on onCreate having run first.
-        this.deviceLocation.startUpdates();
+        this.deviceLocation.stopUpdates();
         super.onStop();
     }
 }
