@@ -8,7 +8,7 @@ class ConsentCheckListener(val owner: ConsentPageOneFragment): CompoundButton.On
         // Only user presses update the agreement. Setting the box from code changes nothing.
         val pressedOrNot = buttonView.isPressed
         if (pressedOrNot) {
-            (owner.hostActivity as ConsentActivity).updateAgreement(position = owner.position,selected = isChecked)
+            (owner.activity as ConsentActivity).updateAgreement(owner.position, isChecked)
         }
     }
 

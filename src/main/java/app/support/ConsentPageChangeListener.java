@@ -2,6 +2,8 @@ package app.support;
 
 import androidx.viewpager.widget.ViewPager;
 
+import kotlin.collections.ArraysKt;
+
 import com.lanlero.features.patient.consent.ConsentActivity;
 import com.lanlero.patient.R;
 import com.lanlero.shared.customviews.textview.ConsensusTextView;
@@ -80,10 +82,10 @@ public final class ConsentPageChangeListener implements ViewPager.OnPageChangeLi
             ((ConsensusTextView) this.activity.findViewCached(ViewIds.textViewPrevious)).setTextColor(ColorResolver.getColor(this.activity, R.color.colorWhite));
             // Accept is offered only when the activity was opened from login. Otherwise Next is
             // hidden.
-            if (ConsentActivity.isFromLoginFlag(this.activity)) {
-                // Only a value equal to Boolean false disables Accept. Any other value falls
-                // through to the enabled Accept state below.
-                if (Equality.areEqual(ConsentActivity.getAgreements(this.activity), Boolean.valueOf(false))) {
+            if (ConsentActivity.isFromLoginOf(this.activity)) {
+                // Any page not yet agreed to disables Accept; all five agreed falls through to
+                // the enabled Accept state below.
+                if (ArraysKt.contains(ConsentActivity.agreementsOf(this.activity), Boolean.valueOf(false))) {
                     ConsensusTextView nextLabel = (ConsensusTextView) this.activity.findViewCached(ViewIds.textViewNext);
                     KotlinIntrinsics.checkNotNullExpressionValue(nextLabel, "textViewNext");
                     nextLabel.setText("Accept");

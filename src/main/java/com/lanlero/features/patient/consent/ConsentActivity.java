@@ -18,21 +18,21 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.HashMap;
 
-import support.SupportFragmentManager;
-import support.BaseActivity;
-import support.ArrayLookup;
-import support.ConsentNextClickListener;
-import support.ViewIds;
-import support.ConsentPreviousClickListener;
+import androidx.fragment.app.FragmentManager;
+import app.support.BaseActivity;
+import kotlin.collections.ArraysKt;
+import app.support.ConsentNextClickListener;
+import app.support.ViewIds;
+import app.support.ConsentPreviousClickListener;
 import app.support.ConsentCloseListener;
 import app.support.ConsentPageChangeListener;
-import support.ConsentPresenter;
+import app.support.ConsentPresenter;
 import app.support.ErrorMessageView;
 import app.support.FragmentListPagerAdapter;
 import app.support.ConsentPageOneFragment;
-import support.ConsentPresenterImpl;
-import support.ColorProvider;
-import support.ConstructorMarker;
+import app.support.ConsentPresenterImpl;
+import androidx.core.content.ContextCompat;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Five-page consent flow. Each page must be agreed to before Accept is enabled. On success the
@@ -154,7 +154,7 @@ public final class ConsentActivity extends BaseActivity implements ErrorMessageV
     }
 
     public final void setupViewPager() {
-        SupportFragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
         FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(fragmentManager);
         // Page order follows the add order, so screenOne is page 0 of the pager.
         adapter.addFragment(this.screenOne);
@@ -165,7 +165,7 @@ public final class ConsentActivity extends BaseActivity implements ErrorMessageV
         NonSwipeableViewPager viewPager = (NonSwipeableViewPager) this.findViewCached(ViewIds.viewPagerConsentScreens);
         viewPager.setAdapter(adapter);
         ((ConsensusTextView) this.findViewCached(ViewIds.textViewPrevious)).setVisibility(4);
-        ((NonSwipeableViewPager) this.findViewCached(ViewIds.viewPagerConsentScreens)).a(new ConsentPageChangeListener(this));
+        ((NonSwipeableViewPager) this.findViewCached(ViewIds.viewPagerConsentScreens)).addOnPageChangeListener(new ConsentPageChangeListener(this));
     }
 
     public final void bindNavigationButtons() {
@@ -188,12 +188,12 @@ public final class ConsentActivity extends BaseActivity implements ErrorMessageV
             progressBar = (ProgressBar) this.findViewCached(ViewIds.progressBarConsent);
             progressBar.setProgress(newProgress);
             // Last page checked and nothing left unchecked: allow accepting
-            if(i == 4 && !ArrayLookup.contains(this.agreements, unchecked)) {
+            if(i == 4 && !ArraysKt.contains(this.agreements, unchecked)) {
                 ConsensusTextView nextView = (ConsensusTextView) this.findViewCached(ViewIds.textViewNext);
                 String label = "Accept";
                 nextView.setText(label);
                 ((ConsensusTextView) this.findViewCached(ViewIds.textViewNext)).setEnabled(true);
-                ((ConsensusTextView) this.findViewCached(ViewIds.textViewNext)).setTextColor(ColorProvider.getColor(this, R.color.colorWhite));
+                ((ConsensusTextView) this.findViewCached(ViewIds.textViewNext)).setTextColor(ContextCompat.getColor(this, R.color.colorWhite));
             }
         } else {
             this.agreements[i] = unchecked;
@@ -208,7 +208,7 @@ public final class ConsentActivity extends BaseActivity implements ErrorMessageV
                 String label = "Accept";
                 nextView.setText(label);
                 ((ConsensusTextView) this.findViewCached(ViewIds.textViewNext)).setEnabled(false);
-                ((ConsensusTextView) this.findViewCached(ViewIds.textViewNext)).setTextColor(ColorProvider.getColor(this, R.color.warmGrey));
+                ((ConsensusTextView) this.findViewCached(ViewIds.textViewNext)).setTextColor(ContextCompat.getColor(this, R.color.warmGrey));
             }
         }
 
@@ -225,7 +225,7 @@ public final class ConsentActivity extends BaseActivity implements ErrorMessageV
     }
 
     @Override
-    public void onConsentSubmitted(boolean isSuccess, @org.jetbrains.annotations.Nullable String message) {
+    public void showErrorMessage(boolean isSuccess, @org.jetbrains.annotations.Nullable String message) {
         this.dismissDialog2();
         if(isSuccess) {
             this.navigateToChangePassword();
@@ -242,7 +242,7 @@ public final class ConsentActivity extends BaseActivity implements ErrorMessageV
         public Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
