@@ -2,7 +2,7 @@ package app.support;
 
 import com.lanlero.core.ConsensusApplication;
 import com.google.android.gms.tasks.OnCompleteListener;
-import app.support.Task;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.iid.InstanceIdResult;
 
 /**

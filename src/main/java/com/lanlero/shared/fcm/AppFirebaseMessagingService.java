@@ -104,6 +104,8 @@ public final class AppFirebaseMessagingService extends FirebaseMessagingService 
 
             SecurePrefs preferences = ConsensusApplication.Companion.getInstance().getSecurePreferences();
             preferences.setFcmToken(s);
+            // A new token has not been sent to the server yet.
+            preferences.setFcmTokenRegistered(false);
         }
     }
 }

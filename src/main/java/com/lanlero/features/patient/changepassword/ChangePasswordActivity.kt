@@ -102,9 +102,9 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
 
         // The three fields are passed exactly as typed; this screen checks none of them.
         presenter.changePassword(
-            password = oldPass,
+            currentPassword = oldPass,
             newPassword = newPass,
-            confirmPassword = confirmPass
+            confirmNewPassword = confirmPass
         )
     }
 
@@ -127,6 +127,13 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
                 openScanTrakPatch()
             }
             .show()
+    }
+
+    override fun getContext(): Context = this
+
+    override fun showError(message: String) {
+        dismissDialog()
+        showMessageDialog2(this@ChangePasswordActivity, message, true)
     }
 
     override fun onChangePasswordError(errorMessage: String) {

@@ -43,7 +43,7 @@ class ScanTrakPatchActivity : BaseActivity(), StepsView {
         if (femur.isEmpty() || !femur.startsWith("tpf_", true)) {
             showMessageDialog(
                 this, getString(R.string.label_valied_femur_name)
-                , isError = true
+                , true
             )
             return
         }
@@ -52,13 +52,13 @@ class ScanTrakPatchActivity : BaseActivity(), StepsView {
         if (tibia.isEmpty() || !tibia.startsWith("tpt_", true)) {
             showMessageDialog(
                 this, getString(R.string.label_valied_tibia_name)
-                , isError = true
+                , true
             )
             return
         }
 
         // The loading dialog stays up until showResult or showItems calls dismissDialog2.
-        showLoading(isShowLogo = false)
+        showLoading(false)
         presenter.submit(femur, tibia)
 
     }
