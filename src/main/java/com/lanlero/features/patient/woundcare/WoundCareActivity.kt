@@ -92,12 +92,12 @@ class WoundCareActivity : BaseActivity(), WoundCareView {
         // onUploadResult closes this loading dialog through dismissDialog2.
         showLoading(false)
         val note = findViewById<ConsensusEditText>(R.id.editTextNote).text.toString()
-        val token = getUserSecurePreferences().getToken().toString()
+        val patientId = getUserSecurePreferences().getPatientId().toString()
         uploader.upload(
             getActivity(),
             imagePath!!,
             isImageUri,
-            token,
+            patientId,
             note
         )
     }
