@@ -18,9 +18,8 @@ import com.lanlero.models.qosalerts.QosSensorsModel;
 import com.lanlero.patient.R;
 import com.lanlero.shared.services.datasync.DataSyncService;
 
-import app.support.jya;
-import app.support.uya;
-import app.support.vxa;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 /**
  * Handles GATT events for one BLEManagerService. Android calls these methods on a binder thread,
@@ -53,15 +52,15 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 // a failure to cancel the scan timer does not stop the connection
             }
             BLEManagerService.access$invokeStopScanning(service, "onConnectionStateChange");
-            BleNotificationHelper.INSTANCE.postBuilderNotification(service.getApplicationContext(), BLEManagerService.access$getNotificationBuilder$p(service), service.getString(R.string.connected_notification));
+            NotificationHelper.INSTANCE.postBuilderNotification(service.getApplicationContext(), BLEManagerService.access$getNotificationBuilder$p(service), service.getString(R.string.connected_notification));
         } else if (newState == BluetoothProfile.STATE_DISCONNECTED || status == 8) {
-            AppLoggerService logger = BLEManagerService.access$getLogger$p(service);
+            Logger logger = BLEManagerService.access$getLogger$p(service);
             String tag = BLEManagerService.access$getTAG$p();
             logger.log(tag, "**********Disconnected from GATT server.:" + BLEManagerService.access$getGatt$p() + "**********");
             SecurePrefs preferences = BLEManagerService.access$getPreferences$p(service);
             // A signal strength of 0 marks "no link" until the next RSSI read stores a real value.
             preferences.setSignalStrength(0);
-            BleNotificationHelper.INSTANCE.postBuilderNotification(service.getApplicationContext(), BLEManagerService.access$getNotificationBuilder$p(service), service.getString(R.string.not_connected_notification));
+            NotificationHelper.INSTANCE.postBuilderNotification(service.getApplicationContext(), BLEManagerService.access$getNotificationBuilder$p(service), service.getString(R.string.not_connected_notification));
             // Receivers get state 102 after disconnect. The connection code is set before it is
             // sent, so the send passes 102.
             BLEManagerService.Companion.setConnectionState(102);
@@ -112,10 +111,10 @@ public final class BleGattCallback extends BluetoothGattCallback {
             // This compares against the characteristic built from short UUID 10790. Only that read
             // updates the stored firmware version.
             String uuid2 = BleOperations.INSTANCE.uuidFromShort(10790).toString();
-            if (vxa.a((Object) uuid, (Object) uuid2)) {
+            if (Intrinsics.areEqual(uuid, uuid2)) {
                 SecurePrefs preferences = BLEManagerService.access$getPreferences$p(service);
                 byte[] value = characteristic.getValue();
-                preferences.setFirmwareVersion(new String(value, jya.a));
+                preferences.setFirmwareVersion(new String(value, Charsets.UTF_8));
             }
             // Every successful read, not only the firmware read, moves the state to 103 and
             // notifies the main receiver.
@@ -132,9 +131,9 @@ public final class BleGattCallback extends BluetoothGattCallback {
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         super.onCharacteristicWrite(gatt, characteristic, status);
         // Every write is logged. Only the "1301" value drives the upload continuation below.
-        String data = RomDataParser.bytesToHex(characteristic.getValue());
+        String data = HexCodec.bytesToHex(characteristic.getValue());
         BLEManagerService.access$getLogger$p(service).log(BLEManagerService.access$getTAG$p(), "TX(Command): " + data);
-        if (vxa.a((Object) data, (Object) "1301")) {
+        if (Intrinsics.areEqual(data, "1301")) {
             BLEManagerService.access$getLogger$p(service).log(BLEManagerService.access$getTAG$p(), "isContinueDataUpload: " + BLEManagerService.access$isBleEnabled(service));
             // While BLE is enabled the upload step repeats every 1000 ms. Otherwise the upload is
             // reported complete and initialization is cleared.
@@ -165,15 +164,15 @@ public final class BleGattCallback extends BluetoothGattCallback {
     public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
         super.onCharacteristicChanged(gatt, characteristic);
         byte[] data = characteristic.getValue();
-        String dataHex = RomDataParser.bytesToHex(data);
+        String dataHex = HexCodec.bytesToHex(data);
         // This exact value is dropped here, before the broader "3F" branch below could report it
         // as a fault.
-        if (vxa.a((Object) dataHex, (Object) "3F00000000")) {
+        if (Intrinsics.areEqual(dataHex, "3F00000000")) {
             return;
         }
         // Fault values are handled whatever characteristic they arrive on. The return skips both
         // characteristic blocks.
-        if (uya.a(dataHex, "3F", false, 2, null)) {
+        if (dataHex.startsWith("3F")) {
             Bundle resultdata = new Bundle();
             resultdata.putString("com.lanlero.action.GET_FAULTS_RECEIVER_KEY", dataHex);
             ResultReceiver getFaultsReceiver = BLEManagerService.access$getGetFaultsReceiver$p(service);
@@ -185,178 +184,178 @@ public final class BleGattCallback extends BluetoothGattCallback {
         }
         // These tests are independent ifs, not else-ifs. Every branch whose test matches runs for
         // the same value, in this order.
-        if (vxa.a(characteristic.getUuid(), BleUuids.Companion.getCommandCharacteristicUuid())) {
-            if (uya.a(dataHex, "2017", false, 2, null)) {
+        if (Intrinsics.areEqual(characteristic.getUuid(), BleUuids.Companion.getCommandCharacteristicUuid())) {
+            if (dataHex.startsWith("2017")) {
                 // This keeps the last two characters: for "201705" it passes "05". Math.max avoids
                 // a negative index on strings shorter than two characters.
                 int startIndex = Math.max(dataHex.length() - 2, 0);
                 String substring = dataHex.substring(startIndex);
                 BLEManagerService.access$invokeUploadCommand(service, substring);
             }
-            if (uya.a(dataHex, "2100", false, 2, null)) {
+            if (dataHex.startsWith("2100")) {
                 int startIndex2 = Math.max(dataHex.length() - 2, 0);
                 String substring2 = dataHex.substring(startIndex2);
                 int battery_exce_tibia = ResultCodes.BLE_DEVICE.getBATTERY_EXCE_TIBIA();
                 Bundle resultdata2 = new Bundle();
                 // The battery level is the last two characters, converted from hex. For example,
                 // "21005A" gives "5A".
-                resultdata2.putInt("battery", RomDataParser.hexToInt(substring2));
+                resultdata2.putInt("battery", HexCodec.hexToInt(substring2));
                 ResultReceiver mainReceiver = BLEManagerService.access$getMainReceiver$p(service);
                 if (mainReceiver != null) {
                     mainReceiver.send(battery_exce_tibia, resultdata2);
                 }
-                AppLoggerService logger2 = BLEManagerService.access$getLogger$p(service);
+                Logger logger2 = BLEManagerService.access$getLogger$p(service);
                 String tag = BLEManagerService.access$getTAG$p();
                 logger2.log(tag, "--->Tibia Battery status RX: " + dataHex);
             }
-            if (uya.a(dataHex, "2101", false, 2, null)) {
+            if (dataHex.startsWith("2101")) {
                 int startIndex3 = Math.max(dataHex.length() - 2, 0);
                 String substring3 = dataHex.substring(startIndex3);
                 int battery_exce_femur = ResultCodes.BLE_DEVICE.getBATTERY_EXCE_FEMUR();
                 Bundle resultdata3 = new Bundle();
-                resultdata3.putInt("battery", RomDataParser.hexToInt(substring3));
+                resultdata3.putInt("battery", HexCodec.hexToInt(substring3));
                 ResultReceiver mainReceiver2 = BLEManagerService.access$getMainReceiver$p(service);
                 if (mainReceiver2 != null) {
                     mainReceiver2.send(battery_exce_femur, resultdata3);
                 }
-                BleNotificationHelper helper = BleNotificationHelper.INSTANCE;
+                NotificationHelper helper = NotificationHelper.INSTANCE;
                 // Only the femur battery reply triggers a follow-up write of "1700"; the tibia
                 // reply does not.
-                BleOperations.INSTANCE.writeBytes(gatt, helper.hexToByteString("1700").d());
-                AppLoggerService logger4 = BLEManagerService.access$getLogger$p(service);
+                BleOperations.INSTANCE.writeBytes(gatt, helper.hexToByteString("1700").toByteArray());
+                Logger logger4 = BLEManagerService.access$getLogger$p(service);
                 String tag2 = BLEManagerService.access$getTAG$p();
                 logger4.log(tag2, "--->Femur Battery status RX: " + dataHex);
             }
-            if (uya.a(dataHex, "2010", false, 2, null)) {
+            if (dataHex.startsWith("2010")) {
                 BLEManagerService.access$invokeActivateDevices(service, dataHex);
-                AppLoggerService logger5 = BLEManagerService.access$getLogger$p(service);
+                Logger logger5 = BLEManagerService.access$getLogger$p(service);
                 String tag3 = BLEManagerService.access$getTAG$p();
                 logger5.log(tag3, "--->Activate device response RX: " + dataHex);
             }
-            if (uya.a(dataHex, "3300", false, 2, null)) {
-                AppLoggerService logger6 = BLEManagerService.access$getLogger$p(service);
+            if (dataHex.startsWith("3300")) {
+                Logger logger6 = BLEManagerService.access$getLogger$p(service);
                 String tag4 = BLEManagerService.access$getTAG$p();
                 logger6.log(tag4, "--->Get Femur info response RX: " + dataHex);
             }
-            if (uya.a(dataHex, "3301", false, 2, null)) {
+            if (dataHex.startsWith("3301")) {
                 BLEManagerService.access$invokeTibiaInfo(service, dataHex);
-                AppLoggerService logger7 = BLEManagerService.access$getLogger$p(service);
+                Logger logger7 = BLEManagerService.access$getLogger$p(service);
                 String tag5 = BLEManagerService.access$getTAG$p();
                 logger7.log(tag5, "--->Get Tibia info response RX: " + dataHex);
             }
-            if (uya.a(dataHex, "201F", false, 2, null)) {
-                BLEManagerService.access$invokeSetDateTime(service, dataHex);
-                AppLoggerService logger8 = BLEManagerService.access$getLogger$p(service);
+            if (dataHex.startsWith("201F")) {
+                BLEManagerService.access$invokeDynamicCalibration(service, dataHex);
+                Logger logger8 = BLEManagerService.access$getLogger$p(service);
                 String tag6 = BLEManagerService.access$getTAG$p();
                 logger8.log(tag6, "--->Start Dynamic calibration command response RX: " + dataHex);
             }
-            if (uya.a(dataHex, "3A", false, 2, null) || uya.a(dataHex, "3201", false, 2, null) || uya.a(dataHex, "3202", false, 2, null)) {
+            if (dataHex.startsWith("3A") || dataHex.startsWith("3201") || dataHex.startsWith("3202")) {
                 BLEManagerService.access$invokeCalibrationData(service, dataHex);
-                AppLoggerService logger9 = BLEManagerService.access$getLogger$p(service);
+                Logger logger9 = BLEManagerService.access$getLogger$p(service);
                 String tag7 = BLEManagerService.access$getTAG$p();
                 logger9.log(tag7, "--->3A/3201/3202: Dynamic calibration progress RX: " + dataHex);
             }
-            if (uya.a(dataHex, "201B", false, 2, null)) {
+            if (dataHex.startsWith("201B")) {
                 BLEManagerService.access$invokeUploadResult(service, dataHex);
-                AppLoggerService logger10 = BLEManagerService.access$getLogger$p(service);
+                Logger logger10 = BLEManagerService.access$getLogger$p(service);
                 String tag8 = BLEManagerService.access$getTAG$p();
                 logger10.log(tag8, "--->Femur Static Calibration started RX: " + dataHex);
             }
-            if (uya.a(dataHex, "201D", false, 2, null)) {
+            if (dataHex.startsWith("201D")) {
                 BLEManagerService.access$invokeStaticCalibrationResult(service, dataHex);
-                AppLoggerService logger11 = BLEManagerService.access$getLogger$p(service);
+                Logger logger11 = BLEManagerService.access$getLogger$p(service);
                 String tag9 = BLEManagerService.access$getTAG$p();
                 logger11.log(tag9, "--->Tibia Static Calibration started RX: " + dataHex);
             }
-            if (uya.a(dataHex, "30", false, 2, null) || uya.a(dataHex, "31", false, 2, null)) {
-                BLEManagerService.access$invokeRomStart(service, dataHex);
-                AppLoggerService logger12 = BLEManagerService.access$getLogger$p(service);
+            if (dataHex.startsWith("30") || dataHex.startsWith("31")) {
+                BLEManagerService.access$invokeStaticCalibration(service, dataHex);
+                Logger logger12 = BLEManagerService.access$getLogger$p(service);
                 String tag10 = BLEManagerService.access$getTAG$p();
                 logger12.log(tag10, "--->Femur/Tibia Static Calibration complete RX: " + dataHex);
             }
-            if (uya.a(dataHex, "2015", false, 2, null)) {
-                BLEManagerService.access$invokeDynamicCalibration(service, dataHex);
-                AppLoggerService logger13 = BLEManagerService.access$getLogger$p(service);
+            if (dataHex.startsWith("2015")) {
+                BLEManagerService.access$invokeRomStart(service, dataHex);
+                Logger logger13 = BLEManagerService.access$getLogger$p(service);
                 String tag11 = BLEManagerService.access$getTAG$p();
                 logger13.log(tag11, "--->Start Exercise command response RX: " + dataHex);
             }
-            if (uya.a(dataHex, "2016", false, 2, null)) {
+            if (dataHex.startsWith("2016")) {
                 BLEManagerService.access$invokeStopRom(service, dataHex);
-                AppLoggerService logger14 = BLEManagerService.access$getLogger$p(service);
+                Logger logger14 = BLEManagerService.access$getLogger$p(service);
                 String tag12 = BLEManagerService.access$getTAG$p();
                 logger14.log(tag12, "--->Stop Exercise command response RX: " + dataHex);
             }
-            if (uya.a(dataHex, "2A", false, 2, null)) {
+            if (dataHex.startsWith("2A")) {
                 BLEManagerService.access$invokeAngleData(service, dataHex);
             }
-            if (uya.a(dataHex, "2011", false, 2, null)) {
-                BLEManagerService.access$invokeUploadStatus(service, dataHex);
-                AppLoggerService logger15 = BLEManagerService.access$getLogger$p(service);
+            if (dataHex.startsWith("2011")) {
+                BLEManagerService.access$invokeSetDateTime(service, dataHex);
+                Logger logger15 = BLEManagerService.access$getLogger$p(service);
                 String tag13 = BLEManagerService.access$getTAG$p();
                 logger15.log(tag13, "--->Set Date Time Command response RX: " + dataHex);
             }
-            if (uya.a(dataHex, "2014", false, 2, null)) {
-                BLEManagerService.access$invokeUploadAck(service, dataHex);
-                AppLoggerService logger16 = BLEManagerService.access$getLogger$p(service);
+            if (dataHex.startsWith("2014")) {
+                BLEManagerService.access$invokeStartUpload(service, dataHex);
+                Logger logger16 = BLEManagerService.access$getLogger$p(service);
                 String tag14 = BLEManagerService.access$getTAG$p();
                 logger16.log(tag14, "--->Start Data Upload Command response RX: " + dataHex);
             }
             // This handler is the only one here that also receives the raw bytes alongside the hex
             // string.
-            if (uya.a(dataHex, "22", false, 2, null)
-                    || uya.a(dataHex, "23", false, 2, null)
-                    || uya.a(dataHex, "25", false, 2, null)
-                    || uya.a(dataHex, "34", false, 2, null)) {
+            if (dataHex.startsWith("22")
+                    || dataHex.startsWith("23")
+                    || dataHex.startsWith("25")
+                    || dataHex.startsWith("34")) {
                 BLEManagerService.access$invokeDataResponse(service, data, dataHex);
             }
-            if (uya.a(dataHex, "2013", false, 2, null)) {
-                AppLoggerService logger17 = BLEManagerService.access$getLogger$p(service);
+            if (dataHex.startsWith("2013")) {
+                Logger logger17 = BLEManagerService.access$getLogger$p(service);
                 String tag15 = BLEManagerService.access$getTAG$p();
                 logger17.log(tag15, "--->Data Upload ACK Complete RX: " + dataHex);
             }
-            if (uya.a(dataHex, "200C", false, 2, null)) {
-                AppLoggerService logger18 = BLEManagerService.access$getLogger$p(service);
+            if (dataHex.startsWith("200C")) {
+                Logger logger18 = BLEManagerService.access$getLogger$p(service);
                 String tag16 = BLEManagerService.access$getTAG$p();
                 logger18.log(tag16, "--->Reset Response RX: " + dataHex);
                 int startIndex4 = Math.max(dataHex.length() - 2, 0);
                 String substring4 = dataHex.substring(startIndex4);
-                BLEManagerService.access$invokeSensorData(service, substring4);
+                BLEManagerService.access$invokeUploadComplete(service, substring4);
             }
-            if (uya.a(dataHex, "3701", false, 2, null)) {
+            if (dataHex.startsWith("3701")) {
                 int startIndex5 = Math.max(dataHex.length() - 2, 0);
                 String substring5 = dataHex.substring(startIndex5);
                 BLEManagerService.access$invokeStopCalibration(service, substring5);
             }
-            if (uya.a(dataHex, "3700", false, 2, null)) {
+            if (dataHex.startsWith("3700")) {
                 int startIndex6 = Math.max(dataHex.length() - 2, 0);
                 String substring6 = dataHex.substring(startIndex6);
-                BLEManagerService.access$invokeFallenNotification(service, substring6);
+                BLEManagerService.access$invokeUploadStatus(service, substring6);
             }
-            if (uya.a(dataHex, "3E", false, 2, null)) {
-                AppLoggerService logger19 = BLEManagerService.access$getLogger$p(service);
+            if (dataHex.startsWith("3E")) {
+                Logger logger19 = BLEManagerService.access$getLogger$p(service);
                 String tag17 = BLEManagerService.access$getTAG$p();
                 logger19.log(tag17, "--->Diagnostic Channel RX: " + dataHex);
             }
         }
         // This is a separate if, not an else. A characteristic matching both UUIDs would pass
         // through both blocks.
-        if (vxa.a(characteristic.getUuid(), BleUuids.Companion.getAlertCharacteristicUuid())) {
+        if (Intrinsics.areEqual(characteristic.getUuid(), BleUuids.Companion.getAlertCharacteristicUuid())) {
             // Each alert notification also requests a new RSSI reading, which onReadRemoteRssi
             // stores.
             gatt.readRemoteRssi();
-            AppLoggerService logger20 = BLEManagerService.access$getLogger$p(service);
+            Logger logger20 = BLEManagerService.access$getLogger$p(service);
             String tag18 = BLEManagerService.access$getTAG$p();
             logger20.log(tag18, "ALERT Characteristics Notification---> RX: " + dataHex);
-            if (uya.a(dataHex, "35", false, 2, null)) {
+            if (dataHex.startsWith("35")) {
                 // If there is no application instance, alert 35 is ignored entirely.
                 ConsensusApplication application3 = ConsensusApplication.Companion.getInstance();
                 if (application3 != null) {
                     boolean finalForeground = application3.isInForeground();
                     boolean isDataUploadStarted = application3.isInitialized();
-                    AppLoggerService logger21 = BLEManagerService.access$getLogger$p(service);
+                    Logger logger21 = BLEManagerService.access$getLogger$p(service);
                     String tag19 = BLEManagerService.access$getTAG$p();
                     logger21.log(tag19, "Application is in Foreground: " + finalForeground);
-                    AppLoggerService logger22 = BLEManagerService.access$getLogger$p(service);
+                    Logger logger22 = BLEManagerService.access$getLogger$p(service);
                     String tag20 = BLEManagerService.access$getTAG$p();
                     logger22.log(tag20, "Is Data Upload Started: " + isDataUploadStarted);
                     // When the app is visible or an upload has started, the UI is told about the
@@ -375,27 +374,27 @@ public final class BleGattCallback extends BluetoothGattCallback {
                     }
                 }
             }
-            if (uya.a(dataHex, "36", false, 2, null)) {
+            if (dataHex.startsWith("36")) {
                 BLEManagerService.access$invokeAttachment(service, dataHex);
-                AppLoggerService logger23 = BLEManagerService.access$getLogger$p(service);
+                Logger logger23 = BLEManagerService.access$getLogger$p(service);
                 String tag21 = BLEManagerService.access$getTAG$p();
                 logger23.log(tag21, "ALERT Characteristics ADP Detached/Attached---> RX: " + dataHex);
             }
-            if (uya.a(dataHex, "37", false, 2, null)) {
+            if (dataHex.startsWith("37")) {
                 BLEManagerService.access$invokeDisconnectEvent(service, dataHex);
-                AppLoggerService logger24 = BLEManagerService.access$getLogger$p(service);
+                Logger logger24 = BLEManagerService.access$getLogger$p(service);
                 String tag22 = BLEManagerService.access$getTAG$p();
                 logger24.log(tag22, "ALERT Characteristics Blue(Tibia) Disconnected---> RX: " + dataHex);
             }
-            if (uya.a(dataHex, "38", false, 2, null)) {
-                BLEManagerService.access$invokeFemurCalibration(service, dataHex);
-                AppLoggerService logger25 = BLEManagerService.access$getLogger$p(service);
+            if (dataHex.startsWith("38")) {
+                BLEManagerService.access$invokeSensorData(service, dataHex);
+                Logger logger25 = BLEManagerService.access$getLogger$p(service);
                 String tag23 = BLEManagerService.access$getTAG$p();
                 logger25.log(tag23, "ALERT Characteristics IMU Sensor QoS Event---> RX: " + dataHex);
             }
-            if (uya.a(dataHex, "39", false, 2, null)) {
-                BLEManagerService.access$invokeStartUpload(service, dataHex);
-                AppLoggerService logger26 = BLEManagerService.access$getLogger$p(service);
+            if (dataHex.startsWith("39")) {
+                BLEManagerService.access$invokeFallenNotification(service, dataHex);
+                Logger logger26 = BLEManagerService.access$getLogger$p(service);
                 String tag24 = BLEManagerService.access$getTAG$p();
                 logger26.log(tag24, "ALERT Characteristics---> RX: " + dataHex);
             }
@@ -406,13 +405,13 @@ public final class BleGattCallback extends BluetoothGattCallback {
     public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
         super.onDescriptorWrite(gatt, descriptor, status);
         BLEManagerService.access$getLogger$p(service).log(BLEManagerService.access$getTAG$p(), "*****onDescriptorWrite: " + status + "*****");
-        boolean isEnabled = vxa.a((Object) BleUuids.Companion.getCommandCharacteristicUuid().toString(), (Object) descriptor.getCharacteristic().getUuid().toString());
+        boolean isEnabled = Intrinsics.areEqual(BleUuids.Companion.getCommandCharacteristicUuid().toString(), descriptor.getCharacteristic().getUuid().toString());
         // Alert notifications are enabled only after the command descriptor write succeeds. A
         // failed write ends the chain here.
         if (status == BluetoothGatt.GATT_SUCCESS && isEnabled) {
             BleOperations.INSTANCE.enableAlertNotifications(gatt);
         }
-        boolean isEnabledAlert = vxa.a((Object) BleUuids.Companion.getAlertCharacteristicUuid().toString(), (Object) descriptor.getCharacteristic().getUuid().toString());
+        boolean isEnabledAlert = Intrinsics.areEqual(BleUuids.Companion.getAlertCharacteristicUuid().toString(), descriptor.getCharacteristic().getUuid().toString());
         // This check ignores status, so the device-info read is attempted even if the alert
         // descriptor write failed.
         if (isEnabledAlert) {

@@ -12,6 +12,8 @@ import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import okio.ByteString;
+
 /**
  * GATT read, write and notification operations on the connected device.
  */
@@ -87,7 +89,7 @@ public final class BleOperations {
         BluetoothGattService tpService = gatt.getService(tpServiceUuid);
         BluetoothGattCharacteristic tpWriteChar = tpService.getCharacteristic(tpWriteUuid);
 
-        BleCommand hexString = NotificationHelper.INSTANCE.hexToByteString("0C01");
+        ByteString hexString = NotificationHelper.INSTANCE.hexToByteString("0C01");
 
         tpWriteChar.setValue(hexString.toByteArray());
 
@@ -115,7 +117,7 @@ public final class BleOperations {
             String hexCommand = timeSyncHex;
 
             // Decode the hex command into bytes
-            BleCommand commandBytes = NotificationHelper.INSTANCE.hexToByteString(hexCommand);
+            ByteString commandBytes = NotificationHelper.INSTANCE.hexToByteString(hexCommand);
             byte[] commandString = commandBytes.toByteArray();
 
             // Write to device
@@ -149,7 +151,7 @@ public final class BleOperations {
         // Needs at least three angles. Only the first three are sent, and a shorter list is caught
         // and logged.
         try {
-            BleCommand firstCommand = BleCommand.decodeHex(requestOpcode);
+            ByteString firstCommand = ByteString.decodeHex(requestOpcode);
             byte[] commandByte = firstCommand.toByteArray();
 
             byte[] byte1 = NotificationHelper.INSTANCE.floatToLeBytes(angle.get(0));

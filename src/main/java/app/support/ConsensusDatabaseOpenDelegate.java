@@ -1,5 +1,10 @@
 package app.support;
 
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+
 import com.lanlero.database.roomdatabase.ConsensusDatabase_Impl;
 
 import java.util.HashMap;
@@ -22,15 +27,15 @@ public class ConsensusDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
      * tables leaves those tables and their rows in place.
      */
     @Override
-    public void a(SupportSQLiteDatabase db) {
-        db.a("CREATE TABLE IF NOT EXISTS `rom_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `patientID` INTEGER NOT NULL, `extension` INTEGER NOT NULL, `flexion` INTEGER NOT NULL, `extensionAccuracy` INTEGER NOT NULL, `flexionAccuracy` INTEGER NOT NULL, `recordedStartDateTime` TEXT, `recordedEndDateTime` TEXT, `combinedAccuracy` INTEGER NOT NULL, `fGyroAccuracy` INTEGER NOT NULL, `fAccAccuracy` INTEGER NOT NULL, `fMgmAccuracy` INTEGER NOT NULL, `fOriAccuracy` INTEGER NOT NULL, `tGyroAccuracy` INTEGER NOT NULL, `tAccAccuracy` INTEGER NOT NULL, `tMgmAccuracy` INTEGER NOT NULL, `tOriAccuracy` INTEGER NOT NULL)");
-        db.a("CREATE TABLE IF NOT EXISTS `steps_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `patientID` INTEGER NOT NULL, `recordedStartDateTime` TEXT, `recordedTimeStamp` TEXT, `steps` INTEGER NOT NULL)");
-        db.a("CREATE TABLE IF NOT EXISTS `temperature_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `patientID` INTEGER NOT NULL, `temperature` REAL NOT NULL, `tibiaTemperature` REAL NOT NULL, `recordedTimeStamp` TEXT)");
-        db.a("CREATE TABLE IF NOT EXISTS `video_list` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `VideoId` INTEGER NOT NULL, `ExerciseId` INTEGER NOT NULL, `VideoName` TEXT NOT NULL, `VideoPath` TEXT NOT NULL, `VideoDownloadId` INTEGER NOT NULL)");
+    protected void createAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `rom_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `patientID` INTEGER NOT NULL, `extension` INTEGER NOT NULL, `flexion` INTEGER NOT NULL, `extensionAccuracy` INTEGER NOT NULL, `flexionAccuracy` INTEGER NOT NULL, `recordedStartDateTime` TEXT, `recordedEndDateTime` TEXT, `combinedAccuracy` INTEGER NOT NULL, `fGyroAccuracy` INTEGER NOT NULL, `fAccAccuracy` INTEGER NOT NULL, `fMgmAccuracy` INTEGER NOT NULL, `fOriAccuracy` INTEGER NOT NULL, `tGyroAccuracy` INTEGER NOT NULL, `tAccAccuracy` INTEGER NOT NULL, `tMgmAccuracy` INTEGER NOT NULL, `tOriAccuracy` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `steps_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `patientID` INTEGER NOT NULL, `recordedStartDateTime` TEXT, `recordedTimeStamp` TEXT, `steps` INTEGER NOT NULL)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `temperature_data` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `patientID` INTEGER NOT NULL, `temperature` REAL NOT NULL, `tibiaTemperature` REAL NOT NULL, `recordedTimeStamp` TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `video_list` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `VideoId` INTEGER NOT NULL, `ExerciseId` INTEGER NOT NULL, `VideoName` TEXT NOT NULL, `VideoPath` TEXT NOT NULL, `VideoDownloadId` INTEGER NOT NULL)");
         // INSERT OR REPLACE keeps room_master_table at a single row keyed 42. A rerun overwrites
         // the stored hash instead of adding a second row.
-        db.a("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.a("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"5299eee897691d084897fc1996a78437\")");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, \"5299eee897691d084897fc1996a78437\")");
     }
 
     /**
@@ -38,43 +43,43 @@ public class ConsensusDatabaseOpenDelegate extends RoomOpenHelper.Delegate {
      * run on a file where some of the tables are missing.
      */
     @Override
-    public void b(SupportSQLiteDatabase db) {
-        db.a("DROP TABLE IF EXISTS `rom_data`");
-        db.a("DROP TABLE IF EXISTS `steps_data`");
-        db.a("DROP TABLE IF EXISTS `temperature_data`");
-        db.a("DROP TABLE IF EXISTS `video_list`");
+    protected void dropAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("DROP TABLE IF EXISTS `rom_data`");
+        db.execSQL("DROP TABLE IF EXISTS `steps_data`");
+        db.execSQL("DROP TABLE IF EXISTS `temperature_data`");
+        db.execSQL("DROP TABLE IF EXISTS `video_list`");
     }
 
     // Notifies the registered callbacks after the tables were created.
     @Override
-    public void c(SupportSQLiteDatabase db) {
+    protected void onCreate(SupportSQLiteDatabase db) {
         if (ConsensusDatabase_Impl.getCallbacks(this.database) != null) {
-            int size = ConsensusDatabase_Impl.getCallbacks2(this.database).size();
+            int size = ConsensusDatabase_Impl.readCallbacks(this.database).size();
             // Callbacks are called in list order, once each.
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) ConsensusDatabase_Impl.getCallbacks3(this.database).get(i)).a(db);
+                ((RoomDatabase.Callback) ConsensusDatabase_Impl.fetchCallbacks(this.database).get(i)).onCreate(db);
             }
         }
     }
 
     // Hands the opened database to the owner, then notifies the registered callbacks.
     @Override
-    public void d(SupportSQLiteDatabase db) {
+    protected void onOpen(SupportSQLiteDatabase db) {
         // The owner receives db through both calls before any callback runs, so callbacks are
         // notified only after that hand-off.
-        ConsensusDatabase_Impl.setOpenHelper(this.database, db);
-        ConsensusDatabase_Impl.initOpenHelper(this.database, db);
-        if (ConsensusDatabase_Impl.getCallbacks4(this.database) != null) {
-            int size = ConsensusDatabase_Impl.getCallbacks5(this.database).size();
+        ConsensusDatabase_Impl.assignDatabase(this.database, db);
+        ConsensusDatabase_Impl.startInvalidationTracking(this.database, db);
+        if (ConsensusDatabase_Impl.listCallbacks(this.database) != null) {
+            int size = ConsensusDatabase_Impl.currentCallbacks(this.database).size();
             for (int i = 0; i < size; i++) {
-                ((RoomDatabase.Callback) ConsensusDatabase_Impl.getCallbacks6(this.database).get(i)).b(db);
+                ((RoomDatabase.Callback) ConsensusDatabase_Impl.callbacksOf(this.database).get(i)).onOpen(db);
             }
         }
     }
 
     // Checks that every table matches the expected schema.
     @Override
-    public void g(SupportSQLiteDatabase db) {
+    protected void validateMigration(SupportSQLiteDatabase db) {
         // Capacity 17 equals the rom_data column count. In each Column, true marks a NOT NULL
         // column from the create statement in a, and the last value is the primary-key position: 1
         // for id, 0 for every other column.

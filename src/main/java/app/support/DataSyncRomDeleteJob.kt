@@ -7,6 +7,8 @@ import com.lanlero.database.roomdatabase.models.StepsRoomData
 import com.lanlero.database.roomdatabase.models.TemperatureRoomData
 import com.lanlero.patient.R
 import com.lanlero.shared.services.datasync.DataSyncService
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Deletes the records just uploaded, then either starts another sync pass or finishes the service.
@@ -17,7 +19,13 @@ internal class DataSyncRomDeleteJob(
     private val database: ConsensusDatabase?,
     private val steps: List<StepsRoomData>,
     private val temperatures: List<TemperatureRoomData>,
-) {
+) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+
+    /** The coroutine body DataSyncService launches. */
+    constructor(service: DataSyncService, roms: List<ROMRoomData>, database: ConsensusDatabase?, steps: List<StepsRoomData>,
+                temperatures: List<TemperatureRoomData>, continuation: Continuation<*>?) : this(service, roms, database, steps, temperatures)
+
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? = run()
 
     fun run() {
         service.logger.debug(service.tag, "Deleting synced data( 1000records) from database...")
@@ -44,14 +52,14 @@ internal class DataSyncRomDeleteJob(
         // Records left in any table start another pass, so the upload repeats until all three
         // tables are empty.
         if (romCount > 0 || stepsCount > 0 || temperatureCount > 0) {
-            DataSyncService.launchSyncFor(service)
+            service.launchSync()
         } else {
             // With every table empty, the service broadcasts, clears the initialized flag and
             // stops itself.
             val message = service.getString(R.string.data_synced)
-            DataSyncService.sendBroadcastFor(service, isSuccess = false, message = message)
+            service.sendBroadcast(true, message)
             service.logger.info(service.tag, "Data synced..")
-            ConsensusApplication.getInstance()?.initialized = false
+            ConsensusApplication.getInstance()?.isInitialized = false
             service.stopSelf()
         }
     }

@@ -3,7 +3,9 @@ package app.support
 import com.lanlero.core.ConsensusApplication
 import com.lanlero.patient.R
 import com.lanlero.shared.services.datasync.DataSyncService
-import app.support.Wma
+import com.google.gson.Gson
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -11,13 +13,18 @@ import org.json.JSONObject
  * Uploads all ROM, step and temperature records in one request; the callback deletes them once the
  * server reports success.
  */
-internal class DataSyncUploadJob(val service: DataSyncService) {
+internal class DataSyncUploadJob(val service: DataSyncService) : Function2<CoroutineScope, Continuation<Unit>, Any?> {
+
+    /** The coroutine body DataSyncService launches. */
+    constructor(service: DataSyncService, continuation: Continuation<*>?) : this(service)
+
+    override fun invoke(scope: CoroutineScope, continuation: Continuation<Unit>): Any? = run()
 
     fun run() {
         // Without a network the service stops before the database is read, reporting failure.
         if (!ConnectivityHelper.isNetworkAvailable(service)) {
-            DataSyncService.sendBroadcastFor(service, isSuccess = false, message = "Network not available")
-            ConsensusApplication.getInstance()?.initialized = false
+            service.sendBroadcast(false, "Network not available")
+            ConsensusApplication.getInstance()?.isInitialized = false
             service.logger.info(service.tag, "Stop Data Sync, Network not available")
             service.logger.debug(service.tag, "Stop Data Sync, Network not available")
             service.stopSelf()
@@ -32,24 +39,24 @@ internal class DataSyncUploadJob(val service: DataSyncService) {
         // Having nothing to upload is reported as success.
         if (roms.isEmpty() && steps.isEmpty() && temperatures.isEmpty()) {
             val message = service.getString(R.string.data_synced)
-            DataSyncService.sendBroadcastFor(service, isSuccess = true, message = message)
+            service.sendBroadcast(true, message)
             service.logger.info(service.tag, "No Records found to sync on server.")
-            ConsensusApplication.getInstance()?.initialized = false
+            ConsensusApplication.getInstance()?.isInitialized = false
             service.stopSelf()
             return
         }
         service.logger.verbose(service.tag, "Rom Count:${roms.size}, Steps Count:${steps.size}, Temperature Count: ${temperatures.size}")
         // Each table goes into its own JSON array under the key the request carries it by.
-        val jsonMapper = Wma()
+        val jsonMapper = Gson()
         val content = JSONObject()
-        content.put("LstPatientDailyTemperatureLog", JSONArray(jsonMapper.a(temperatures)))
-        content.put("LstPatientDailyStepsLog", JSONArray(jsonMapper.a(steps)))
-        content.put("LstPatientKneeROMViewModel", JSONArray(jsonMapper.a(roms)))
+        content.put("LstPatientDailyTemperatureLog", JSONArray(jsonMapper.toJson(temperatures)))
+        content.put("LstPatientDailyStepsLog", JSONArray(jsonMapper.toJson(steps)))
+        content.put("LstPatientKneeROMViewModel", JSONArray(jsonMapper.toJson(roms)))
 
         service.logger.debug(service.tag, "API call to sync...")
         // The lists are handed on so that only these records are deleted, not rows stored after
         // this read.
-        service.syncClient.send(DataSyncService.createRequestFor(service, content),
+        service.syncClient.send(service.createRequest(content),
                 SyncResultCallbackLambda(this, database, roms, steps, temperatures))
     }
 

@@ -16,6 +16,13 @@ public interface StepsDao {
 
     void clear();
 
+    /** The name the profile's logout uses for clear(). */
+    default void deleteAll() {
+        clear();
+    }
+
+    void delete(StepsRoomData stepsRoomData);
+
     int getCount();
 
     void insertAll(ArrayList<StepsRoomData> stepsList);

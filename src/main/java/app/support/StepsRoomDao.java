@@ -1,5 +1,12 @@
 package app.support;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.lanlero.database.roomdatabase.models.StepsRoomData;
@@ -9,19 +16,19 @@ import java.util.List;
 
 public final class StepsRoomDao implements StepsDao {
 
-    public final RoomDb db;
+    public final RoomDatabase db;
 
-    public final InsertionAdapter batchInsertAdapter;
+    public final EntityInsertionAdapter batchInsertAdapter;
 
-    public final DeletionAdapter insertAdapter;
+    public final EntityInsertionAdapter insertAdapter;
 
-    public final DeletionAdapter deleteAdapter;
+    public final EntityDeletionOrUpdateAdapter deleteAdapter;
 
-    public final SharedStatement updateAdapter;
+    public final SharedSQLiteStatement updateAdapter;
 
-    public final SharedStatement preparedStatements;
+    public final SharedSQLiteStatement preparedStatements;
 
-    public StepsRoomDao(RoomDb database) {
+    public StepsRoomDao(RoomDatabase database) {
 
         this.db = database;
         this.batchInsertAdapter = new StepsBatchInsert(this, database);
@@ -50,7 +57,7 @@ public final class StepsRoomDao implements StepsDao {
     @Override
     public List<StepsRoomData> getAll() {
         // Returns at most 1000 rows.
-        RoomStatement statement = RoomStatement.acquire("SELECT * FROM steps_data LIMIT 1000", 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM steps_data LIMIT 1000", 0);
         Cursor cursor = this.db.query(statement);
         try {
             // Columns are looked up by name, so their order in the table does not matter; a
@@ -95,7 +102,7 @@ public final class StepsRoomDao implements StepsDao {
 
     @Override
     public int getCount() {
-        RoomStatement statement = RoomStatement.acquire("SELECT COUNT(id) FROM steps_data", 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM steps_data", 0);
         Cursor cursor = this.db.query(statement);
         try {
             // An empty result gives 0 rather than throwing.
@@ -110,7 +117,18 @@ public final class StepsRoomDao implements StepsDao {
     public void insert(StepsRoomData data) {
         this.db.beginTransaction();
         try {
-            this.insertAdapter.handle(data);
+            this.insertAdapter.insert(data);
+            this.db.setTransactionSuccessful();
+        } finally {
+            this.db.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(StepsRoomData data) {
+        this.db.beginTransaction();
+        try {
+            this.deleteAdapter.handle(data);
             this.db.setTransactionSuccessful();
         } finally {
             this.db.endTransaction();
@@ -121,7 +139,7 @@ public final class StepsRoomDao implements StepsDao {
     public void clear() {
         // The statement is taken before the transaction and returned to the pool only after the
         // transaction ends.
-        RoomTransaction stmt = this.preparedStatements.acquire();
+        SupportSQLiteStatement stmt = this.preparedStatements.acquire();
         this.db.beginTransaction();
         try {
             stmt.executeUpdateDelete();

@@ -23,8 +23,8 @@ internal class SyncResultCallbackLambda(
     override fun invoke(requestId: Int, result: Any?, error: ErrorMessageParser?) {
         // There is no return after an error, so a non-null result is still handled below.
         if (error != null) {
-            DataSyncService.sendBroadcastFor(outer.service, isSuccess = false, message = error.errorMessage)
-            ConsensusApplication.getInstance()?.initialized = false
+            outer.service.sendBroadcast(false, error.errorMessage)
+            ConsensusApplication.getInstance()?.isInitialized = false
             outer.service.stopSelf()
         }
         result?.let {
@@ -37,8 +37,7 @@ internal class SyncResultCallbackLambda(
             // success must be non-null or this throws.
             if (apiResponse.success!!) {
                 // Uploaded records are removed from the local database
-                DataSyncService.syncDatabaseFor(
-                    outer.service,
+                outer.service.syncDatabase(
                     database,
                     roms,
                     steps,
@@ -47,8 +46,8 @@ internal class SyncResultCallbackLambda(
             } else {
                 // On a failed response the records stay in the database for a later sync; the
                 // service clears the initialized flag and stops.
-                DataSyncService.sendBroadcastFor(outer.service, isSuccess = false, message = apiResponse.message)
-                ConsensusApplication.getInstance()?.initialized = false
+                outer.service.sendBroadcast(false, apiResponse.message)
+                ConsensusApplication.getInstance()?.isInitialized = false
                 outer.service.stopSelf()
             }
         }

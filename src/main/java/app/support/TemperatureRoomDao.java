@@ -1,5 +1,12 @@
 package app.support;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.lanlero.database.roomdatabase.models.TemperatureRoomData;
@@ -9,19 +16,19 @@ import java.util.List;
 
 public final class TemperatureRoomDao
         implements TemperatureDao {
-    public final RoomDb roomDatabase;
+    public final RoomDatabase roomDatabase;
 
-    public final InsertionAdapter __insertionAdapterOfTemperatureData;
+    public final EntityInsertionAdapter __insertionAdapterOfTemperatureData;
 
-    public final DeletionAdapter __deletionAdapterOfTemperatureData;
+    public final EntityDeletionOrUpdateAdapter __deletionAdapterOfTemperatureData;
 
-    public final DeletionAdapter __updateAdapterOfTemperatureData;
+    public final EntityDeletionOrUpdateAdapter __updateAdapterOfTemperatureData;
 
-    public final SharedStatement __preparedStmtOfDeleteAll;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    public final SharedStatement __preparedStmtOfDeleteTemperatureData;
+    public final SharedSQLiteStatement __preparedStmtOfDeleteTemperatureData;
 
-    public TemperatureRoomDao(RoomDb __db) {
+    public TemperatureRoomDao(RoomDatabase __db) {
         this.roomDatabase = __db;
         this.__insertionAdapterOfTemperatureData = new TemperatureDataInserter(this, __db);
         this.__deletionAdapterOfTemperatureData = new TemperatureDataDeleter(this, __db);
@@ -49,7 +56,7 @@ public final class TemperatureRoomDao
     public List<TemperatureRoomData> getAll(){
         // Returns at most 1000 rows. With no ORDER BY, which rows are returned is unspecified.
         final String _sql = "SELECT * FROM temperature_data LIMIT 1000";
-        final RoomStatement _statement = RoomStatement.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = roomDatabase.query(_statement);
         try {
             // Throws IllegalArgumentException if any of these columns is missing from the result.
@@ -91,7 +98,7 @@ public final class TemperatureRoomDao
     @Override
     public int getCount(){
         final String _sql = "SELECT COUNT(id) FROM temperature_data";
-        final RoomStatement _statement = RoomStatement.acquire(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = roomDatabase.query(_statement);
         try {
             final int _result;
@@ -112,6 +119,17 @@ public final class TemperatureRoomDao
     public void insert(TemperatureRoomData temperatureData) {
         roomDatabase.beginTransaction();
         try {
+            __insertionAdapterOfTemperatureData.insert(temperatureData);
+            roomDatabase.setTransactionSuccessful();
+        } finally {
+            roomDatabase.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(TemperatureRoomData temperatureData) {
+        roomDatabase.beginTransaction();
+        try {
             __deletionAdapterOfTemperatureData.handle(temperatureData);
             roomDatabase.setTransactionSuccessful();
         } finally {
@@ -123,14 +141,14 @@ public final class TemperatureRoomDao
     public void deleteAll() {
         // Acquired outside the transaction and released in finally after it ends, so the shared
         // statement is returned even on failure.
-        final RoomTransaction _arg = __preparedStmtOfDeleteTemperatureData.acquire();
+        final SupportSQLiteStatement _arg = __preparedStmtOfDeleteAll.acquire();
         roomDatabase.beginTransaction();
         try {
             _arg.executeUpdateDelete();
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
-            __preparedStmtOfDeleteTemperatureData.release(_arg);
+            __preparedStmtOfDeleteAll.release(_arg);
         }
     }
 }

@@ -4,7 +4,7 @@ import com.lanlero.bleservice.BLEManagerService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import app.support.hza
+import kotlinx.coroutines.Dispatchers
 
 class UploadCompleteLauncherCoroutine(
     val service: BLEManagerService,
@@ -13,7 +13,7 @@ class UploadCompleteLauncherCoroutine(
     /**
      * Runs the save-and-write step in scope with the context from hza.b(), returning its Job.
      */
-    fun invokeSuspend(): Job = scope.launch(hza.b()) {
+    fun invokeSuspend(): Job = scope.launch(Dispatchers.IO) {
         UploadCompleteWriteCoroutine(this@UploadCompleteLauncherCoroutine).invokeSuspend()
     }
 }

@@ -9,7 +9,7 @@ class UploadCompleteWriteCoroutine(private val launcher: UploadCompleteLauncherC
         // Records are saved even without a GATT connection; only the write is skipped then.
         gatt?.let { g ->
             val command = "1301"
-            GattHelper.writeBytes(g, NotificationHelper.hexToByteString(command).toBytes())
+            BleOperations.INSTANCE.writeBytes(g, NotificationHelper.hexToByteString(command).toByteArray())
         }
     }
 }

@@ -1,5 +1,11 @@
 package app.support;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+
 import android.database.Cursor;
 
 import com.lanlero.database.roomdatabase.models.VideoListRoomData;
@@ -22,9 +28,9 @@ public final class VideoListDaoImpl implements VideoListDao {
     this.__db = __db;
     // All adapters are bound to the same database instance.
     this.insertionAdapter = new VideoListInsertionAdapter(this, __db);
-    this.deletionAdapter = new VideoListDeletionAdapter(this, __db);
+    this.deletionAdapter = new VideoListUpdateAdapter(this, __db);
     this.updateAdapter = new VideoListUpdateStatement(this, __db);
-    this.deleteAdapter = new VideoListDeleteStatement(this, __db);
+    this.deleteAdapter = new VideoDeleteStatement(this, __db);
   }
 
 
@@ -42,11 +48,11 @@ public final class VideoListDaoImpl implements VideoListDao {
 
   @Override
   public int insertAndReturnId(final VideoListRoomData downloadModel) {
-    // Returns the count reported by deletionAdapter.handle, inside a transaction.
+    // Inserts the row and returns its new id, inside a transaction.
     __db.beginTransaction();
     try {
       int _result = 0;
-      _result += deletionAdapter.handle(downloadModel);
+      _result += (int) insertionAdapter.insertAndReturnId(downloadModel);
       __db.setTransactionSuccessful();
 
       return _result;

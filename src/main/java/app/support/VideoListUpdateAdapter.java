@@ -1,11 +1,15 @@
 package app.support;
 
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
 import com.lanlero.database.roomdatabase.models.VideoListRoomData;
 
-public class VideoListUpdateAdapter extends DeletionAdapter<VideoListRoomData> {
+public class VideoListUpdateAdapter extends EntityDeletionOrUpdateAdapter<VideoListRoomData> {
     public final VideoListDaoImpl dao;
 
-    public VideoListUpdateAdapter(VideoListDaoImpl videoListDaoImpl, RoomDb database) {
+    public VideoListUpdateAdapter(VideoListDaoImpl videoListDaoImpl, RoomDatabase database) {
         super(database);
         this.dao = videoListDaoImpl;
     }
@@ -16,7 +20,7 @@ public class VideoListUpdateAdapter extends DeletionAdapter<VideoListRoomData> {
     }
 
     @Override
-    public void bind(RoomTransaction stmt, VideoListRoomData entity) {
+    public void bind(SupportSQLiteStatement stmt, VideoListRoomData entity) {
         stmt.bindLong(1, entity.getId());
         stmt.bindLong(2, entity.getVideoId());
         stmt.bindLong(3, entity.getExerciseId());

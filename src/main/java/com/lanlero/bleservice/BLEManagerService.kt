@@ -42,23 +42,22 @@ import kotlinx.coroutines.runBlocking
 import app.support.AccelerometerListener
 import app.support.BatteryPoller
 import app.support.BleGattCallback
-import app.support.BleRequest
 import app.support.BluetoothStateReceiver
 import app.support.DateTimeConverter
 import app.support.DelayedUploadTask
-import app.support.GattHelper
+import app.support.BleOperations
 import app.support.HexCodec
 import app.support.LeScanCallback
 import app.support.LocalBroadcastConstants
 import app.support.Logger
 import app.support.NotificationConstants
 import app.support.NotificationHelper
-import app.support.NotificationSupport
+import androidx.core.app.NotificationCompat
 import app.support.OffStateRunnable
 import app.support.ScanCountDownTimer2
 import app.support.ScanStopTask
 import app.support.SensorRegistrationTask
-import app.support.SignalStore
+import app.support.SecurePrefs
 import app.support.TibiaInfoTimeoutTask
 
 class BLEManagerService: Service() {
@@ -70,13 +69,13 @@ class BLEManagerService: Service() {
     private var romRecords = ArrayList<ROMRoomData>()
     private var stepRecords = ArrayList<StepsRoomData>()
     private var temperatureRecords = ArrayList<TemperatureRoomData>()
-    private var hasEnoughData: Boolean = false
+    var hasEnoughData: Boolean = false
 
     private val scanCallback = LeScanCallback(this)
     private val gattCallback = BleGattCallback(this)
     private val bluetoothStateReceiver = BluetoothStateReceiver(this)
     private val sensorListener = AccelerometerListener(this)
-    private val logger = Logger.getInstance()
+    val logger = Logger.getInstance()
 
     private var bluetoothManager: BluetoothManager? = null
     private var bluetoothAdapter: BluetoothAdapter? = null
@@ -84,22 +83,22 @@ class BLEManagerService: Service() {
     private var femurAddress: String? = null
     private var tibiaAddress: String? = null
     private var bluetoothDevice: BluetoothDevice? = null
-    private var preferences: SignalStore? = null
+    var preferences: SecurePrefs? = null
 
-    private var mainReceiver: ResultReceiver? = null
+    var mainReceiver: ResultReceiver? = null
     private var configureReceiver: ResultReceiver? = null
-    private var faultsReceiver: ResultReceiver? = null
+    var faultsReceiver: ResultReceiver? = null
     private var dynamicCalibrationReceiver: ResultReceiver? = null
     private var staticCalibrationReceiver: ResultReceiver? = null
     private var romReceiver: ResultReceiver? = null
     private var qosAlertReceiver: ResultReceiver? = null
-    private var dateTimeReceiver: ResultReceiver? = null
+    var dateTimeReceiver: ResultReceiver? = null
     private var uploadStatusReceiver: ResultReceiver? = null
 
 
-    private var scanTimer: CountDownTimer? = null
+    var scanTimer: CountDownTimer? = null
 
-    private var notificationBuilder: NotificationSupport.NotificationBuilder? = null
+    var notificationBuilder: NotificationCompat.Builder? = null
 
     private var bleScanner: BluetoothLeScanner? = null
 
@@ -107,7 +106,7 @@ class BLEManagerService: Service() {
     private var scanFilters: List<ScanFilter>? = null
 
 
-    private var bleState = 100
+    var bleState = 100
 
     private var scanAction = ""
 
@@ -219,7 +218,7 @@ class BLEManagerService: Service() {
     /**
      * Common Handler for IOT events which are triggered by TPs.
      */
-    private fun handleDisconnectEvent(responseHexRX: String) {
+    fun handleDisconnectEvent(responseHexRX: String) {
 
         //Get connected device type
         val deviceType = responseHexRX.substring(2, 4)
@@ -254,7 +253,7 @@ class BLEManagerService: Service() {
     }
 
     //Common Sensor data receiver handler
-    private fun handleSensorData(responseHexRX: String) {
+    fun handleSensorData(responseHexRX: String) {
         val hexString = responseHexRX.substring(2,4)
         val deviceType = mapAttachmentStatus(hexString)
         // toInt parses decimal, so each pair must be made of digits 0 to 9. "05" gives 5, and a
@@ -313,7 +312,7 @@ class BLEManagerService: Service() {
     /**
      * Common handler for Upload/Delete Command Success
      */
-    private fun handleUploadCommand(responseHexRX: String?) {
+    fun handleUploadCommand(responseHexRX: String?) {
 
         //If Upload success(05) then send email
         if(responseHexRX == "05"){
@@ -324,14 +323,14 @@ class BLEManagerService: Service() {
         }
     }
 
-    private fun sendEmail(status: String?){
+    fun sendEmail(status: String?){
         SendEmailIntentService.enqueueWork(this@BLEManagerService,null, status, 1)
     }
 
     /**
      * Stop BLE Scan for the device
      */
-    private fun stopScanning(method:String) {
+    fun stopScanning(method:String) {
         logger.info(tag, "$method---->Stop scanning for the device...")
         bleScanner?.stopScan(scanCallback)
     }
@@ -339,7 +338,7 @@ class BLEManagerService: Service() {
     /**
      * Common handler for Upload Status Data
      */
-    private fun handleUploadStatus(responseHexRX: String?) {
+    fun handleUploadStatus(responseHexRX: String?) {
 
         val bundle = Bundle()
 
@@ -358,7 +357,7 @@ class BLEManagerService: Service() {
     /***
      * Disconnect gatt devices and reset all values
      */
-    private fun resetConnection() {
+    fun resetConnection() {
 
         logger.info(tag, "Disconnecting from BLE Service....")
         //Full disconnect
@@ -376,7 +375,7 @@ class BLEManagerService: Service() {
         bluetoothDevice = null
     }
 
-    private fun handleAttachment(responseHexRX: String) {
+    fun handleAttachment(responseHexRX: String) {
 
         val hexString = responseHexRX.substring(2,4)
         val deviceType = mapAttachmentStatus(responseHexRX.substring(2,4))
@@ -425,7 +424,7 @@ class BLEManagerService: Service() {
 
     }
 
-    private fun initializeBluetooth() {
+    fun initializeBluetooth() {
 
         if (preferences == null) {
             preferences = ConsensusApplication.getInstance()!!.securePreferences
@@ -509,7 +508,7 @@ class BLEManagerService: Service() {
 
     }
 
-    private fun saveRecordsToDatabase() {
+    fun saveRecordsToDatabase() {
         // With no database, no insert runs, but the buffers are still cleared below, so those
         // records are dropped.
         val database = ConsensusApplication.getInstance()?.database
@@ -517,17 +516,17 @@ class BLEManagerService: Service() {
         logger.debug(tag,"DATA Base Insert Start: --->")
 
         if (temperatureRecords.size > 0 && database != null){
-            val temperatureDao = database.temperatureDao()
+            val temperatureDao = database.temperatureDao
             temperatureDao?.insertAll(temperatureRecords)
         }
 
         if (stepRecords.size > 0 && database != null){
-            val stepsDao = database.stepsDao()
+            val stepsDao = database.stepsDao
             stepsDao?.insertAll(stepRecords)
         }
 
         if (romRecords.size > 0 && database != null){
-            val romDao = database.romDao()
+            val romDao = database.tpDao
             romDao?.insertAll(romRecords)
         }
 
@@ -551,7 +550,7 @@ class BLEManagerService: Service() {
         )
     }
 
-    private fun startScan(){
+    fun startScan(){
 
         // The previous scan is stopped first. Starting again with the same callback while a scan
         // is running would fail as already started.
@@ -606,7 +605,7 @@ class BLEManagerService: Service() {
         }
     }
 
-    private fun handleBluetoothOff() {
+    fun handleBluetoothOff() {
         QosSensorsModel.getInstance().resetAlerts()
 
         val bundle = Bundle()
@@ -633,7 +632,7 @@ class BLEManagerService: Service() {
         sensorManager = null
     }
 
-    private fun unregisterSensor() {
+    fun unregisterSensor() {
         try {
             sensorManager?.unregisterListener(sensorListener)
         } catch (e: Exception) {
@@ -721,14 +720,14 @@ class BLEManagerService: Service() {
                 "com.lanlero.action.BLE_ACTION_GET_FAULTS" -> {
                     gatt?.let {
                         val request = NotificationHelper.hexToByteString("1C")
-                        GattHelper.writeBytes(it, request.toByteArray())
+                        BleOperations.INSTANCE.writeBytes(it, request.toByteArray())
                     }
                 }
 
                 //Reset TracPatch Command
                 "com.lanlero.action.BLE_ACTION_RESET_TRAC_PATCH" -> {
                     gatt?.let {
-                        GattHelper.sendTpCommand(it)
+                        BleOperations.INSTANCE.sendTpCommand(it)
                     }
 
                 }
@@ -737,14 +736,14 @@ class BLEManagerService: Service() {
                 "com.lanlero.action.BLE_ACTION_START_DYNAMIC_CALIBRATION" -> {
                     val request = NotificationHelper.hexToByteString("1F")
                     gatt?.let {
-                        GattHelper.writeBytes(it, request.toByteArray())
+                        BleOperations.INSTANCE.writeBytes(it, request.toByteArray())
                     }
                 }
 
                 //Date/Time set command
                 "com.lanlero.action.BLE_ACTION_SET_DATE_TIME" -> {
                     gatt?.let {
-                        GattHelper.syncTime(it)
+                        BleOperations.INSTANCE.syncTime(it)
                     }
                 }
 
@@ -754,7 +753,7 @@ class BLEManagerService: Service() {
                     val map = intent?.getSerializableExtra("com.lanlero.action.BLE_COMMAND_KEY") as HashMap<String, Any>
                     val buildPacket = NotificationHelper.buildPacket(map, preferences?.trackpatchTwo)
                     if (buildPacket != null) {
-                        gatt?.let { GattHelper.writeBytes(it, buildPacket) }
+                        gatt?.let { BleOperations.INSTANCE.writeBytes(it, buildPacket) }
                     }
 
                 }
@@ -763,7 +762,7 @@ class BLEManagerService: Service() {
                 "com.lanlero.action.BLE_ACTION_STOP_ROM" -> {
                     val request = NotificationHelper.hexToByteString("16")
                     gatt?.let {
-                        GattHelper.writeBytes(it, request.toByteArray())
+                        BleOperations.INSTANCE.writeBytes(it, request.toByteArray())
                     }
                 }
 
@@ -771,7 +770,7 @@ class BLEManagerService: Service() {
                 "com.lanlero.action.BLE_ACTION_STOP_DYNAMIC_CALIBRATION" -> {
                     val request = NotificationHelper.hexToByteString("0E")
                     gatt?.let {
-                        GattHelper.writeBytes(it, request.toByteArray())
+                        BleOperations.INSTANCE.writeBytes(it, request.toByteArray())
                     }
                 }
 
@@ -779,7 +778,7 @@ class BLEManagerService: Service() {
                 "com.lanlero.action.key.BT_GET_DEVICES_BATTERY_STATUS" -> {
                     gatt?.let {
                         val request = NotificationHelper.hexToByteString("1701")
-                        GattHelper.writeBytes(it, request.toByteArray())
+                        BleOperations.INSTANCE.writeBytes(it, request.toByteArray())
                         it.readRemoteRssi()
                     }
                 }
@@ -787,7 +786,7 @@ class BLEManagerService: Service() {
                 "com.lanlero.action.BLE_ACTION_START_ROM" -> {
                     val request = NotificationHelper.hexToByteString("15")
                     gatt?.let {
-                        GattHelper.writeBytes(it, request.toByteArray())
+                        BleOperations.INSTANCE.writeBytes(it, request.toByteArray())
                     }
                 }
 
@@ -795,7 +794,7 @@ class BLEManagerService: Service() {
                 "com.lanlero.action.BLE_ACTION_GET_TIBIA_INFO" -> {
                     val request = NotificationHelper.hexToByteString("0B01")
                     gatt?.let {
-                        GattHelper.writeBytes(it, request.toByteArray())
+                        BleOperations.INSTANCE.writeBytes(it, request.toByteArray())
                     }
                 }
 
@@ -803,14 +802,14 @@ class BLEManagerService: Service() {
                 "com.lanlero.action.BLE_ACTION_START_DATA_UPLOAD" -> {
                     val request = NotificationHelper.hexToByteString("14")
                     gatt?.let {
-                        GattHelper.writeBytes(it, request.toByteArray())
+                        BleOperations.INSTANCE.writeBytes(it, request.toByteArray())
                     }
                 }
 
                 //Static calibration commands start
                 "com.lanlero.action.BLE_ACTION_START_STATIC_CALIBRATION" -> {
 
-                    val bleRequestArray: BleRequest?
+                    val bleRequestArray: okio.ByteString?
                     val commandToStart = intent?.getStringExtra("commandToStart")!!
                     if (commandToStart == "femur") {
                         //Static calibration command byte
@@ -834,7 +833,7 @@ class BLEManagerService: Service() {
                         Handler().postDelayed(SensorRegistrationTask(this@BLEManagerService), 80000L)
                     }
 
-                    gatt?.let { GattHelper.writeBytes(it, bleRequestArray?.toByteArray()) }
+                    gatt?.let { BleOperations.INSTANCE.writeBytes(it, bleRequestArray?.toByteArray()) }
                 }
 
                 else -> {
@@ -860,7 +859,7 @@ class BLEManagerService: Service() {
         return null
     }
 
-    private fun handleDataResponse(responseBytes: ByteArray, responseHexRX: String) {
+    fun handleDataResponse(responseBytes: ByteArray, responseHexRX: String) {
 
         val responseID = responseHexRX.substring(0, 2)
 
@@ -1011,7 +1010,7 @@ class BLEManagerService: Service() {
         romRecords.add(romRoomData)
     }
 
-    private fun handleStartDataUpload(responseHexRX: String) {
+    fun handleStartDataUpload(responseHexRX: String) {
 
         val bundle = Bundle()
 
@@ -1047,7 +1046,7 @@ class BLEManagerService: Service() {
         dateTimeReceiver?.send(LocalBroadcastConstants.BT_DATA_UPLOAD_COMMAND,bundle)
     }
 
-    private fun handleSetDateTime(responseHexRX: String) {
+    fun handleSetDateTime(responseHexRX: String) {
 
         val bundle = Bundle()
 
@@ -1084,7 +1083,7 @@ class BLEManagerService: Service() {
                     //Start data upload
                     val startDataUpload = NotificationHelper.hexToByteString("14")
                     gatt?.let { connectedGatt ->
-                        GattHelper.writeBytes(connectedGatt, startDataUpload.toByteArray())
+                        BleOperations.INSTANCE.writeBytes(connectedGatt, startDataUpload.toByteArray())
                     }
                 }
             }
@@ -1093,7 +1092,7 @@ class BLEManagerService: Service() {
 
     }
 
-    private fun handleCalibrationValues(responseHexRX: String) {
+    fun handleCalibrationValues(responseHexRX: String) {
 
         //Handle orientation values data
         if (responseHexRX.startsWith("3A", false)) {
@@ -1137,7 +1136,7 @@ class BLEManagerService: Service() {
         }
     }
 
-    private fun handleActivateDevices(responseHexRX: String) {
+    fun handleActivateDevices(responseHexRX: String) {
 
         val bundle = Bundle()
         val status = responseHexRX.substring(responseHexRX.length - 2, responseHexRX.length)
@@ -1159,7 +1158,7 @@ class BLEManagerService: Service() {
         configureReceiver?.send(LocalBroadcastConstants.BT_DEVICE_CONFIGURE_RESULT, bundle)
     }
 
-    private fun handleStaticCalibration(responseHexRX: String) {
+    fun handleStaticCalibration(responseHexRX: String) {
 
         val bundle = Bundle()
 
@@ -1185,7 +1184,7 @@ class BLEManagerService: Service() {
 
     }
 
-    private fun handleStopRom(responseHexRX: String) {
+    fun handleStopRom(responseHexRX: String) {
 
         val bundle = Bundle()
 
@@ -1207,7 +1206,7 @@ class BLEManagerService: Service() {
         romReceiver?.send(LocalBroadcastConstants.TRACPATCH_ROM_STATUS, bundle)
     }
 
-    private fun handleRomStart(responseHexRX: String) {
+    fun handleRomStart(responseHexRX: String) {
 
         val bundle = Bundle()
 
@@ -1229,7 +1228,7 @@ class BLEManagerService: Service() {
         romReceiver?.send(LocalBroadcastConstants.TRACPATCH_ROM_STATUS_STARTED, bundle)
     }
 
-    private fun handleDynamicCalibration(responseHexRX: String) {
+    fun handleDynamicCalibration(responseHexRX: String) {
 
         val bundle = Bundle()
 
@@ -1251,7 +1250,7 @@ class BLEManagerService: Service() {
         dynamicCalibrationReceiver?.send(LocalBroadcastConstants.DYNAMIC_CALIBRATION_RESULT, bundle)
     }
 
-    private fun handleTibiaInfo(responseHexRX: String) {
+    fun handleTibiaInfo(responseHexRX: String) {
 
         val bundle = Bundle()
 
@@ -1292,7 +1291,7 @@ class BLEManagerService: Service() {
         mainReceiver?.send(LocalBroadcastConstants.DYNAMIC_CALIBRATION_DEVICE_INFO, bundle)
     }
 
-    private fun handleStopCalibration(responseHexRX: String?) {
+    fun handleStopCalibration(responseHexRX: String?) {
 
         // On "00" the device command is sent first. The upload task runs 3 seconds later on the
         // main thread.
@@ -1300,7 +1299,7 @@ class BLEManagerService: Service() {
 
             //Reset TracPatch Command
             gatt?.let {
-                GattHelper.sendTpCommand(it)
+                BleOperations.INSTANCE.sendTpCommand(it)
             }
 
             // When no GATT client exists, the delayed upload task is still posted.
@@ -1315,7 +1314,7 @@ class BLEManagerService: Service() {
 
     }
 
-    private fun handleStaticCalibrationResult(responseHexRX: String) {
+    fun handleStaticCalibrationResult(responseHexRX: String) {
 
         val length = responseHexRX.length
         val startIndex = max(length - 2, 0)
@@ -1334,7 +1333,7 @@ class BLEManagerService: Service() {
         }
     }
 
-    private fun handleExerciseAngle(responseHexRX: String?) {
+    fun handleExerciseAngle(responseHexRX: String?) {
         logger.info(tag, "Exercise Angle: $responseHexRX")
 
         //Build object here, and send it using bundle
@@ -1346,7 +1345,7 @@ class BLEManagerService: Service() {
         romReceiver?.send(LocalBroadcastConstants.TRACPATCH_KNEE_DATA, bundle)
     }
 
-    private fun handleFallenNotification(responseHexRX: String) {
+    fun handleFallenNotification(responseHexRX: String) {
 
         val tpTypeBytes = responseHexRX.substring(2, 4)
         val attachmentStatus = HexCodec.hexToPaddedBinary(tpTypeBytes)
@@ -1398,7 +1397,7 @@ class BLEManagerService: Service() {
 
     }
 
-    private fun handleUploadResult(responseHexRX: String) {
+    fun handleUploadResult(responseHexRX: String) {
 
         val length = responseHexRX.length
         val startIndex = max(length - 2, 0)
@@ -1415,7 +1414,7 @@ class BLEManagerService: Service() {
         }
     }
 
-    private fun handleUploadComplete(responseHexRX: String?) {
+    fun handleUploadComplete(responseHexRX: String?) {
         val bundle = Bundle()
         if(responseHexRX == "00"){
             bundle.putString("data", responseHexRX)
@@ -1456,13 +1455,63 @@ class BLEManagerService: Service() {
          * opened by an earlier instance of this service is still visible to a new one. onCreate
          * refreshes it for that reason.
          */
-        private var gatt: BluetoothGatt? = null
+        var gatt: BluetoothGatt? = null
         private val tag = BLEManagerService::class.java.simpleName
         /**
          * connectionState is public and shared by every instance. resetConnection and the scan
          * path set it to 102, and handleCommand drops every device command while it is 102.
          */
         var connectionState = 102
+
+        /** The spelling DevicePresenter and TracPatchPresenter use for this companion. */
+        @JvmField val companion = this
+
+        // Static entry points for the Java callbacks (BleGattCallback, BluetoothStateReceiver) and
+        // the upload coroutine, under the names they call.
+        @JvmStatic @JvmName("access\$getLogger\$p") fun loggerOf(s: BLEManagerService) = s.logger
+        @JvmStatic @JvmName("access\$getTAG\$p") fun tagOf() = tag
+        @JvmStatic @JvmName("access\$getGatt\$p") fun gattOf() = gatt
+        @JvmStatic @JvmName("access\$getScanTimer\$p") fun scanTimerOf(s: BLEManagerService) = s.scanTimer
+        @JvmStatic @JvmName("access\$getNotificationBuilder\$p") fun builderOf(s: BLEManagerService) = s.notificationBuilder
+        @JvmStatic @JvmName("access\$getPreferences\$p") fun preferencesOf(s: BLEManagerService) = s.preferences
+        @JvmStatic @JvmName("access\$getMainReceiver\$p") fun mainReceiverOf(s: BLEManagerService) = s.mainReceiver
+        @JvmStatic @JvmName("access\$getDateTimeReceiver\$p") fun dateTimeReceiverOf(s: BLEManagerService) = s.dateTimeReceiver
+        @JvmStatic @JvmName("access\$getGetFaultsReceiver\$p") fun faultsReceiverOf(s: BLEManagerService) = s.faultsReceiver
+        @JvmStatic @JvmName("access\$isBleEnabled") fun hasMoreRecords(s: BLEManagerService) = s.hasEnoughData
+        @JvmStatic @JvmName("access\$invokeStopScanning") fun stopScanningOf(s: BLEManagerService, method: String) = s.stopScanning(method)
+        @JvmStatic @JvmName("access\$invokeResetConnection") fun resetConnectionOf(s: BLEManagerService) = s.resetConnection()
+        @JvmStatic @JvmName("access\$invokeUnregisterSensor") fun unregisterSensorOf(s: BLEManagerService) = s.unregisterSensor()
+        @JvmStatic @JvmName("access\$invokeSendEmail") fun sendEmailOf(s: BLEManagerService, status: String?) = s.sendEmail(status)
+        @JvmStatic @JvmName("access\$invokeUploadCommand") fun uploadCommandOf(s: BLEManagerService, rx: String?) = s.handleUploadCommand(rx)
+        @JvmStatic @JvmName("access\$invokeActivateDevices") fun activateDevicesOf(s: BLEManagerService, rx: String) = s.handleActivateDevices(rx)
+        @JvmStatic @JvmName("access\$invokeTibiaInfo") fun tibiaInfoOf(s: BLEManagerService, rx: String) = s.handleTibiaInfo(rx)
+        @JvmStatic @JvmName("access\$invokeDynamicCalibration") fun dynamicCalibrationOf(s: BLEManagerService, rx: String) = s.handleDynamicCalibration(rx)
+        @JvmStatic @JvmName("access\$invokeCalibrationData") fun calibrationDataOf(s: BLEManagerService, rx: String) = s.handleCalibrationValues(rx)
+        @JvmStatic @JvmName("access\$invokeUploadResult") fun uploadResultOf(s: BLEManagerService, rx: String) = s.handleUploadResult(rx)
+        @JvmStatic @JvmName("access\$invokeStaticCalibrationResult") fun staticCalibrationResultOf(s: BLEManagerService, rx: String) = s.handleStaticCalibrationResult(rx)
+        @JvmStatic @JvmName("access\$invokeStaticCalibration") fun staticCalibrationOf(s: BLEManagerService, rx: String) = s.handleStaticCalibration(rx)
+        @JvmStatic @JvmName("access\$invokeRomStart") fun romStartOf(s: BLEManagerService, rx: String) = s.handleRomStart(rx)
+        @JvmStatic @JvmName("access\$invokeStopRom") fun stopRomOf(s: BLEManagerService, rx: String) = s.handleStopRom(rx)
+        @JvmStatic @JvmName("access\$invokeAngleData") fun angleDataOf(s: BLEManagerService, rx: String?) = s.handleExerciseAngle(rx)
+        @JvmStatic @JvmName("access\$invokeSetDateTime") fun setDateTimeOf(s: BLEManagerService, rx: String) = s.handleSetDateTime(rx)
+        @JvmStatic @JvmName("access\$invokeStartUpload") fun startUploadOf(s: BLEManagerService, rx: String) = s.handleStartDataUpload(rx)
+        @JvmStatic @JvmName("access\$invokeDataResponse") fun dataResponseOf(s: BLEManagerService, bytes: ByteArray, rx: String) = s.handleDataResponse(bytes, rx)
+        @JvmStatic @JvmName("access\$invokeUploadComplete") fun uploadCompleteOf(s: BLEManagerService, rx: String?) = s.handleUploadComplete(rx)
+        @JvmStatic @JvmName("access\$invokeStopCalibration") fun stopCalibrationOf(s: BLEManagerService, rx: String?) = s.handleStopCalibration(rx)
+        @JvmStatic @JvmName("access\$invokeUploadStatus") fun uploadStatusOf(s: BLEManagerService, rx: String?) = s.handleUploadStatus(rx)
+        @JvmStatic @JvmName("access\$invokeAttachment") fun attachmentOf(s: BLEManagerService, rx: String) = s.handleAttachment(rx)
+        @JvmStatic @JvmName("access\$invokeDisconnectEvent") fun disconnectEventOf(s: BLEManagerService, rx: String) = s.handleDisconnectEvent(rx)
+        @JvmStatic @JvmName("access\$invokeSensorData") fun sensorDataOf(s: BLEManagerService, rx: String) = s.handleSensorData(rx)
+        @JvmStatic @JvmName("access\$invokeFallenNotification") fun fallenNotificationOf(s: BLEManagerService, rx: String) = s.handleFallenNotification(rx)
+
+        @JvmStatic fun getLogger(s: BLEManagerService) = s.logger
+        @JvmStatic fun getTag() = tag
+        @JvmStatic fun setBleState(s: BLEManagerService, state: Int) { s.bleState = state }
+        @JvmStatic fun getMainReceiver(s: BLEManagerService) = s.mainReceiver
+        @JvmStatic fun getNotificationBuilder(s: BLEManagerService) = s.notificationBuilder
+        @JvmStatic fun invokeStartScan(s: BLEManagerService) = s.startScan()
+        @JvmStatic fun invokeBluetoothOff(s: BLEManagerService) = s.handleBluetoothOff()
+        @JvmStatic fun invokeSaveRecords(s: BLEManagerService) = s.saveRecordsToDatabase()
     }
 
     private fun startForegroundNotification() {
@@ -1490,22 +1539,22 @@ class BLEManagerService: Service() {
             startForeground(NotificationConstants.CONSENSUS_NOTIFICATION_ID, notificationBuilder?.build())
 
         } else {
-            var notificationBuilder: NotificationSupport.NotificationBuilder? = null
+            var notificationBuilder: NotificationCompat.Builder? = null
 
             when (connectionState) {
                 103 -> {
 
-                    notificationBuilder = NotificationSupport.NotificationBuilder(this)
-                        .setTitle(getString(R.string.general_app_name))
-                        .setText(getString(R.string.connected_notification))
+                    notificationBuilder = NotificationCompat.Builder(this, NotificationConstants.ids.channelId())
+                        .setContentTitle(getString(R.string.general_app_name))
+                        .setContentText(getString(R.string.connected_notification))
                         .setPriority(0)
                         .setAutoCancel(true)
                 }
                 102 -> {
 
-                    notificationBuilder = NotificationSupport.NotificationBuilder(this)
-                        .setTitle(getString(R.string.general_app_name))
-                        .setText(getString(R.string.not_connected_notification))
+                    notificationBuilder = NotificationCompat.Builder(this, NotificationConstants.ids.channelId())
+                        .setContentTitle(getString(R.string.general_app_name))
+                        .setContentText(getString(R.string.not_connected_notification))
                         .setPriority(0)
                         .setAutoCancel(true)
                 }

@@ -3,23 +3,25 @@ package com.lanlero.database.roomdatabase;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
 
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+
 import app.support.AppUtils;
-import app.support.DefaultConstructorMarker;
-import app.support.Intrinsics;
-import app.support.Migration;
 import app.support.Migration2To3;
-import app.support.Room;
-import app.support.RoomDb;
 import app.support.RomRecordDao;
 import app.support.SecureHelperFactory;
 import app.support.StepsDao;
-import app.support.TemperatureRecordDao;
-import app.support.VideoDao;
+import app.support.TemperatureDao;
+import app.support.VideoListDao;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room database exposing four DAOs, with one shared instance per process built on first use.
  */
-public abstract class ConsensusDatabase extends RoomDb {
+public abstract class ConsensusDatabase extends RoomDatabase {
   public static String DATABASE_NAME;
   /**
    * Volatile, so a database published under the lock is seen fully built by threads that read it
@@ -33,9 +35,9 @@ public abstract class ConsensusDatabase extends RoomDb {
 
   public abstract StepsDao getStepsDao();
 
-  public abstract TemperatureRecordDao getTemperatureDao();
+  public abstract TemperatureDao getTemperatureDao();
 
-  public abstract VideoDao getVideoDao();
+  public abstract VideoListDao getVideoDao();
 
   static {
     ConsensusDatabase.Companion companion = new ConsensusDatabase.Companion((DefaultConstructorMarker)null);
@@ -79,14 +81,14 @@ public abstract class ConsensusDatabase extends RoomDb {
          synchronized (this) {
             // The application context is used so the database does not hold on to the caller's
             // context.
-            RoomDb.Builder builder = Room.databaseBuilder(context.getApplicationContext(), ConsensusDatabase.class, ConsensusDatabase.getDATABASE_NAME());
+            RoomDatabase.Builder<ConsensusDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), ConsensusDatabase.class, ConsensusDatabase.getDATABASE_NAME());
             // The database is encrypted with the device id as passphrase
-            builder.openHelperFactory(SecureHelperFactory.create(new SpannableStringBuilder(AppUtils.Companion.getDeviceId(context))));
+            builder.openHelperFactory(SecureHelperFactory.create(new SpannableStringBuilder(AppUtils.INSTANCE.getDeviceId(context))));
             // A version change with no registered migration drops and recreates the tables and
             // loses stored records. Only 2 to 3 is preserved, through MIGRATION_2_3.
             builder.fallbackToDestructiveMigration();
             builder.addMigrations(ConsensusDatabase.Companion.getMIGRATION_2_3());
-            RoomDb built = builder.build();
+            RoomDatabase built = builder.build();
             Intrinsics.checkExpressionValueIsNotNull(built, "Room.databaseBuilder(\n  \u2026                 .build()");
             database = (ConsensusDatabase)built;
             ConsensusDatabase.setInstance(database);

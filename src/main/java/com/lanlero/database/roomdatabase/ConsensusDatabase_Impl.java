@@ -2,19 +2,20 @@ package com.lanlero.database.roomdatabase;
 
 import java.util.List;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import app.support.ConsensusDatabaseOpenDelegate;
-import app.support.DatabaseConfiguration;
-import app.support.InvalidationTracker;
 import app.support.RomRecordDao;
 import app.support.RomRecordDaoImpl;
-import app.support.RoomOpenHelper;
 import app.support.StepsDao;
 import app.support.StepsRoomDao;
-import app.support.SupportSQLiteDatabase;
-import app.support.SupportSQLiteOpenHelper;
-import app.support.TemperatureRecordDao;
+import app.support.TemperatureDao;
 import app.support.TemperatureRoomDao;
-import app.support.VideoDao;
+import app.support.VideoListDao;
 import app.support.VideoListDaoImpl;
 
 /**
@@ -27,32 +28,32 @@ public final class ConsensusDatabase_Impl extends ConsensusDatabase {
    */
   public volatile RomRecordDao tpDao;
   public volatile StepsDao stepsDao;
-  public volatile TemperatureRecordDao temperatureDao;
-  public volatile VideoDao videoDao;
+  public volatile TemperatureDao temperatureDao;
+  public volatile VideoListDao videoDao;
 
   // Accessors to the registered callbacks, used by the open delegate
   public static List callbacksOf(ConsensusDatabase_Impl impl) {
-    return impl.callbacks;
+    return impl.mCallbacks;
   }
 
   public static List getCallbacks(ConsensusDatabase_Impl impl) {
-    return impl.callbacks;
+    return impl.mCallbacks;
   }
 
   public static List readCallbacks(ConsensusDatabase_Impl impl) {
-    return impl.callbacks;
+    return impl.mCallbacks;
   }
 
   public static List fetchCallbacks(ConsensusDatabase_Impl impl) {
-    return impl.callbacks;
+    return impl.mCallbacks;
   }
 
   public static List listCallbacks(ConsensusDatabase_Impl impl) {
-    return impl.callbacks;
+    return impl.mCallbacks;
   }
 
   public static List currentCallbacks(ConsensusDatabase_Impl impl) {
-    return impl.callbacks;
+    return impl.mCallbacks;
   }
 
   @Override
@@ -84,7 +85,7 @@ public final class ConsensusDatabase_Impl extends ConsensusDatabase {
   }
 
   @Override
-  public TemperatureRecordDao getTemperatureDao() {
+  public TemperatureDao getTemperatureDao() {
     if (this.temperatureDao != null) {
       return this.temperatureDao;
     }
@@ -97,7 +98,7 @@ public final class ConsensusDatabase_Impl extends ConsensusDatabase {
   }
 
   @Override
-  public VideoDao getVideoDao() {
+  public VideoListDao getVideoDao() {
     if (this.videoDao != null) {
       return this.videoDao;
     }
@@ -114,7 +115,7 @@ public final class ConsensusDatabase_Impl extends ConsensusDatabase {
    * for chaining.
    */
   public static SupportSQLiteDatabase assignDatabase(ConsensusDatabase_Impl impl, SupportSQLiteDatabase database) {
-    impl.database = database;
+    impl.mDatabase = database;
     return database;
   }
 
@@ -122,17 +123,42 @@ public final class ConsensusDatabase_Impl extends ConsensusDatabase {
    * Starts change tracking on the freshly opened database.
    */
   public static void startInvalidationTracking(ConsensusDatabase_Impl impl, SupportSQLiteDatabase database) {
-    impl.initInvalidationTracker(database);
+    impl.internalInitInvalidationTracker(database);
+  }
+
+  /**
+   * Empties the four tables in one transaction; foreign keys are off meanwhile (none exist today,
+   * but a deferred check would otherwise run at commit).
+   */
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      db.execSQL("DELETE FROM `rom_data`");
+      db.execSQL("DELETE FROM `steps_data`");
+      db.execSQL("DELETE FROM `temperature_data`");
+      db.execSQL("DELETE FROM `video_list`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!db.inTransaction()) {
+        db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
-  public InvalidationTracker createInvalidationTracker() {
+  protected InvalidationTracker createInvalidationTracker() {
     // Tables watched for changes. Writes to a table not listed here do not notify observers.
     return new InvalidationTracker(this, "rom_data", "steps_data", "temperature_data", "video_list");
   }
 
   @Override
-  public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
     // Schema version 3 with its identity and legacy hashes
     RoomOpenHelper openHelper = new RoomOpenHelper(config, new ConsensusDatabaseOpenDelegate(this, 3), "5299eee897691d084897fc1996a78437", "0c6b76bbbe1068c493bf66a0a5d2837a");
     // RoomOpenHelper is the callback, so create, open and upgrade go through its schema identity

@@ -5,16 +5,16 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 
 import app.support.Intrinsics;
-import app.support.ResetTpListener;
+import app.support.ResetTracPatchListener;
 import app.support.ResultCodes;
 
 public final class ResetTPReceiver extends ResultReceiver {
-  public ResetTpListener listener;
+  public ResetTracPatchListener listener;
 
   /**
    * A null listener is accepted; only the handler is required.
    */
-  public ResetTPReceiver(Handler handler, ResetTpListener listener) {
+  public ResetTPReceiver(Handler handler, ResetTracPatchListener listener) {
     super(handler);
     Intrinsics.checkParameterIsNotNull(handler, "handler");
     this.listener = listener;
@@ -31,7 +31,9 @@ public final class ResetTPReceiver extends ResultReceiver {
   public void onReceiveResult(int resultCode, Bundle resultData) {
     super.onReceiveResult(resultCode, resultData);
     if ((resultCode == ResultCodes.Companion.getResetTpCode()) && resultData != null) {
-      resultData.getString("data", "01");
+      if ("00".equals(resultData.getString("data", "01")) && listener != null) {
+        listener.onResetDone();
+      }
     }
   }
 }

@@ -19,13 +19,16 @@ import app.support.GraphRepository;
 import app.support.Logger;
 import app.support.RequestInfo;
 
-import app.support.Dya;
-import app.support.Wh;
-import app.support.Wya;
-import app.support.Xya;
-import app.support.hza;
-import app.support.uza;
-import app.support.yza;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import org.json.JSONObject;
 
@@ -37,12 +40,12 @@ public final class DataSyncService extends Service {
   public final String tag = DataSyncService.class.getSimpleName();
   public final GraphRepository syncClient = new GraphRepository(new ApiClient());
   public Logger logger;
-  public uza syncJob = yza.a(null, 1, null);
-  public uza dbSyncJob = yza.a(null, 1, null);
-  public final Wya scope =
-      Xya.a(hza.b().a(syncJob));
-  public final Wya dbScope =
-      Xya.a(hza.b().a(syncJob));
+  public Job syncJob = JobKt.Job(null);
+  public Job dbSyncJob = JobKt.Job(null);
+  public final CoroutineScope scope =
+      CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(syncJob));
+  public final CoroutineScope dbScope =
+      CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(dbSyncJob));
 
 
   @Override
@@ -64,7 +67,7 @@ public final class DataSyncService extends Service {
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
     // The logger is assigned on each start, before launchSync uses the service.
-    logger = Logger.Companion.getInstance();
+    logger = Logger.getInstance();
     launchSync();
     // If the process is killed, the system does not recreate the service until it is started
     // again.
@@ -74,18 +77,16 @@ public final class DataSyncService extends Service {
   public final void launchSync() {
     // Each start launches a new upload job and replaces syncJob, so onDestroy cancels the latest
     // one.
-    syncJob = Dya.a(scope, null, null,
-        new DataSyncUploadJob(this, null),
-        3, null);
+    syncJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+        new DataSyncUploadJob(this, null));
   }
 
   public final void syncDatabase(ConsensusDatabase consensusDatabase, List<ROMRoomData> list,
       List<StepsRoomData> stepsRoomData,
       List<TemperatureRoomData> temperatureRoomData) {
-    dbSyncJob = Dya.a(dbScope, null, null,
+    dbSyncJob = BuildersKt.launch(dbScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
         new DataSyncRomDeleteJob(this, list, consensusDatabase, stepsRoomData,
-            temperatureRoomData, null),
-        3, null);
+            temperatureRoomData, null));
   }
 
   public final RequestInfo createRequest(JSONObject jsonObject) {
@@ -106,7 +107,7 @@ public final class DataSyncService extends Service {
     intent.putExtra("com.lanlero.action.BROADCAST_FILTER_TO_UPDATE_DASHBOARD",
         status);
     intent.putExtra("message", message);
-    Wh.a(this.getApplicationContext()).a(intent);
+    LocalBroadcastManager.getInstance(this.getApplicationContext()).sendBroadcast(intent);
   }
 
 
