@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  * results to a weakly held view. Every view call first checks viewRef, because onDestroy sets it
  * to null, and then checks the view, because it may already be collected.
  */
-public final class CalibrationPresenter implements PresenterContract, ExerciseDeviceCallbacks, LifecycleCallbacks, BleServiceListener {
+public final class CalibrationPresenter implements CalibrationPresenterContract, ExerciseDeviceCallbacks, LifecycleCallbacks, BleServiceListener {
 
     public BLEMainResultReceiver bleMainReceiver;
     public StaticCalibrationReceiver staticCalibrationReceiver;
@@ -291,7 +291,7 @@ public final class CalibrationPresenter implements PresenterContract, ExerciseDe
 
                 CalibrationView view = viewRef.get();
                 if (view != null) {
-                    view.onTibiaConnected(isPositive);
+                    view.onStepTwoStarted(isPositive);
                 }
             }
         } else {

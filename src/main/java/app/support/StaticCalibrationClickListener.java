@@ -15,12 +15,12 @@ public final class StaticCalibrationClickListener implements View.OnClickListene
     public final void onClick(View it) {
         // Both sensor ids must be non-empty before calibrating. Otherwise the unable_to_find
         // message is shown.
-        if (StaticCalibrationActivity.getCalibrationController(this.activity).getPrimarySensorId().length() != 0
-                && StaticCalibrationActivity.getCalibrationController(this.activity).getSecondarySensorId().length() != 0) {
+        if (StaticCalibrationActivity.getCalibrationController(this.activity).getTrackpatchOne().length() != 0
+                && StaticCalibrationActivity.getCalibrationController(this.activity).getTrackpatchTwo().length() != 0) {
             // With Bluetooth off, this only requests enabling, so the user has to tap again
             // afterwards.
-            if (!BluetoothHelper.isEnabled()) {
-                BluetoothHelper.requestEnable(this.activity.getActivity());
+            if (!HexCodec.isBluetoothEnabled()) {
+                HexCodec.enableBluetooth(this.activity.getActivity());
                 return;
             }
             this.activity.showLoading(false);

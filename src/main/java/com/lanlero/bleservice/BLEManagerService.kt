@@ -965,7 +965,7 @@ class BLEManagerService: Service() {
         val temperature =
             ByteBuffer.wrap(Arrays.copyOfRange(responseBytes, 5, 9)).order(ByteOrder.LITTLE_ENDIAN).float
 
-        val temp = HexCodec.getTemperature10thDecimal(temperature).toDouble()
+        val temp = HexCodec.formatOneDecimal(temperature).toDouble()
 
         if (temperatureTimeStamp.contains(
                 "1970",
@@ -989,14 +989,14 @@ class BLEManagerService: Service() {
         val temperature2 =
             ByteBuffer.wrap(Arrays.copyOfRange(responseBytes, 9, 13)).order(ByteOrder.LITTLE_ENDIAN).float
 
-        val temp2 = HexCodec.getTemperature10thDecimal(temperature2).toDouble()
+        val temp2 = HexCodec.formatOneDecimal(temperature2).toDouble()
 
         if (temp2 > 0 && temp2 >= 29.4 && temp2 <= 40.5) {
             temperatureRoomData.tibiaTemperature = temp2
         }
 
         temperatureRoomData.patientID =
-            ConsensusApplication.getInstance()?.securePreferences?.patientId!!
+            ConsensusApplication.getInstance()?.securePreferences?.patientId!!.toLong()
 
         //Save to DB only valid data with patientID
         if (temperatureRoomData.patientID > 0) {

@@ -179,4 +179,11 @@ class StaticCalibrationActivity : BaseActivity(), StaticCalibrationView {
         dismissDialog()
         showMessageDialog(activity, getString(R.string.tp_not_found), true)
     }
+
+    companion object {
+        // For StaticCalibrationClickListener (Java): the stored patch names, the step, the presenter.
+        @JvmStatic fun getCalibrationController(activity: StaticCalibrationActivity) = activity.userSecurePreferences
+        @JvmStatic fun getCurrentStep(activity: StaticCalibrationActivity) = activity.currentStep
+        @JvmStatic fun getPresenter(activity: StaticCalibrationActivity) = activity.presenter
+    }
 }
