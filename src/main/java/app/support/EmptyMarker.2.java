@@ -1,7 +1,0 @@
-package app.support;
-
-/**
- * Declares no fields or methods, so its instances carry no state.
- */
-public class EmptyMarker {
-}
