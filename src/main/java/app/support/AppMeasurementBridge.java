@@ -5,13 +5,13 @@ import android.os.Bundle;
 
 import java.lang.reflect.Method;
 
-import app.support.lF;
+import app.support.EventLogger;
 
 /**
  * Reaches AppMeasurement only through reflection, so the app runs without that class. Any lookup
  * failure yields null instead of an exception.
  */
-public class AppMeasurementBridge implements lF{
+public class AppMeasurementBridge implements EventLogger {
     public final Object target;
     public final Method logEventMethod;
 
@@ -56,7 +56,7 @@ public class AppMeasurementBridge implements lF{
      * Returns null unless the class, its instance and logEventInternal are all found, so callers
      * must handle null.
      */
-    public static lF create(Context context) {
+    public static EventLogger create(Context context) {
         Class<?> measurementClass = findAppMeasurementClass(context);
         if (measurementClass == null) {
             return null;
@@ -72,13 +72,13 @@ public class AppMeasurementBridge implements lF{
     }
 
     @Override
-    public void a(String name, Bundle params) {
+    public void logEvent(String name, Bundle params) {
         // Events logged without an origin use "fab".
-        this.a("fab", name, params);
+        this.logEvent("fab", name, params);
     }
 
     @Override
-    public void a(String origin, String name, Bundle params) {
+    public void logEvent(String origin, String name, Bundle params) {
         // Invocation failures are swallowed, so logging never throws to the caller and a failed
         // event is lost.
         try {

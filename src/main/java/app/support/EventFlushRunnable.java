@@ -14,7 +14,7 @@ public class EventFlushRunnable implements Runnable {
         try {
             this.eventsManager.handler.flushEvents();
         } catch (Exception e) {
-            Logger.getLogger().error("Answers", "Failed to flush events", e);
+            Logger2.getLogger().error("Answers", "Failed to flush events", e);
         }
     }
 }

@@ -11,6 +11,6 @@ public class ResetTask implements Runnable {
     public void run() {
         // This is cleared before notifying, so listeners see no pending detection.
         this.owner.pendingDetection.set(null);
-        BackgroundDetector.notifyListenersOf(this.owner);
+        BackgroundDetector.onDetectionDelayElapsed(this.owner);
     }
 }

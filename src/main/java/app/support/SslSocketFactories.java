@@ -14,7 +14,7 @@ public final class SslSocketFactories {
     */
    public static final SSLSocketFactory createSslSocketFactory(StreamSource source) throws KeyManagementException, NoSuchAlgorithmException {
       SSLContext sslContext = SSLContext.getInstance("TLS");
-      BaseTrustManager trustManager = new BaseTrustManager(source.openStream(), source.getName());
+      BaseTrustManager trustManager = new BaseTrustManager(source.getInputStream(), source.getName());
       sslContext.init(null, new TrustManager[]{new StreamTrustManager(trustManager, source)}, null);
       return sslContext.getSocketFactory();
    }

@@ -1,0 +1,5 @@
+// Stand-in for the Fabric/Crashlytics SDK (not served), written from its callers in app/support.
+package app.support;
+
+public interface MvpView {
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Fabric/Crashlytics SDK (not served), written from its callers in app/support.
+package app.support;
+
+public interface StackTraceFilter {
+    StackTraceElement[] filter(StackTraceElement[] elements);
+
+    default StackTraceElement[] a(StackTraceElement[] elements) {
+        return filter(elements);
+    }
+}
