@@ -1,0 +1,5 @@
+package app.support;
+
+public interface QueryListener {
+    void onQuery(SqlQueryWrapper query);
+}

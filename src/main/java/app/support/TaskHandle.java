@@ -1,0 +1,6 @@
+package app.support;
+
+/** The finished task whose result a TaskResultCallback reads. */
+public interface TaskHandle {
+    Object getResult();
+}
