@@ -1,0 +1,5 @@
+package app.support;
+
+/** Builds a protobuf message (protobuf MessageLite.Builder). */
+public interface MessageBuilder {
+}

@@ -1,0 +1,5 @@
+package app.support;
+
+/** A built protobuf message (protobuf MessageLite). */
+public interface MessageValue {
+}
