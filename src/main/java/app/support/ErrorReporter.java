@@ -1,0 +1,7 @@
+package app.support;
+
+public final class ErrorReporter {
+    public interface Listener {
+        void onError(Throwable t);
+    }
+}

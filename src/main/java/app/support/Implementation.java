@@ -1,0 +1,5 @@
+package app.support;
+
+public final class Implementation {
+    public enum Kind { JAVA, NATIVE }
+}

@@ -1,0 +1,7 @@
+package app.support;
+
+import android.os.Message;
+
+public interface MessageDispatcher {
+    void dispatch(Message msg);
+}

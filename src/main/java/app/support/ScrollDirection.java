@@ -1,0 +1,3 @@
+package app.support;
+
+public enum ScrollDirection { TOP_DOWN, BOTTOM_UP }
