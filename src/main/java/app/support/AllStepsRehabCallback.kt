@@ -9,7 +9,7 @@ class AllStepsRehabCallback(private val presenter: StepsGraphPresenter) : (Int, 
      */
     override operator fun invoke(requestId: Int, result: Any?, error: ErrorMessageParser?) {
         if (error != null) {
-            StepsGraphPresenter.getViewRef(presenter)?.get()?.showResult(false, error.errorMessage, null)
+            StepsGraphPresenter.getViewRef(presenter)?.get()?.onResult(false, error.errorMessage, null)
         } else {
 
             // A null or differently typed result throws here.
@@ -18,13 +18,13 @@ class AllStepsRehabCallback(private val presenter: StepsGraphPresenter) : (Int, 
             // Success also needs a non-null result; status 4004 then goes to showError, anything
             // else to a failed showResult.
             if (allStepsRehabResponse.success && allStepsRehabResponse.result != null) {
-                StepsGraphPresenter.getViewRef(presenter)?.get()?.showResult(true, "", allStepsRehabResponse.result)
+                StepsGraphPresenter.getViewRef(presenter)?.get()?.onResult(true, "", allStepsRehabResponse.result)
 
             } else if (allStepsRehabResponse.statusCode == 4004) {
                 StepsGraphPresenter.getViewRef(presenter)?.get()?.showError(allStepsRehabResponse.message)
 
             } else {
-                StepsGraphPresenter.getViewRef(presenter)?.get()?.showResult(false, allStepsRehabResponse.message, null)
+                StepsGraphPresenter.getViewRef(presenter)?.get()?.onResult(false, allStepsRehabResponse.message, null)
             }
         }
     }

@@ -1,7 +1,9 @@
 package app.support
 
+import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -9,8 +11,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import app.support.Glide
-import app.support.RequestOptions
+import androidx.core.content.ContextCompat
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity
 import com.lanlero.models.providerdetails.ProviderDetailsResponse
 import com.lanlero.patient.R
@@ -93,9 +96,14 @@ class ContactFragment : BaseFragment(), ProviderContactView, PermissionManager.C
 
     private fun callNumber(contactNumber: String?) {
         getLogger().d("Jordan", "Contact No: $contactNumber")
-        // Only null is skipped. ACTION_CALL needs the CALL_PHONE permission, and Android throws
-        // SecurityException without it.
+        // Only null is skipped. ACTION_CALL needs the CALL_PHONE permission, so without it the
+        // number waits in pendingCallNumber until the permission is granted.
         contactNumber?.let {
+            if (ContextCompat.checkSelfPermission(baseActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                pendingCallNumber = it
+                PermissionUtils.requestCallPhonePermission(baseActivity(), this)
+                return
+            }
             val intent = Intent(Intent.ACTION_CALL)
             intent.data = Uri.parse("tel:$contactNumber")
             startActivity(intent)
@@ -132,7 +140,7 @@ class ContactFragment : BaseFragment(), ProviderContactView, PermissionManager.C
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // PermissionManager reports the outcome back through onRequestResult.
+        // PermissionManager reports the outcome back through onPermissionResult.
         PermissionManager.Dispatch(activity, requestCode, permissions, grantResults)
     }
 
@@ -140,11 +148,11 @@ class ContactFragment : BaseFragment(), ProviderContactView, PermissionManager.C
      * A granted call permission retries pendingCallNumber. A granted camera permission chains a
      * storage request. A denial does nothing.
      */
-    override fun onRequestResult(isGranted: Boolean, requestCode: Int) {
-        if (PermissionRequester.callPhoneRequestCode == requestCode && isGranted) {
+    override fun onPermissionResult(isGranted: Boolean, requestCode: Int) {
+        if (PermissionUtils.callPhoneRequestCode == requestCode && isGranted) {
             pendingCallNumber?.let { callNumber(it) }
-        } else if (PermissionRequester.cameraRequestCode == requestCode && isGranted) {
-            PermissionRequester.requestStoragePermission(activity, this)
+        } else if (PermissionUtils.cameraRequestCode == requestCode && isGranted) {
+            PermissionUtils.requestStoragePermission(baseActivity(), this)
         }
     }
 

@@ -69,15 +69,15 @@ class DashboardFragment : BaseFragment(), AppVersionListener, PermissionManager.
     }
 
     fun setDashboardClickListeners() {
-        dashItemStatus.setOnClickListener { showStatusFragment() }
-        dashItemExercise.setOnClickListener { showExerciseFragment() }
-        dashItemContact.setOnClickListener { showProgressFragment() }
+        dashItemStatus.setOnClickListener { openStatusFragment() }
+        dashItemExercise.setOnClickListener(DashboardSecondClickListener(this))
+        dashItemContact.setOnClickListener(DashboardThirdClickListener(this))
         dashItemPainScore.setOnClickListener { openPainScore() }
         dashItemWoundPhoto.setOnClickListener { requestCameraPermission() }
         dashItemSurvey.setOnClickListener { showProgressFragment() }
         dashItemFAQ.setOnClickListener { showStatusFragment() }
         dashItemProgress.setOnClickListener { showExerciseFragment() }
-        dashItemSteps.setOnClickListener { showExerciseFragment() }
+        dashItemSteps.setOnClickListener { (baseActivity() as PatientDashboardActivity).openTypedFragment(1) }
     }
 
     override fun onAppVersionResult(response: AppVersionResult?) {
@@ -127,6 +127,16 @@ class DashboardFragment : BaseFragment(), AppVersionListener, PermissionManager.
         return baseActivity().applicationContext
     }
 
+    private fun openStatusFragment() {
+        if (baseActivity().supportFragmentManager.findFragmentById(R.id.fragmentContainer) is StatusFragment) {
+            return
+        }
+        val fragment = StatusFragment.newInstance()
+        val transaction = baseActivity().supportFragmentManager.beginTransaction()
+        transaction.add(R.id.fragmentContainer, fragment, fragment.javaClass.simpleName)
+        transaction.commit()
+    }
+
     private fun showStatusFragment() {
         // Nothing happens when this fragment is already in fragmentContainer. Otherwise it is
         // added over the current one, with no back-stack entry.
@@ -147,7 +157,7 @@ class DashboardFragment : BaseFragment(), AppVersionListener, PermissionManager.
         if (currentFrag is ProgressTestsFragment) {
             return
         }
-        val fragment = ProgressTestsFragment.newInstance()
+        val fragment = ProgressTestsFragment.create()
         val transaction = baseActivity().supportFragmentManager.beginTransaction()
         transaction.add(R.id.fragmentContainer, fragment, fragment.javaClass.simpleName)
         transaction.commit()

@@ -12,16 +12,16 @@ internal class ExerciseProgressCallback(
     ) {
         // Failures report a null payload. Nothing happens when no view is attached.
         if (error != null) {
-            owner.view?.get()?.onResult(false, error.errorMessage, null)
+            owner.view?.get()?.onProgressLoaded(false, error.errorMessage, null)
         } else {
             // A result of any other type throws ClassCastException here.
             val response = result as DailyExercisesProgressResponse
             if (response.success) {
-                owner.view?.get()?.onResult(true, response.message, response.result)
+                owner.view?.get()?.onProgressLoaded(true, response.message, response.result)
             } else if (response.statusCode == 4004) {
-                owner.view?.get()?.onMessage(response.message)
+                owner.view?.get()?.showError(response.message)
             } else {
-                owner.view?.get()?.onResult(false, response.message, null)
+                owner.view?.get()?.onProgressLoaded(false, response.message, null)
             }
         }
     }

@@ -17,8 +17,8 @@ class ProviderDetailsCallback(private val owner: ContactPresenterImpl) :
             // as ClassCastException.
             try {
                 val response = result as ProviderDetailsResponse
-                // the success flag is read but not tested: an attached view is always told of success
-                response.success.let {
+                // a failed response falls through to the failure branch
+                response.success.takeIf { it }?.let {
                     (owner.callback?.get() as ProviderContactView?)?.onProviderDetails(
                         true,
                         response.message,
@@ -36,13 +36,13 @@ class ProviderDetailsCallback(private val owner: ContactPresenterImpl) :
                     e.localizedMessage
                 )
                 val response = result as ProviderDetailsResponse
-                response.success.let {
+                response.success.takeIf { it }?.let {
                     (owner.callback?.get() as ProviderContactView?)?.onProviderDetails(
                         true,
                         response.message,
                         response
                     )
-                } ?: if (response.statusCode == 4004) {
+                } ?: if (response.StatusCode == 4004) {
                     (owner.callback?.get() as ProviderContactView?)?.onError(response.message)
                 } else {
                     (owner.callback?.get() as ProviderContactView?)?.onProviderDetails(

@@ -24,14 +24,21 @@ class RoadMapFragment : BaseFragment(), RoadMapView {
         private set
     private var weekRange: Int = 0
     private val TAG = RoadMapFragment::class.java.simpleName
-    private val presenter: CompletionCallback = RoadMapPresenter(this)
+    private val presenter = RoadMapPresenter(this)
     /**
      * 1 - WEEKS
      * 2 - MONTHS
      */
     private var viewMode = 1
 
-    companion object {}
+    companion object {
+        /** navigationId 3 opens the pager on the steps chart. */
+        fun newInstance(navigationId: Int = 0): RoadMapFragment {
+            val fragment = RoadMapFragment()
+            fragment.arguments = Bundle().apply { putInt("navigation_id", navigationId) }
+            return fragment
+        }
+    }
 
     private fun updateRoadMap() {
         try {
@@ -248,6 +255,7 @@ class RoadMapFragment : BaseFragment(), RoadMapView {
             // becomes the start page.
             roadMapFragmentRef.get()?.setupChart(index, index + 1)
             roadMapFragmentRef.get()?.viewMode = index + 1
+            roadMapFragmentRef.get()?.updateRoadMap()
         }
     }
 }

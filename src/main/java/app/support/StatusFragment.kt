@@ -52,6 +52,20 @@ class StatusFragment : BaseFragment(),DeviceView {
             statusFragment.arguments = bundle
             return statusFragment
         }
+
+        @JvmStatic
+        fun setLoadingState(fragment: StatusFragment, isLoading: Boolean) = fragment.setLoading(isLoading)
+
+        @JvmStatic
+        fun getPresenter(fragment: StatusFragment): ConnectionListener = fragment.presenter
+
+        @JvmStatic
+        fun getHost(fragment: StatusFragment): BaseActivity = fragment.baseActivity()
+
+        @JvmStatic
+        fun setDialog(fragment: StatusFragment, dialog: MaterialDialog?) {
+            fragment.dialog = dialog
+        }
     }
 
     private var dialog: MaterialDialog? = null
@@ -83,7 +97,7 @@ class StatusFragment : BaseFragment(),DeviceView {
         // The view is put into an idle state before the presenter is attached, so presenter
         // callbacks update a known starting display.
         setupClickListeners()
-        setLoadingStateFor(false)
+        setLoading(false)
         updateSignalStrength(0)
         resetBatteryIndicators()
         // The presenter gets the activity before it is asked to connect.
@@ -113,11 +127,11 @@ class StatusFragment : BaseFragment(),DeviceView {
     fun setupClickListeners() {
         requireView().findViewById<RelativeLayout>(ViewIds.exerciseIcon).setOnClickListener {
             val dashboardActivity = baseActivity() as PatientDashboardActivity
-            dashboardActivity.openExerciseFragment()
+            dashboardActivity.selectExerciseTab()
         }
         requireView().findViewById<RelativeLayout>(ViewIds.stepsIcon).setOnClickListener {
             val dashboardActivity = baseActivity() as PatientDashboardActivity
-            dashboardActivity.openStepsFragment()
+            dashboardActivity.openTypedFragment(2)
         }
     }
 
@@ -144,7 +158,7 @@ class StatusFragment : BaseFragment(),DeviceView {
         // Connection starts only when both device addresses are known. If either is empty, the
         // user sees a message instead.
         if (!deviceState().firstDeviceAddress.isEmpty() && !deviceState().secondDeviceAddress.isEmpty()) {
-            presenter.connectDevices(baseActivity())
+            presenter.syncDateTime(baseActivity())
             return
         }
         val dialogMessage = getString(R.string.unable_to_find)
@@ -206,7 +220,7 @@ class StatusFragment : BaseFragment(),DeviceView {
 
     override fun onBluetoothEnabled() {
         if (ConnectivityHelper.isConnected(baseActivity())) {
-            presenter.requestSessionData(1)
+            presenter.sendStatus(1)
         }
     }
 
@@ -393,7 +407,7 @@ class StatusFragment : BaseFragment(),DeviceView {
         val consensusInstance = ConsensusApplication.getInstance()
         var isInitialized: Boolean? = null
         if (consensusInstance != null) {
-            isInitialized = consensusInstance.initialized
+            isInitialized = consensusInstance.isInitialized()
         }
         logger().debug(TAG,"Is Data Upload Started: ${isInitialized}")
         // When connected, the application instance must exist, since isInitialized!! throws on
@@ -618,10 +632,10 @@ class StatusFragment : BaseFragment(),DeviceView {
                 "com.lanlero.action.BROADCAST_FILTER_TO_UPDATE_DASHBOARD"
             )
         )
-        setLoadingStateFor(false)
+        setLoading(false)
         // Session data is requested again on every resume, as well as when Bluetooth is enabled
         // with a connection.
-        presenter.requestSessionData(1)
+        presenter.sendStatus(1)
     }
 
 

@@ -67,7 +67,42 @@ class StepsFragment : BaseFragment(), AllStepsRehabView {
             fragment.arguments = bundle
             return fragment
         }
+
+        @JvmStatic
+        fun peekWeeklyData(fragment: StepsFragment): List<List<AllStepsGraphViewModel>>? =
+                if (fragment::weeklyData.isInitialized) fragment.weeklyData else null
+
+        @JvmStatic
+        fun getWeeklyData(fragment: StepsFragment): List<List<AllStepsGraphViewModel>> = fragment.weeklyData
+
+        @JvmStatic
+        fun peekMonthlyData(fragment: StepsFragment): List<List<AllStepsGraphViewModel>>? =
+                if (fragment::monthlyData.isInitialized) fragment.monthlyData else null
+
+        @JvmStatic
+        fun getMonthlyData(fragment: StepsFragment): List<List<AllStepsGraphViewModel>> = fragment.monthlyData
+
+        @JvmStatic
+        fun getCurrentIndex(fragment: StepsFragment): Int = fragment.currentIndex
+
+        @JvmStatic
+        fun setCurrentIndex(fragment: StepsFragment, index: Int) {
+            fragment.currentIndex = index
+        }
+
+        @JvmStatic
+        fun showWeekAt(fragment: StepsFragment, index: Int) = fragment.showWeek(index)
+
+        @JvmStatic
+        fun showMonthAt(fragment: StepsFragment, index: Int) = fragment.showMonth(index)
+
+        @JvmStatic
+        fun getHostActivity(fragment: StepsFragment): BaseActivity = fragment.hostActivity
     }
+
+    /** Where Back leads, as given to newInstance. */
+    val navigationId: Int
+        get() = arguments?.getInt("NavigateBackTo") ?: 0
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -106,7 +141,7 @@ class StepsFragment : BaseFragment(), AllStepsRehabView {
         (hostActivity as PatientDashboardActivity).findViewById<ConsensusTextView>(R.id.screenTitle)?.text = getString(R.string.steps)
         (hostActivity as PatientDashboardActivity).setProfileImageVisible(true)
         (hostActivity as PatientDashboardActivity).setSyncIconVisible(false)
-        (hostActivity as PatientDashboardActivity).setQosAlertsVisible(false)
+        (hostActivity as PatientDashboardActivity).updateQosAlerts(false)
         (hostActivity as PatientDashboardActivity).setBackButtonVisible(true)
     }
 

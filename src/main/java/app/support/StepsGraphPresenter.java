@@ -89,7 +89,7 @@ public final class StepsGraphPresenter implements StepsGraphContract {
             AllStepsRehabView view = currentViewRef.get();
             if (view != null) {
                 Date date = DateFormatUtils.Companion.parseDate(exerciseDate);
-                view.showData(graphViewModels, weekChunk, monthChunk, date);
+                view.onDataReady(graphViewModels, weekChunk, monthChunk, date);
             }
         }
 

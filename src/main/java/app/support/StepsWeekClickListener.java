@@ -20,7 +20,7 @@ public final class StepsWeekClickListener implements View.OnClickListener {
             return;
         }
         StepsFragment.setCurrentIndex(this.presenter, StepsFragment.getCurrentIndex(this.presenter) - 1);
-        RadioButton rStepsWeekGraphView = (AppCompatRadioButton) this.presenter._$_findCachedViewById(ViewIds.rStepsWeekGraphView);
+        RadioButton rStepsWeekGraphView = (AppCompatRadioButton) this.presenter.findViewCached(ViewIds.rStepsWeekGraphView);
         if (rStepsWeekGraphView.isChecked()) {
             StepsFragment.showWeekAt(this.presenter, StepsFragment.getCurrentIndex(this.presenter));
         } else {

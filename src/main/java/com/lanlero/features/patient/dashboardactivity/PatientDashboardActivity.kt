@@ -53,11 +53,12 @@ import app.support.ResultListener
 import app.support.RoadMapFragment
 import app.support.RomDataParser
 import app.support.StepsFragment
+import app.support.StatusFragment
 import app.support.AppUtils
-import app.support.Go
-import app.support.Rp
-import app.support.lt
-import app.support.yo
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 
 class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManager.Callback {
 
@@ -133,8 +134,8 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
                 activity.startService(intent)
             }
             PermissionManager.dispatcher.requestWithRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE, PermissionManager.dispatcher.storageRequestCode(),
-                    AppUtils.instance.htmlToSpanned(getString(R.string.label_bluetooth_msg1)),
-                    AppUtils.instance.htmlToSpanned(getString(R.string.label_bluetooth_msg1)),
+                    AppUtils.instance.htmlToSpanned(getString(R.string.label_storage_msg1)),
+                    AppUtils.instance.htmlToSpanned(getString(R.string.label_storage_msg1)),
                     this)
         } else if (requestCode == PermissionManager.dispatcher.storageRequestCode()) {
             // A denial asks again with the rationale, so the user is prompted until storage is
@@ -172,7 +173,7 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
     override fun onStart() {
         // An empty token means no FCM token is stored yet, so FCM is set up before the activity
         // becomes visible.
-        if (userSecurePreferences.getToken().isEmpty()) {
+        if (userSecurePreferences.fcmToken.isEmpty()) {
             ConsensusApplication.getInstance()?.initFcm()
         }
         super.onStart()
@@ -199,12 +200,12 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
     }
 
     /**
-     * Used by cancelSync. It only acts when the road map is the current fragment; otherwise the
-     * tap does nothing.
+     * Used by cancelSync. It only acts when the status screen is the current fragment; otherwise
+     * the tap does nothing.
      */
     private fun refreshCurrentFragment() {
         val currentFragment : Fragment? = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
-        if (currentFragment is RoadMapFragment) {
+        if (currentFragment is StatusFragment) {
            currentFragment.returnToDashboard()
         }
     }
@@ -307,10 +308,10 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
     }
 
     override fun loadProfileImage() {
-        val options = lt().c(R.mipmap.profile_avtar).a(true).a(Rp.b).m().a(Rp.a)
-        val requestBuilder: Go<Drawable> = yo.a(this).a(userSecurePreferences.getProfileImageUrl())
-        requestBuilder.a(options)
-        requestBuilder.a(findViewById<CircleImageView>(R.id.ivUserProfile))
+        val options = RequestOptions().placeholder(R.mipmap.profile_avtar).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate().diskCacheStrategy(DiskCacheStrategy.ALL)
+        val requestBuilder: RequestBuilder<Drawable> = Glide.with(this).load(userSecurePreferences.getProfileImageUrl())
+        requestBuilder.apply(options)
+        requestBuilder.into(findViewById<CircleImageView>(R.id.ivUserProfile))
     }
 
     override fun setupClickListeners() {
@@ -473,7 +474,7 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
 
     override fun checkPermissions() {
         // Without coarse location, an explanation dialog is shown first, and its OK button leads
-        // to the same location check.
+        // to the permission request.
         if (!PermissionManager.dispatcher.hasPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)) showBluetoothDialog(activity)
         else checkLocationEnabled(activity)
 
@@ -486,11 +487,11 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
 
     private fun refreshContactIfAllowed() {
         val currentFragment : Fragment? = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
-        if (currentFragment is RoadMapFragment) {
+        if (currentFragment is StatusFragment) {
             // Asks to enable Bluetooth instead of starting, so the user has to tap sync again once
             // it is on.
-            if (RomDataParser.isBluetoothEnabled) {
-                currentFragment.checkDeviceAndStart()
+            if (RomDataParser.isBluetoothEnabled()) {
+                currentFragment.startDeviceConnection()
             } else {
                 RomDataParser.enableBluetooth(activity)
             }
@@ -504,17 +505,17 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
                 .title(null, getString(R.string.label_bluetooth_title))
                 .message(null, body)
                 .positiveButton(R.string.okay) {
-                    checkLocationEnabled(activity)
+                    PermissionManager.dispatcher.requestWithRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION, PermissionManager.dispatcher.bluetoothRequestCode(), body, body, this)
                 }
                 .show()
     }
 
-    override fun setQosAlertsVisible(isVisible: Boolean) {
-        // Zero alerts hides the container even when isVisible is true. The badge shows the count,
+    override fun updateQosAlerts(status: Boolean) {
+        // Zero alerts hides the container even when status is true. The badge shows the count,
         // e.g. "3".
         val alerts = QosSensorsModel.getInstance().getSensorAlertMessage(this).size
         val container = findViewById<RelativeLayout>(R.id.qosAlertsContainer)
-        if (isVisible && (alerts > 0)) {
+        if (status && (alerts > 0)) {
             container.visibility = View.VISIBLE
             findViewById<ConsensusTextView>(R.id.qosAlertsText).text = alerts.toString()
         } else {

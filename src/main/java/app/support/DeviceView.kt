@@ -1,0 +1,79 @@
+package app.support
+
+import android.content.Context
+import com.lanlero.models.appversioning.AppVersionResult
+import com.lanlero.models.patientdashboard.PatientDashboardResult
+import com.lanlero.patient.R
+
+/**
+ * The status screen as DevicePresenter, its callbacks and receivers report to it. The presenter's
+ * names for patch events (the members with bodies here) lead to the screen's own handling of them.
+ */
+interface DeviceView {
+    fun resetDevices()
+    fun onBluetoothEnabled()
+    fun onDeviceDisconnected()
+    fun onBleConnectionDropped()
+    fun updateTibiaBattery(value: Int)
+    fun updateFemurBattery(value: Int)
+    fun onTpNotFound()
+    fun onError(errorMessage: String)
+    fun handleVersionResult(result: AppVersionResult?)
+    fun onDataSyncResult(success: Boolean, message: String)
+    fun hideLoading()
+    fun showSyncing(message: String)
+    fun showLoadingWithMessage(message: String)
+    fun showPatientDashboard()
+    fun showMessageDialog(message: String)
+    fun showBusyDialog()
+    fun showErrorDialog(message: String)
+    fun startDataSync()
+    fun onDataUploadResult(success: Boolean, message: String, patientDashboardResult: PatientDashboardResult?)
+    fun onDashboardResult(success: Boolean, message: String, patientDashboardResult: PatientDashboardResult?)
+    fun onSignalUpdate(signal: Int)
+    fun onConnectionChanged(connected: Boolean)
+    fun getContext(): Context
+    fun getActivityContext(): Context
+
+    /** An upload was asked for while the patch is not connected. */
+    fun onDeviceNotConnected() = onDeviceDisconnected()
+
+    /** The patch is connected and its data is being pulled. */
+    fun showProgressMessage(message: String) = showSyncing(message)
+
+    /** Scanning for the patch; the sync can still be cancelled. */
+    fun showScanningMessage(message: String) = showLoadingWithMessage(message)
+
+    fun onPaused() {}
+
+    fun onResumed() {}
+
+    /** The presenter itself goes on to the date-time sync and the upload. */
+    fun onConnected() {}
+
+    fun onBleDisconnected() = onBleConnectionDropped()
+
+    fun onDisconnected() = onConnectionChanged(false)
+
+    fun onBleOff() = onDeviceDisconnected()
+
+    fun onProgressChanged(progress: Int) {}
+
+    fun onStepChanged(step: Int) {}
+
+    fun onRetryCount(count: Int) {}
+
+    /** The patch's records reached the phone: they go on to the server, else the message shows. */
+    fun onUploadResult(success: Boolean, message: String) {
+        if (success) startDataSync() else onDataSyncResult(false, message)
+    }
+
+    fun onDataSyncResult(success: Boolean) =
+            onDataSyncResult(success, getContext().getString(R.string.error_in_upload_session))
+
+    fun showFault(message: String) = showMessageDialog(message)
+
+    fun showDeviceAlert(message: String) = showMessageDialog(message)
+
+    fun onSessionReset() = resetDevices()
+}
