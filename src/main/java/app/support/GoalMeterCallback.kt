@@ -22,7 +22,7 @@ class GoalMeterCallback(private val owner: RomBlePresenter2) :
         } else {
             val getGoalMeterResponse = result as GetGoalMeterResponse
             if (getGoalMeterResponse.success) {
-                owner.viewRef?.get()?.onResult(true, getGoalMeterResponse.getResult(), "")
+                owner.viewRef?.get()?.onResult(true, getGoalMeterResponse.result, "")
             } else if (getGoalMeterResponse.statusCode == 4004) {
                 owner.viewRef?.get()?.onError(getGoalMeterResponse.message)
             } else {

@@ -356,7 +356,7 @@ public final class RomBlePresenter
 		if (ref != null) {
 			RomView view = ref.get();
 			if (view != null) {
-				view.dismissDialog();
+				view.showConnectionDropped();
 			}
 		}
 		logger.debug(tag, "On TIBIA DISCONNECTED");

@@ -93,7 +93,7 @@ public final class RomBlePresenter2 implements RomBleContract, ExerciseDeviceCal
     if(viewRef != null) {
       ApiCallback viewRefMain = viewRef.get();
       if(viewRefMain != null) {
-        viewRefMain.onBleConnected();
+        viewRefMain.onDeviceConnected();
       }
     }
   }
@@ -106,7 +106,7 @@ public final class RomBlePresenter2 implements RomBleContract, ExerciseDeviceCal
     if(viewRef != null) {
       ApiCallback viewRefMain = viewRef.get();
       if(viewRefMain != null) {
-        viewRefMain.onBleDisconnected();
+        viewRefMain.onDeviceDisconnected();
       }
     }
   }
@@ -287,7 +287,7 @@ public final class RomBlePresenter2 implements RomBleContract, ExerciseDeviceCal
       if(viewRef != null) {
         ApiCallback viewRefMain = viewRef.get();
         if(viewRefMain != null) {
-          viewRefMain.onBleDisconnected();
+          viewRefMain.onDeviceDisconnected();
         }
       }
 

@@ -4,7 +4,7 @@ import com.lanlero.models.romdata.ROMDataModel;
 import com.lanlero.models.weeklygoals.DailyExerciseTargetsResponse;
 
 /**
- * Screen contract for the ROM flow. It has the same methods as RomScanView, plus dismissDialog.
+ * Screen contract for the ROM flow (knee to chest).
  */
 public interface RomView extends ActivityHost {
     void showMessage(String title, String message);
@@ -21,7 +21,7 @@ public interface RomView extends ActivityHost {
 
     void showProgress(boolean status, String message);
 
-    void dismissDialog();
+    void showConnectionDropped();
 
     void showNetworkState(boolean status, String message);
 
@@ -39,4 +39,7 @@ public interface RomView extends ActivityHost {
     void startRomScan();
 
     void stopRomScan();
+
+    // RomBlePresenter reports the tibia lost through the same screen call as stopRomScan.
+    default void showTibiaDisconnected() { stopRomScan(); }
 }

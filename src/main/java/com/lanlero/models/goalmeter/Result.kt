@@ -1,21 +1,36 @@
 package com.lanlero.models.goalmeter
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * All values but one are nullable. Only FlexionandExtensionAchieved has a default, so every other
  * field must be passed explicitly.
  */
 data class Result(
-        var BestExtension: String?,
-        var BestFlexion: String?,
-        var Extension: String?,
-        var ExtensionAchieved: String?,
-        var ExtensionRange: String?,
-        var Flexion: String?,
-        var FlexionAchieved: String?,
-        var FlexionRange: String?,
-        var FlexionandExtensionAchieved: Boolean = false,
-        var ID: Int?,
-        var LstExtensionRange: String?,
-        var LstFlexionRange: String?,
-        var WeekName: String?
+        @SerializedName("BestExtension")
+        var bestExtension: String?,
+        @SerializedName("BestFlexion")
+        var bestFlexion: String?,
+        @SerializedName("Extension")
+        var extension: String?,
+        @SerializedName("ExtensionAchieved")
+        var extensionAchieved: String?,
+        @SerializedName("ExtensionRange")
+        var extensionRange: String?,
+        @SerializedName("Flexion")
+        var flexion: String?,
+        @SerializedName("FlexionAchieved")
+        var flexionAchieved: String?,
+        @SerializedName("FlexionRange")
+        var flexionRange: String?,
+        @SerializedName("FlexionandExtensionAchieved")
+        var flexionandExtensionAchieved: Boolean = false,
+        @SerializedName("ID")
+        var iD: Int?,
+        @SerializedName("LstExtensionRange")
+        var lstExtensionRange: String?,
+        @SerializedName("LstFlexionRange")
+        var lstFlexionRange: String?,
+        @SerializedName("WeekName")
+        var weekName: String?
 )

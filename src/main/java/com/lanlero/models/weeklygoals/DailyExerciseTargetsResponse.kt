@@ -1,15 +1,25 @@
 package com.lanlero.models.weeklygoals
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Capitalized property names are kept as written, since they double as serialized keys.
  */
 data class DailyExerciseTargetsResponse(
 
-    var Message: String,
+    @SerializedName("Message")
 
-    var Result: Result?,
+    var message: String,
 
-    var StatusCode: Int,
+    @SerializedName("Result")
 
-    var Success: Boolean
+    var result: Result?,
+
+    @SerializedName("StatusCode")
+
+    var statusCode: Int,
+
+    @SerializedName("Success")
+
+    var success: Boolean
 )

@@ -1,13 +1,21 @@
 package com.lanlero.models.weeklygoals
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field is nullable, so an absent key leaves null.
  */
 data class Result(
-    var HighQualityExtension: Int?,
-    var HighQualityFlexion: Int?,
-    var LowQualityExtension: Int?,
-    var LowQualityFlexion: Int?,
-    var TargetedRepetions: Int?,
-    var WeekName: String?
+    @SerializedName("HighQualityExtension")
+    var highQualityExtension: Int?,
+    @SerializedName("HighQualityFlexion")
+    var highQualityFlexion: Int?,
+    @SerializedName("LowQualityExtension")
+    var lowQualityExtension: Int?,
+    @SerializedName("LowQualityFlexion")
+    var lowQualityFlexion: Int?,
+    @SerializedName("TargetedRepetions")
+    var targetedRepetions: Int?,
+    @SerializedName("WeekName")
+    var weekName: String?
 )

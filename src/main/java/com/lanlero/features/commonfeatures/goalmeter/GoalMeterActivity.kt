@@ -17,29 +17,29 @@ import com.lanlero.patient.R
 import com.lanlero.shared.customviews.buttons.ConsensusButton
 import com.lanlero.shared.customviews.exerciseviews.GoalMeterArcView
 import com.lanlero.shared.customviews.textview.ConsensusTextView
-import support.ApiCallback
-import support.AppStatus
-import support.BackButtonClickListener
-import support.BaseActivity
-import support.BleFallenOkListener
-import support.CancelableOkListener
+import app.support.ApiCallback
+import app.support.AppStatus
+import app.support.BackButtonClickListener
+import app.support.BaseActivity
+import app.support.BleFallenOkListener
+import app.support.CancelableOkListener
 import app.support.ConnectivityHelper
-import support.DelayedStartRunnable
-import support.DialogOkListener
-import support.ExitConfirmListener
+import app.support.DelayedStartRunnable
+import app.support.DialogOkListener
+import app.support.ExitConfirmListener
 import app.support.GoalMeterCountdownTimer
 import app.support.GoalMeterDialogHandler
-import support.MessageOkListener
-import support.ReconnectCountdownTimer
-import support.ResetClickListener
-import support.ResetConfirmListener
+import app.support.MessageOkListener
+import app.support.ReconnectCountdownTimer
+import app.support.ResetClickListener
+import app.support.ResetConfirmListener
 import app.support.RomBlePresenter2
-import support.RomDialogCancelListener
+import app.support.RomDialogCancelListener
 import app.support.RomDialogCheckListener
 import app.support.RomDialogClickListener
-import support.RomPresenter
-import support.StartStopClickListener
-import support.ViewIds
+import app.support.RomBleContract
+import app.support.StartStopClickListener
+import app.support.ViewIds
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.ArrayList
 
@@ -64,7 +64,7 @@ class GoalMeterActivity : BaseActivity(), ApiCallback, GoalMeterArcView.ColorCal
      * The presenter is built with this activity during construction, which is before onCreate has
      * run.
      */
-    private val romPresenter: RomPresenter = RomBlePresenter2(this)
+    private val romPresenter: RomBleContract = RomBlePresenter2(this)
     private var result: Result? = null
     var preOp = false
     private var exerciseRunning = false

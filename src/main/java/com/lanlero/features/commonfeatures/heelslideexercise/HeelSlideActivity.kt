@@ -9,10 +9,10 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.support.BaseActivity
-import app.support.BleCallbacks
+import app.support.BlePresenterContract
 import app.support.BlePresenter
 import app.support.BleReconnectTimer
-import app.support.BluetoothHelper
+import app.support.HexCodec
 import app.support.ConnectivityHelper
 import app.support.ExerciseCallbacks
 import app.support.ExerciseNoListener
@@ -37,7 +37,7 @@ import com.lanlero.models.weeklygoals.DailyExerciseTargetsResponse
 import com.lanlero.patient.R
 import com.lanlero.shared.customviews.textview.ConsensusTextView
 import kotlinx.android.synthetic.main.activity_exercise_heel_slide.*
-import app.support.re
+import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
@@ -45,7 +45,7 @@ import java.util.Locale
 
 class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
 
-    private val presenter: BleCallbacks = BlePresenter(this)
+    private val presenter: BlePresenterContract = BlePresenter(this)
 
     private var exerciseRunning: Boolean = false
     private var messageShown: Boolean = false
@@ -125,7 +125,7 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
         // after the pain score dialog would wipe the chosen scores.
         exerciseData.beginningPainScore = 0
         exerciseData.finishingPainScore = 0
-        exerciseData.exerciseName = "Sitting Lift"
+        exerciseData.exerciseName = "Heel Slide"
         exerciseData.flexCombinedAccuracy = romDataList[maxPosition].compositeAccuracy
         exerciseData.flexFGyroAccuracy = romDataList[maxPosition].wGyroAccuracy
         exerciseData.flexFAccAccuracy = romDataList[maxPosition].wAccelAccuracy
@@ -237,7 +237,7 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
         deviceConnected = false
         // A reconnect countdown starts only while an exercise runs and Bluetooth is still on.
         // Bluetooth being switched off is handled by onBleSwitchedOff.
-        if (BluetoothHelper.isBluetoothEnabled() && exerciseRunning) {
+        if (HexCodec.isBluetoothEnabled() && exerciseRunning) {
             // Any earlier countdown and its dialog are torn down first, so a repeated disconnect
             // leaves a single 20 s countdown with 1 s ticks.
             if (reconnectTimer != null) {
@@ -452,7 +452,7 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
 
     override fun onBackPressed() {
         // Leaving is blocked while an exercise runs. Confirming the warning stops the ROM service
-        // through finishExercise.
+        // and leaves once it has stopped.
         if (!exerciseRunning) {
             presenter.onDestroy()
             super.onBackPressed()
@@ -544,10 +544,10 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
             message(R.string.exercise_exit_warning)
             cancelable(false)
             positiveButton(R.string.logout_yes) {
-                // backRequested is set before finishExercise, which sets finishRequested.
-                // onExerciseStopped then takes the delayed HeelSlideTask path.
+                // Only the exit flag is set: onExerciseStopped then summarises or leaves. The
+                // restart flag (finishRequested) belongs to the reconnect path.
                 backRequested = true
-                finishExercise()
+                presenter.stopRomService(activity)
             }
             negativeButton(R.string.logout_no)
         }
@@ -658,47 +658,47 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
         // leaves the button unchanged but still runs the submit check below.
         when (painScore) {
             0 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.zero_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.zero_painScore))
                 painScoreButton.text = getString(R.string.label_nopain)
             }
             1 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.one_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.one_painScore))
                 painScoreButton.text = getString(R.string.label_nopain)
             }
             2 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.two_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.two_painScore))
                 painScoreButton.text = getString(R.string.label_leastPain)
             }
             3 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.three_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.three_painScore))
                 painScoreButton.text = getString(R.string.label_leastPain)
             }
             4 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.four_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.four_painScore))
                 painScoreButton.text = getString(R.string.label_mildPain)
             }
             5 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.five_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.five_painScore))
                 painScoreButton.text = getString(R.string.label_mildPain)
             }
             6 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.six_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.six_painScore))
                 painScoreButton.text = getString(R.string.label_moderatePain)
             }
             7 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.seven_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.seven_painScore))
                 painScoreButton.text = getString(R.string.label_moderatePain)
             }
             8 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.eight_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.eight_painScore))
                 painScoreButton.text = getString(R.string.label_severePain)
             }
             9 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.nine_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.nine_painScore))
                 painScoreButton.text = getString(R.string.label_severePain)
             }
             10 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.ten_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.ten_painScore))
                 painScoreButton.text = getString(R.string.label_excrustiatingPain)
             }
         }

@@ -37,14 +37,14 @@ import app.support.PainScoreTwoListener
 import app.support.ReconnectRunnable
 import app.support.RomAngleComparator
 import app.support.RomBlePresenter
-import app.support.RomDataParser
-import app.support.ViewCallback
+import app.support.HexCodec
+import app.support.RomView
 import kotlinx.android.synthetic.main.activity_exercise_knee_to_chest.*
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class KneeToChestActivity : BaseActivity(), ViewCallback {
+class KneeToChestActivity : BaseActivity(), RomView {
     private var inRange: Boolean = false
     private var lowQualityCount: Int = 0
     private var highQualityCount: Int = 0
@@ -111,7 +111,7 @@ class KneeToChestActivity : BaseActivity(), ViewCallback {
             // same object, so it must run after this call for them to survive.
             this.beginningPainScore = 0
             this.finishingPainScore = 0
-            this.exerciseName = "Sitting Lift"
+            this.exerciseName = "Knee to Chest"
             this.flexCombinedAccuracy = romDataList[lastIndex].compositeAccuracy
             this.flexFGyroAccuracy = romDataList[lastIndex].wGyroAccuracy
             this.flexFAccAccuracy = romDataList[lastIndex].wAccelAccuracy
@@ -135,7 +135,7 @@ class KneeToChestActivity : BaseActivity(), ViewCallback {
 
     private fun requestStop() {
         stopRequested = true
-        presenter.stopStreaming(activity)
+        presenter.stopRomMeasurement(activity)
     }
 
     private fun resetRepState() {
@@ -255,7 +255,7 @@ class KneeToChestActivity : BaseActivity(), ViewCallback {
             ) {
                 retryPending = true
                 showLoading(false)
-                presenter.fetchExerciseTargets(exerciseId)
+                presenter.sendRequest(exerciseId)
                 return
             }
 
@@ -263,9 +263,9 @@ class KneeToChestActivity : BaseActivity(), ViewCallback {
             // The button label decides the direction: a label equal to "start", ignoring case,
             // starts streaming, and any other label stops it.
             if (stopStartText.equals("start", true)) {
-                presenter.startStreaming(activity)
+                presenter.startRomMeasurement(activity)
             } else {
-                presenter.stopStreaming(activity)
+                presenter.stopRomMeasurement(activity)
             }
         } else {
             dismissDialog()
@@ -322,9 +322,9 @@ class KneeToChestActivity : BaseActivity(), ViewCallback {
         bindStartButton()
         // The presenter is set up before targets are requested; every ROM and zone update depends
         // on the targets stored by showExerciseTargets.
-        presenter.init(activity)
+        presenter.attachActivity(activity)
         showLoading(false)
-        presenter.fetchExerciseTargets(exerciseId)
+        presenter.sendRequest(exerciseId)
     }
 
     override fun onDestroy() {
@@ -943,7 +943,7 @@ class KneeToChestActivity : BaseActivity(), ViewCallback {
         // R.string.fallen_string.
         if (isExercising) {
             rollingBack = true
-            presenter.stopStreaming(activity)
+            presenter.stopRomMeasurement(activity)
             rollbackMessage =
                     if (reason.contains(getString(R.string.fallen_string)))
                         getString(R.string.fallen_rollback_warning)
@@ -1010,7 +1010,7 @@ class KneeToChestActivity : BaseActivity(), ViewCallback {
         // Only runs during a session with Bluetooth still on. Any running reconnect countdown and
         // its dialog are replaced, then a new 20 s countdown with 1 s ticks starts alongside a
         // non-cancelable dialog.
-        if (RomDataParser.isBluetoothEnabled() && isExercising) {
+        if (HexCodec.isBluetoothEnabled() && isExercising) {
             if (reconnectTimer != null) {
                 reconnectTimer?.cancel()
                 reconnectTimer = null

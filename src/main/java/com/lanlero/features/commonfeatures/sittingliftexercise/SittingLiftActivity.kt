@@ -36,7 +36,7 @@ import app.support.PainScoreSubmitListener
 import app.support.PresenterContract
 import app.support.ReconnectCountdownTimer
 import app.support.RomAngleComparator
-import app.support.RomDataParser
+import app.support.HexCodec
 import app.support.SittingLiftClickListener
 import app.support.SittingLiftClickListener2
 import app.support.SittingLiftDialogAction
@@ -44,13 +44,13 @@ import app.support.SittingLiftDialogAction2
 import app.support.SittingLiftStartListener
 import app.support.SittingLiftTask
 import app.support.TibiaReconnectTimer
-import app.support.TibiaView
+import app.support.WeeklyGoalsViewB
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
 import java.util.Locale
 
-class SittingLiftActivity : BaseActivity(), TibiaView {
+class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
 
     private var inRange: Boolean = false
     private var lowQualityReps: Int = 0
@@ -814,7 +814,7 @@ class SittingLiftActivity : BaseActivity(), TibiaView {
         bleConnected = false
         // Reconnect is attempted only while Bluetooth is still on; switching it off goes through
         // onBleSwitchedOff, which aborts instead.
-        if (RomDataParser.isBluetoothEnabled() && exerciseStarted) {
+        if (HexCodec.isBluetoothEnabled() && exerciseStarted) {
             if (reconnectTimer != null) {
                 reconnectTimer?.cancel()
                 reconnectTimer = null

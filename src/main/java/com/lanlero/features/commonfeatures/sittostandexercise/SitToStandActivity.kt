@@ -22,7 +22,7 @@ import java.util.Locale
 import app.support.BackClickListener
 import app.support.BaseActivity
 import app.support.BleTibiaPresenter
-import app.support.BluetoothState
+import app.support.HexCodec
 import app.support.ConnectivityHelper
 import app.support.DeviceReconnectionTimer
 import app.support.ExerciseYesListener
@@ -106,7 +106,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
         setContentView(R.layout.activity_exercise_sit_to_stand)
         setupTitleBar()
         setStartStopListener()
-        mPresenter.registerReceivers(activity)
+        mPresenter.startBleService(activity)
         showLoading(false)
         mPresenter.sendRomRequest(exerciseId)
     }
@@ -236,7 +236,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
         // showStatus to show once the stop completes.
         if (exerciseRunning) {
             warningPending = true
-            mPresenter.stopRomStreaming(activity)
+            mPresenter.stopRom(activity)
             warningMsg = if (reason.contains(getString(R.string.fallen_string)))
                 getString(R.string.fallen_rollback_warning)
             else
@@ -268,7 +268,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
         deviceConnected = false
         // Acts only when Bluetooth is enabled and a run is active. The tibia path below does not
         // check Bluetooth.
-        if (BluetoothState.isEnabled() && exerciseRunning) {
+        if (HexCodec.isBluetoothEnabled() && exerciseRunning) {
             // Replace any running reconnection countdown
             if (reconnectTimer != null) {
                 reconnectTimer?.cancel()
@@ -636,7 +636,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
 
     private fun stopExercise() {
         stopRequested = true
-        mPresenter.stopRomStreaming(activity)
+        mPresenter.stopRom(activity)
      }
 
     private fun resetExerciseView() {
@@ -797,9 +797,9 @@ class SitToStandActivity : BaseActivity(), RomScanView {
         // The button label picks the direction: text equal to "start" in any case starts
         // streaming, and anything else stops it.
         if (startStopSSExercise.text.toString().equals("start", true)) {
-            mPresenter.startRomStreaming(activity)
+            mPresenter.startRom(activity)
         } else {
-            mPresenter.stopRomStreaming(activity)
+            mPresenter.stopRom(activity)
         }
     }
 
@@ -824,7 +824,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
         // Pain scores start at 0; onActivityResult overwrites them from the PainScore extra.
         exerciseData.setBeginningPainScore(0)
         exerciseData.setFinishingPainScore(0)
-        exerciseData.setExerciseName("Sitting Lift")
+        exerciseData.setExerciseName("Sit to Stand")
         exerciseData.setFlexCombinedAccuracy(romDataList[size].compositeAccuracy)
         exerciseData.setFlexFGyroAccuracy(romDataList[size].wGyroAccuracy)
         exerciseData.setFlexFAccAccuracy(romDataList[size].wAccelAccuracy)
