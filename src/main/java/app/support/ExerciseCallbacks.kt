@@ -7,7 +7,7 @@ import com.lanlero.models.romdata.ROMDataModel
  * The heel slide screen's callbacks. The presenter's names (BleCallbacks) lead to these:
  * start reply → onStartResult, stop reply → onExerciseStopped, fault → onAbortResult.
  */
-interface ExerciseCallbacks : BleCallbacks {
+interface ExerciseCallbacks : BleCallbacks, ExerciseScreen {
     fun onWarning(message: String)
 
     fun onBleSwitchedOff()

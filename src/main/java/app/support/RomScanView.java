@@ -6,7 +6,7 @@ import com.lanlero.models.weeklygoals.DailyExerciseTargetsResponse;
 /**
  * Screen contract for ROM scanning (sit to stand).
  */
-public interface RomScanView extends ActivityHost {
+public interface RomScanView extends ActivityHost, ExerciseScreen {
     void showMessage(String title, String message);
 
     void showExerciseTargets(boolean status, DailyExerciseTargetsResponse data, String message);

@@ -6,7 +6,7 @@ import com.lanlero.models.weeklygoals.DailyExerciseTargetsResponse;
 /**
  * Screen contract for the ROM flow (knee to chest).
  */
-public interface RomView extends ActivityHost {
+public interface RomView extends ActivityHost, ExerciseScreen {
     void showMessage(String title, String message);
 
     void showExerciseTargets(boolean status, DailyExerciseTargetsResponse data, String message);

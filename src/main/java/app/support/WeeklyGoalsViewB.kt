@@ -9,7 +9,7 @@ import com.lanlero.models.weeklygoals.DailyExerciseTargetsResponse
  * names (below the screen's own) lead to the screen's methods: start reply → onStartResult,
  * stop reply → onStopResult, fault → onAbortResult, patch state → onBleConnected/onBleDisconnected.
  */
-interface WeeklyGoalsViewB {
+interface WeeklyGoalsViewB : ExerciseScreen {
     fun onTargetsResult(success: Boolean, response: DailyExerciseTargetsResponse?, message: String)
 
     fun onStartResult(success: Boolean, message: String)

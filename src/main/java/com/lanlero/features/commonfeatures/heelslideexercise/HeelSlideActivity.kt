@@ -560,11 +560,11 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
             this.findViewById<AppCompatTextView>(R.id.dialogRepetitions)!!.text = "$repetitions/$target"
             this.findViewById<ConsensusTextView>(R.id.exerciseMessage)!!.text = String.format(getString(R.string.submit_pain_score), repetitions, target)
             this.findViewById<AppCompatButton>(R.id.exerciseYes)!!.setOnClickListener(HeelSlideDialogClickListener(this@HeelSlideActivity, this, repetitions, target))
-            this.findViewById<AppCompatButton>(R.id.exerciseNo)!!.setOnClickListener(ExerciseNoListener(this@HeelSlideActivity, this, repetitions, target))
+            this.findViewById<AppCompatButton>(R.id.exerciseNo)!!.setOnClickListener(ExerciseNoListener(this, this@HeelSlideActivity, repetitions, target))
         }
     }
 
-    private fun showPainScoreDialog(repetitions: Int, target: Int) {
+    override fun showPainScoreDialog(repetitions: Int, target: Int) {
         painScoreDialog = MaterialDialog(this).apply {
             customView(R.layout.dialog_pain_score)
             setCancelable(false)
@@ -843,6 +843,37 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
         private const val PAIN_SCORE_ONE_REQUEST = 2001
         private const val PAIN_SCORE_TWO_REQUEST = 2002
         private const val KEY_PAIN_SCORE = "PainScore"
+
+        // Accessors for the helpers in app.support (timers, dialog handlers, listeners).
+        @JvmStatic fun getPresenter(a: HeelSlideActivity): BlePresenterContract = a.presenter
+        @JvmStatic fun getProgress(a: HeelSlideActivity) = a.exerciseData
+        @JvmStatic fun getExerciseData(a: HeelSlideActivity) = a.exerciseData
+        @JvmStatic fun getRomDataList(a: HeelSlideActivity) = a.romDataList
+        @JvmStatic fun getTargetRepetitions(a: HeelSlideActivity) = a.targetRepetitions
+        @JvmStatic fun getReconnectTimer(a: HeelSlideActivity) = a.reconnectTimer
+        @JvmStatic fun setReconnectTimer(a: HeelSlideActivity, timer: CountDownTimer?) { a.reconnectTimer = timer }
+        @JvmStatic fun getReconnectionDialog(a: HeelSlideActivity) = a.reconnectionDialog
+        @JvmStatic fun isBleReady(a: HeelSlideActivity) = a.deviceConnected
+        @JvmStatic fun isTibiaConnected(a: HeelSlideActivity) = a.tibiaConnected
+        @JvmStatic fun isExercising(a: HeelSlideActivity) = a.exerciseRunning
+        @JvmStatic fun setBleEnabled(a: HeelSlideActivity, enabled: Boolean) { a.bleEnabled = enabled }
+        @JvmStatic fun setBackRequested(a: HeelSlideActivity, requested: Boolean) { a.backRequested = requested }
+        @JvmStatic fun setFinishRequested(a: HeelSlideActivity, requested: Boolean) { a.finishRequested = requested }
+        @JvmStatic fun setDeviceFallen(a: HeelSlideActivity, fallen: Boolean) { a.rollbackRequested = fallen }
+        @JvmStatic fun setAlertShown(a: HeelSlideActivity, shown: Boolean) { a.alertShown = shown }
+        @JvmStatic fun startExercise(a: HeelSlideActivity) = a.toggleExercise()
+        @JvmStatic fun callCancelStabilizeTimer(a: HeelSlideActivity) = a.cancelStabilizeTimer()
+        @JvmStatic fun callResetUi(a: HeelSlideActivity) = a.resetUi()
+        @JvmStatic fun callShowExerciseCompleteDialog(a: HeelSlideActivity, repetitions: Int, target: Int) = a.showExerciseCompleteDialog(repetitions, target)
+        @JvmStatic fun callShowPainScoreDialog(a: HeelSlideActivity, repetitions: Int, target: Int) = a.showPainScoreDialog(repetitions, target)
+        @JvmStatic fun invokeFillExerciseData(a: HeelSlideActivity) = a.fillExerciseData()
+        @JvmStatic fun invokeRequestStop(a: HeelSlideActivity) = a.finishExercise()
+        @JvmStatic fun invokeShowSessionEndMessage(a: HeelSlideActivity, message: String, repetitions: Int, target: Int) =
+                a.showRepetitionsDialog(message, repetitions, target)
+    }
+
+    override fun submitExercise() {
+        presenter.sendExerciseData(exerciseData)
     }
 
 }

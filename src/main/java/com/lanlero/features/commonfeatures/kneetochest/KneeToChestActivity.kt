@@ -382,7 +382,7 @@ class KneeToChestActivity : BaseActivity(), RomView {
                 .show()
     }
 
-    private fun showPainScoreDialog(repetitions: Int, targetReps: Int) {
+    override fun showPainScoreDialog(repetitions: Int, targetReps: Int) {
         pinsScoreDialog = MaterialDialog(this)
                 .customView(R.layout.dialog_pain_score)
         pinsScoreDialog?.apply {
@@ -1097,4 +1097,36 @@ class KneeToChestActivity : BaseActivity(), RomView {
         }
     }
 
+    override fun submitExercise() {
+        presenter.saveExerciseData(exerciseData)
+    }
+
+    /**
+     * Accessors for the helpers in app.support (timers, dialog handlers, listeners).
+     */
+    companion object {
+        @JvmStatic fun getController(a: KneeToChestActivity): BleEventSink = a.presenter
+        @JvmStatic fun getExerciseData(a: KneeToChestActivity) = a.exerciseData
+        @JvmStatic fun getRomDataList(a: KneeToChestActivity) = a.romDataList
+        @JvmStatic fun getTargetRepetitions(a: KneeToChestActivity) = a.targetRepetitions
+        @JvmStatic fun getReconnectTimer(a: KneeToChestActivity) = a.reconnectTimer
+        @JvmStatic fun setReconnectTimer(a: KneeToChestActivity, timer: CountDownTimer?) { a.reconnectTimer = timer }
+        @JvmStatic fun getReconnectionDialog(a: KneeToChestActivity) = a.reconnectionDialog
+        @JvmStatic fun isBleReady(a: KneeToChestActivity) = a.deviceConnected
+        @JvmStatic fun isTibiaConnected(a: KneeToChestActivity) = a.tibiaConected
+        @JvmStatic fun isExercising(a: KneeToChestActivity) = a.isExercising
+        @JvmStatic fun setBleConnected(a: KneeToChestActivity, connected: Boolean) { a.bleConnected = connected }
+        @JvmStatic fun setConfirmed(a: KneeToChestActivity, confirmed: Boolean) { a.exitRequested = confirmed }
+        @JvmStatic fun setStopRequested(a: KneeToChestActivity, requested: Boolean) { a.stopRequested = requested }
+        @JvmStatic fun setDetachedDialogShown(a: KneeToChestActivity, shown: Boolean) { a.detachedDialogShown = shown }
+        @JvmStatic fun clearMessageFlags(a: KneeToChestActivity) { a.rollingBack = false; a.errorDialogShown = false }
+        @JvmStatic fun invokeCancelHoldTimer(a: KneeToChestActivity) = a.cancelHoldTimer()
+        @JvmStatic fun invokeFillExerciseData(a: KneeToChestActivity) = a.fillExerciseData()
+        @JvmStatic fun invokeRequestStop(a: KneeToChestActivity) = a.requestStop()
+        @JvmStatic fun invokeStartExercise(a: KneeToChestActivity) = a.startExercise()
+        @JvmStatic fun invokeResetScreen(a: KneeToChestActivity) = a.resetScreen()
+        @JvmStatic fun invokeShowExerciseCompleteDialog(a: KneeToChestActivity, repetitions: Int, target: Int) = a.showExerciseCompleteDialog(repetitions, target)
+        @JvmStatic fun invokeShowSessionEndMessage(a: KneeToChestActivity, message: String, repetitions: Int, target: Int) =
+                a.showSessionEndMessage(message, repetitions, target)
+    }
 }

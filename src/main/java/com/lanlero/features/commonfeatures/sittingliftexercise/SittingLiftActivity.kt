@@ -23,7 +23,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import app.support.AbortDialogAction
 import app.support.BackButtonListener
 import app.support.BaseActivity
-import app.support.BleReconnectTimer
+import app.support.SittingLiftTimer
 import app.support.BlePresenter2
 import app.support.ConnectivityHelper
 import app.support.ErrorDialogAction
@@ -34,7 +34,7 @@ import app.support.PainScoreCancelListener
 import app.support.PainScoreOneListener
 import app.support.PainScoreSubmitListener
 import app.support.PresenterContract
-import app.support.ReconnectCountdownTimer
+import app.support.SittingLiftTimer2
 import app.support.RomAngleComparator
 import app.support.HexCodec
 import app.support.SittingLiftClickListener
@@ -43,7 +43,7 @@ import app.support.SittingLiftDialogAction
 import app.support.SittingLiftDialogAction2
 import app.support.SittingLiftStartListener
 import app.support.SittingLiftTask
-import app.support.TibiaReconnectTimer
+import app.support.SittingLiftCountdownTimer
 import app.support.WeeklyGoalsViewB
 import java.text.SimpleDateFormat
 import java.util.Collections
@@ -270,7 +270,7 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
     private fun startReconnectTimer() {
         if(userSecurePreferences.isShowExerciseDialog) {
             // Runs for 10 s with 100 ms ticks, and only when the preference enables the dialog.
-            countdownTimer = ReconnectCountdownTimer(this, 10000, 100).start()
+            countdownTimer = SittingLiftTimer2(this, 10000, 100).start()
         }
     }
 
@@ -329,7 +329,7 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
 
     }
 
-    fun showPainScoreDialog(totalRep: Int, hqRep: Int) {
+    override fun showPainScoreDialog(totalRep: Int, hqRep: Int) {
         painScoreDialog = MaterialDialog(this)
         painScoreDialog?.customView(R.layout.dialog_pain_score)
         painScoreDialog?.setCancelable(false)
@@ -796,7 +796,7 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
                 ?.text =
                 getString(R.string.tibia_ble_reconnection_message)
             connectionDialog?.show()
-            reconnectTimer = TibiaReconnectTimer(this, 20000, 1000)
+            reconnectTimer = SittingLiftCountdownTimer(this, 20000, 1000)
             reconnectTimer?.start()
         }
     }
@@ -830,7 +830,7 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
                 ?.text =
                 getString(R.string.ble_reconnection_message)
             connectionDialog?.show()
-            reconnectTimer = BleReconnectTimer(this, 20000, 1000)
+            reconnectTimer = SittingLiftTimer(this, 20000, 1000)
             reconnectTimer?.start()
         }
     }
@@ -862,5 +862,36 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
             // reconnect flow.
             exerciseStarted = false
         }
+    }
+
+    override fun submitExercise() {
+        presenter.submitExerciseData(exerciseData)
+    }
+
+    /**
+     * Accessors for the helpers in app.support (timers, dialog handlers, listeners).
+     */
+    companion object {
+        @JvmStatic fun getPresenter(a: SittingLiftActivity): PresenterContract = a.presenter
+        @JvmStatic fun getExerciseData(a: SittingLiftActivity) = a.exerciseData
+        @JvmStatic fun getRomDataList(a: SittingLiftActivity) = a.romDataList
+        @JvmStatic fun getTargetRepetitions(a: SittingLiftActivity) = a.targetRepetitions
+        @JvmStatic fun getReconnectTimer(a: SittingLiftActivity) = a.reconnectTimer
+        @JvmStatic fun setReconnectTimer(a: SittingLiftActivity, timer: CountDownTimer?) { a.reconnectTimer = timer }
+        @JvmStatic fun getReconnectionDialog(a: SittingLiftActivity) = a.connectionDialog
+        @JvmStatic fun isBleReady(a: SittingLiftActivity) = a.bleConnected
+        @JvmStatic fun isTibiaConnected(a: SittingLiftActivity) = a.tibiaConnected
+        @JvmStatic fun isExercising(a: SittingLiftActivity) = a.exerciseStarted
+        @JvmStatic fun setBleSwitchedOff(a: SittingLiftActivity, off: Boolean) { a.bleSwitchedOff = off }
+        @JvmStatic fun setAbortRequested(a: SittingLiftActivity, requested: Boolean) { a.abortRequested = requested }
+        @JvmStatic fun setCompleted(a: SittingLiftActivity, completed: Boolean) { a.finishAfterStop = completed }
+        @JvmStatic fun setDeviceFallenShown(a: SittingLiftActivity, shown: Boolean) { a.deviceFallenShown = shown }
+        @JvmStatic fun clearMessageFlags(a: SittingLiftActivity) { a.rollbackPending = false; a.errorDialogShown = false }
+        @JvmStatic fun cancelCountdownTimer(a: SittingLiftActivity) = a.cancelCountdownTimer()
+        @JvmStatic fun startOrToggleExercise(a: SittingLiftActivity) = a.startOrToggleExercise()
+        @JvmStatic fun invokeFillExerciseData(a: SittingLiftActivity) = a.saveExerciseRecord()
+        @JvmStatic fun invokeRequestStop(a: SittingLiftActivity) = a.abortExercise()
+        @JvmStatic fun invokeShowSessionEndMessage(a: SittingLiftActivity, message: String, repetitions: Int, target: Int) =
+            a.showAbortDialog(message, repetitions, target)
     }
 }

@@ -24,7 +24,7 @@ import app.support.BaseActivity
 import app.support.BleTibiaPresenter
 import app.support.HexCodec
 import app.support.ConnectivityHelper
-import app.support.DeviceReconnectionTimer
+import app.support.SitToStandTimer
 import app.support.ExerciseYesListener
 import app.support.OkDialogListener
 import app.support.PainScoreCancelListener
@@ -41,8 +41,8 @@ import app.support.SitToStandDialogHandler
 import app.support.SitToStandDialogOkListener
 import app.support.SitToStandExerciseNoListener
 import app.support.SitToStandPresenterContract
-import app.support.SitToStandReadyTimer
-import app.support.TibiaReconnectionTimer
+import app.support.SitToStandTimer2
+import app.support.SitToStandCountdownTimer
 
 /**
  * Screen that counts sit-to-stand reps from ROM angle samples the presenter streams, checks them
@@ -284,7 +284,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
             reconnectionDialog?.findViewById<ConsensusTextView>(R.id.connectionTimerMessage)?.text = getString(R.string.ble_reconnection_message)
             reconnectionDialog?.show()
             // Counts down 20 seconds in 1-second ticks, 20 ticks in all.
-            reconnectTimer = DeviceReconnectionTimer(this, 20000L, 1000L)
+            reconnectTimer = SitToStandTimer(this, 20000L, 1000L)
             reconnectTimer?.start()
         }
     }
@@ -330,7 +330,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
             reconnectionDialog = createReconnectionDialog()
             reconnectionDialog?.findViewById<ConsensusTextView>(R.id.connectionTimerMessage)?.text = getString(R.string.tibia_ble_reconnection_message)
             reconnectionDialog?.show()
-            reconnectTimer = TibiaReconnectionTimer(this, 20000L, 1000L)
+            reconnectTimer = SitToStandCountdownTimer(this, 20000L, 1000L)
             reconnectTimer?.start()
         }
     }
@@ -684,12 +684,12 @@ class SitToStandActivity : BaseActivity(), RomScanView {
             val repStr = "$completed/$target"
             findViewById<AppCompatTextView>(R.id.dialogRepetitions).text = repStr
             findViewById<ConsensusTextView>(R.id.exerciseMessage).text = String.format(getString(R.string.submit_pain_score), completed, target)
-            findViewById<AppCompatButton>(R.id.exerciseYes).setOnClickListener(ExerciseYesListener(this@SitToStandActivity, this, completed, target))
+            findViewById<AppCompatButton>(R.id.exerciseYes).setOnClickListener(ExerciseYesListener(this, this@SitToStandActivity, completed, target))
             findViewById<AppCompatButton>(R.id.exerciseNo).setOnClickListener(SitToStandExerciseNoListener(this@SitToStandActivity, this, completed, target))
         }
     }
 
-    fun showPainScoreDialog(completed: Int, target: Int) {
+    override fun showPainScoreDialog(completed: Int, target: Int) {
         val dialog = MaterialDialog(this)
         dialog.customView(viewRes = R.layout.dialog_pain_score)
         painScoreDialog = dialog
@@ -771,10 +771,10 @@ class SitToStandActivity : BaseActivity(), RomScanView {
     }
 
     private fun startReadyTimer() {
-        if (preferences.isShowExerciseDialog)
+        if (userSecurePreferences.isShowExerciseDialog)
             // Runs only when the preference allows it, counting 10 seconds in 100 ms ticks, 100
             // ticks in all.
-            readyTimer = SitToStandReadyTimer(this, 10000, 100).apply { start() }
+            readyTimer = SitToStandTimer2(this, 10000, 100).apply { start() }
     }
 
     private fun checkSensorsAndStart() {
@@ -812,7 +812,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
         // supplies the flexion values.
         val size = romDataList.size - 1
         exerciseData.setExerciseID(exerciseId)
-        exerciseData.setPatientID(preferences.getPatientId())
+        exerciseData.setPatientID(userSecurePreferences.getPatientId())
         exerciseData.setExtension(romDataList[0].romAngle)
         exerciseData.setFlexion(romDataList[size].romAngle)
         exerciseData.setExerciseSet(romDataList[size].romAngle)
@@ -878,4 +878,37 @@ class SitToStandActivity : BaseActivity(), RomScanView {
         }
     }
     //endregion
+
+    override fun submitExercise() {
+        mPresenter.submitExerciseData(exerciseData)
+    }
+
+    /**
+     * Accessors for the helpers in app.support (timers, dialog handlers, listeners).
+     */
+    companion object {
+        @JvmStatic fun getController(a: SitToStandActivity): SitToStandPresenterContract = a.mPresenter
+        @JvmStatic fun getExerciseData(a: SitToStandActivity) = a.exerciseData
+        @JvmStatic fun getRomDataList(a: SitToStandActivity) = a.romDataList
+        @JvmStatic fun getTargetRepetitions(a: SitToStandActivity) = a.targetRepetitions
+        @JvmStatic fun getReconnectTimer(a: SitToStandActivity) = a.reconnectTimer
+        @JvmStatic fun setReconnectTimer(a: SitToStandActivity, timer: CountDownTimer?) { a.reconnectTimer = timer }
+        @JvmStatic fun getReconnectionDialog(a: SitToStandActivity) = a.reconnectionDialog
+        @JvmStatic fun isDeviceConnected(a: SitToStandActivity) = a.deviceConnected
+        @JvmStatic fun isTibiaConnected(a: SitToStandActivity) = a.tibiaConnected
+        @JvmStatic fun isExerciseRunning(a: SitToStandActivity) = a.exerciseRunning
+        @JvmStatic fun setBluetoothOn(a: SitToStandActivity, on: Boolean) { a.bluetoothOn = on }
+        @JvmStatic fun setConfirmed(a: SitToStandActivity, confirmed: Boolean) { a.exitRequested = confirmed }
+        @JvmStatic fun setStopRequested(a: SitToStandActivity, requested: Boolean) { a.stopRequested = requested }
+        @JvmStatic fun setDeviceAlertShown(a: SitToStandActivity, shown: Boolean) { a.painScorePrompted = shown }
+        @JvmStatic fun clearMessageFlags(a: SitToStandActivity) { a.warningPending = false; a.messagePrompted = false }
+        @JvmStatic fun cancelTimer(a: SitToStandActivity) = a.cancelCountdown()
+        @JvmStatic fun checkSensorsAndStart(a: SitToStandActivity) = a.checkSensorsAndStart()
+        @JvmStatic fun populateExerciseData(a: SitToStandActivity) = a.populateExerciseData()
+        @JvmStatic fun stopExercise(a: SitToStandActivity) = a.stopExercise()
+        @JvmStatic fun resetExerciseView(a: SitToStandActivity) = a.resetExerciseView()
+        @JvmStatic fun showExerciseComplete(a: SitToStandActivity, completed: Int, target: Int) = a.showExerciseComplete(completed, target)
+        @JvmStatic fun showResultDialog(a: SitToStandActivity, message: String?, completed: Int, target: Int) =
+                a.showResultDialog(message, completed, target)
+    }
 }
