@@ -18,7 +18,7 @@ import com.lanlero.shared.customviews.buttons.ConsensusButton
 import com.lanlero.shared.customviews.exerciseviews.GoalMeterArcView
 import com.lanlero.shared.customviews.textview.ConsensusTextView
 import app.support.ApiCallback
-import app.support.AppStatus
+import com.lanlero.core.ConsensusApplication
 import app.support.BackButtonClickListener
 import app.support.BaseActivity
 import app.support.BleFallenOkListener
@@ -38,7 +38,7 @@ import app.support.RomDialogCancelListener
 import app.support.RomDialogCheckListener
 import app.support.RomDialogClickListener
 import app.support.RomBleContract
-import app.support.StartStopClickListener
+import app.support.GoalMeterStartStopListener
 import app.support.ViewIds
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.ArrayList
@@ -75,7 +75,7 @@ class GoalMeterActivity : BaseActivity(), ApiCallback, GoalMeterArcView.ColorCal
      * users store results by default.
      */
     private fun checkStoreGoalMeter() {
-        if (getUserSecurePreferences().isCalibrated) {
+        if (userSecurePreferences.calibrationFlag) {
             storeGoalMeter = false
             return showStoreGoalMeterDialog()
         }
@@ -124,7 +124,7 @@ class GoalMeterActivity : BaseActivity(), ApiCallback, GoalMeterArcView.ColorCal
     }
 
     private fun setupStartStopButton() {
-        findViewById<AppCompatButton>(ViewIds.startStopSLExercise).setOnClickListener(StartStopClickListener(this))
+        findViewById<AppCompatButton>(ViewIds.startStopSLExercise).setOnClickListener(GoalMeterStartStopListener(this))
     }
 
     private fun setupToolbar() {
@@ -379,7 +379,7 @@ class GoalMeterActivity : BaseActivity(), ApiCallback, GoalMeterArcView.ColorCal
      */
     override fun onDeviceDisconnected() {
         bluetoothEnabled = false
-        if (!(AppStatus.isActive() && exerciseRunning)) return
+        if (!(ConsensusApplication.getInstance().isInForeground && exerciseRunning)) return
 
         if (countDownTimer != null) {
             countDownTimer.run {
@@ -762,5 +762,29 @@ class GoalMeterActivity : BaseActivity(), ApiCallback, GoalMeterArcView.ColorCal
                 )
             }
         }
+    }
+
+    /**
+     * Accessors for the helpers in app.support (timers, dialog handlers, listeners).
+     */
+    companion object {
+        @JvmStatic fun getPresenter(a: GoalMeterActivity): RomBleContract = a.romPresenter
+        @JvmStatic fun getSecurePrefs(a: GoalMeterActivity) = a.userSecurePreferences
+        @JvmStatic fun getConnectionDialog(a: GoalMeterActivity) = a.materialDialog
+        @JvmStatic fun getConnectionTimer(a: GoalMeterActivity) = a.countDownTimer
+        @JvmStatic fun setConnectionTimer(a: GoalMeterActivity, timer: CountDownTimer?) { a.countDownTimer = timer }
+        @JvmStatic fun isBluetoothEnabled(a: GoalMeterActivity) = a.bluetoothEnabled
+        @JvmStatic fun isTibiaConnected(a: GoalMeterActivity) = a.bleConnected
+        @JvmStatic fun setStarted(a: GoalMeterActivity, value: Boolean) { a.adpDetached = value }
+        @JvmStatic fun setRunning(a: GoalMeterActivity, value: Boolean) { a.errorDialogShown = value }
+        @JvmStatic fun setPaused(a: GoalMeterActivity, value: Boolean) { a.fallenShown = value }
+        @JvmStatic fun setRomDialogHandled(a: GoalMeterActivity, value: Boolean) { a.storeGoalMeter = value }
+        @JvmStatic fun setDelayedStart(a: GoalMeterActivity, value: Boolean) { a.isDelayedStart = value }
+        @JvmStatic fun setExitPending(a: GoalMeterActivity, value: Boolean) { a.exitPending = value }
+        @JvmStatic fun startConnection(a: GoalMeterActivity) = a.delayStart()
+        @JvmStatic fun resetMeter(a: GoalMeterActivity) = a.resetExerciseView()
+        @JvmStatic fun handleStartStop(a: GoalMeterActivity) = a.handleStartStop()
+        @JvmStatic fun showResetWarning(a: GoalMeterActivity) = a.showResetWarning()
+        @JvmStatic fun showMessage(a: GoalMeterActivity, message: String) = a.showAbortMessageOnce(message)
     }
 }
