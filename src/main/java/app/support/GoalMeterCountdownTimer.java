@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlero.features.commonfeatures.goalmeter.GoalMeterActivity;
 import com.lanlero.patient.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Counts the number shown in the connection dialog down by one per tick. It connects as soon as
@@ -58,7 +59,7 @@ public final class GoalMeterCountdownTimer extends CountDownTimer {
         if (!GoalMeterActivity.isBluetoothEnabled(activity)) {
             GoalMeterActivity goalMeterActivity = activity;
             String string = goalMeterActivity.getString(R.string.ble_switched_off_aborting_warning);
-            Intrinsics.a(string, "getString(R.string.ble_s\u2026hed_off_aborting_warning)");
+            Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.ble_s\u2026hed_off_aborting_warning)");
             GoalMeterActivity.showMessage(goalMeterActivity, string);
         } else {
             GoalMeterActivity.startConnection(activity);

@@ -3,11 +3,12 @@ package app.support;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlero.features.commonfeatures.goalmeter.GoalMeterActivity;
 
-import app.support.Pva;
-import app.support.jxa;
-import app.support.wxa;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class GoalMeterDialogHandler extends wxa implements jxa {
+
+public final class GoalMeterDialogHandler extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final GoalMeterActivity activity;
 
     public GoalMeterDialogHandler(GoalMeterActivity activity) {
@@ -27,9 +28,9 @@ public final class GoalMeterDialogHandler extends wxa implements jxa {
     }
 
     @Override
-    public Object invoke(Object var1) {
+    public Unit invoke(MaterialDialog var1) {
         this.onResetConfirmed((MaterialDialog) var1);
-        return Pva.a;
+        return Unit.INSTANCE;
     }
 
 

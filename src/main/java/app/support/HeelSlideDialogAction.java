@@ -3,7 +3,12 @@ package app.support;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlero.features.commonfeatures.heelslideexercise.HeelSlideActivity;
 
-public final class HeelSlideDialogAction extends Lambda implements UnaryFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class HeelSlideDialogAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final HeelSlideActivity activity;
     public final int startPosition;
     public final int count;
@@ -31,7 +36,7 @@ public final class HeelSlideDialogAction extends Lambda implements UnaryFunction
     }
 
     @Override
-    public Object invoke(Object obj) {
+    public Unit invoke(MaterialDialog obj) {
         onConfirm((MaterialDialog) obj);
         return Unit.INSTANCE;
     }

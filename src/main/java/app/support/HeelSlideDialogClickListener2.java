@@ -19,13 +19,11 @@ public final class HeelSlideDialogClickListener2 implements View.OnClickListener
    }
 
    /**
-    * Ignores the clicked view. Marks the exercise completed before saving the activity's progress,
-    * then closes the dialog.
+    * Ignores the clicked view. Sends the session with its pain scores, then closes the dialog.
     */
    @Override
    public final void onClick(View view) {
-      this.activity.setCompleted(true);
-      HeelSlideActivity.getPresenter(this.activity).saveProgress(HeelSlideActivity.getProgress(this.activity));
+      HeelSlideActivity.getPresenter(this.activity).sendExerciseData(HeelSlideActivity.getProgress(this.activity));
       this.dialog.dismiss();
    }
 }

@@ -7,8 +7,8 @@ public final class HeelSlideTask implements Runnable {
 
     @Override
     public final void run() {
-        // Submits the current reading, then clears the finish-requested flag.
-        HeelSlideActivity.getPresenter(this.activity).submitReading(this.activity.getReading());
+        // Starts the ROM stream again, then clears the finish-requested (restart) flag.
+        HeelSlideActivity.getPresenter(this.activity).checkAdpAttachment(this.activity);
         HeelSlideActivity.setFinishRequested(this.activity, false);
     }
 

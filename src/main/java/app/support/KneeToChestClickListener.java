@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.lanlero.features.commonfeatures.kneetochest.KneeToChestActivity;
 import com.lanlero.patient.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KneeToChestClickListener implements View.OnClickListener {
 
@@ -21,8 +22,8 @@ public final class KneeToChestClickListener implements View.OnClickListener {
     public final void onClick(View onClick) {
         // Both sensor ids must be non-empty. If either is empty, the "unable to find" dialog is
         // shown and nothing else runs, including the hold-timer cancel at the end.
-        if(KneeToChestActivity.getSession(activity).getFirstSensorId().length() == 0 ||
-                KneeToChestActivity.getSession(activity).getSecondSensorId().length() == 0) {
+        if(activity.getUserSecurePreferences().getTrackpatchOne().length() == 0 ||
+                activity.getUserSecurePreferences().getTrackpatchTwo().length() == 0) {
 
             String message = activity.getString(R.string.unable_to_find);
             Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.unable_to_find)");
@@ -31,7 +32,7 @@ public final class KneeToChestClickListener implements View.OnClickListener {
             return;
         }
 
-        if(RomDataParser.isBluetoothEnabled()) {
+        if(HexCodec.isBluetoothEnabled()) {
 
             Button startStopExercise = (AppCompatButton) activity._$_findCachedViewById(ViewIds.startStopExercise);
             Intrinsics.checkExpressionValueIsNotNull(startStopExercise, "startStopExercise");
@@ -49,7 +50,7 @@ public final class KneeToChestClickListener implements View.OnClickListener {
             KneeToChestActivity.setBleConnected(activity, true);
         } else {
             KneeToChestActivity.setBleConnected(activity, false);
-            RomDataParser.enableBluetooth(activity.getActivity());
+            HexCodec.enableBluetooth(activity.getActivity());
         }
 
         // This runs on both Bluetooth branches, but not after the early return above.

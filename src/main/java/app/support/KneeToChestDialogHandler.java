@@ -3,11 +3,12 @@ package app.support;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlero.features.commonfeatures.kneetochest.KneeToChestActivity;
 
-import app.support.Pva;
-import app.support.jxa;
-import app.support.wxa;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class KneeToChestDialogHandler extends wxa implements jxa {
+
+public final class KneeToChestDialogHandler extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final KneeToChestActivity activity;
 
     public KneeToChestDialogHandler(KneeToChestActivity activity) {
@@ -18,12 +19,12 @@ public final class KneeToChestDialogHandler extends wxa implements jxa {
     public final void onConfirmed(MaterialDialog it) {
         // The confirmed flag is set before the controller starts, so start already sees it.
         KneeToChestActivity.setConfirmed(this.activity, true);
-        KneeToChestActivity.getController(this.activity).start(this.activity.getActivity());
+        KneeToChestActivity.getController(this.activity).stopRomMeasurement(this.activity);
     }
 
     @Override
-    public Object invoke(Object var1) {
+    public Unit invoke(MaterialDialog var1) {
         onConfirmed((MaterialDialog) var1);
-        return Pva.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,9 +4,10 @@ import android.os.CountDownTimer;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.lanlero.R;
+import com.lanlero.patient.R;
 import com.lanlero.features.commonfeatures.kneetochest.KneeToChestActivity;
 import com.lanlero.shared.customviews.textview.ConsensusTextView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class KneeToChestTimer2 extends CountDownTimer {
 
@@ -29,11 +30,11 @@ public final class KneeToChestTimer2 extends CountDownTimer {
         // Nothing happens when the timer ends during an exercise.
         if (!KneeToChestActivity.isExercising(activity)) {
             KneeToChestActivity kneeToChestActivity = activity;
-            AppCompatTextView appCompatTextView = (ConsensusTextView) kneeToChestActivity.findCachedView(R.id.screenTitle);
-            Intrinsics.a(appCompatTextView, "screenTitle");
+            AppCompatTextView appCompatTextView = (ConsensusTextView) kneeToChestActivity.findViewById(R.id.screenTitle);
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView, "screenTitle");
             // The screen title's current text is passed on as the exercise name.
             String currentExercise = appCompatTextView.getText().toString();
-            kneeToChestActivity.onTimerFinished(currentExercise);
+            kneeToChestActivity.showExerciseInstruction(currentExercise);
         }
 
     }

@@ -6,6 +6,7 @@ import android.widget.CompoundButton;
 import androidx.appcompat.widget.AppCompatButton;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RomDialogCheckListener implements CompoundButton.OnCheckedChangeListener {
    public final MaterialDialog dialog;
@@ -14,7 +15,7 @@ public final class RomDialogCheckListener implements CompoundButton.OnCheckedCha
    public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
       // Throws if the dialog has no romDialogNo view.
       Button romDialogNo = (AppCompatButton)this.dialog.findViewById(ViewIds.romDialogNo);
-      KotlinIntrinsics.checkExpressionNotNull(romDialogNo, "romDialogNo");
+      Intrinsics.checkNotNullExpressionValue(romDialogNo, "romDialogNo");
       // isChecked ^ true equals !isChecked, so "No" is disabled while checked.
       romDialogNo.setEnabled(isChecked ^ true);
    }

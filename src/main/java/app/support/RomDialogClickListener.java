@@ -5,8 +5,9 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.lanlero.R;
+import com.lanlero.patient.R;
 import com.lanlero.features.commonfeatures.goalmeter.GoalMeterActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RomDialogClickListener implements View.OnClickListener {
 
@@ -31,7 +32,7 @@ public final class RomDialogClickListener implements View.OnClickListener {
         parentDialog.dismiss();
         SecurePrefs securePrefs = GoalMeterActivity.getSecurePrefs(activity);
         AppCompatCheckBox appCompatCheckBox = (AppCompatCheckBox) romDialog.findViewById(R.id.romDialogCheckBox);
-        Intrinsics.a(appCompatCheckBox, "romDialogCheckBox");
+        Intrinsics.checkNotNullExpressionValue(appCompatCheckBox, "romDialogCheckBox");
         // A checked box stores false and an unchecked box stores true.
         boolean isCalibrated = !appCompatCheckBox.isChecked();
         securePrefs.setCalibrationFlag(isCalibrated);

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.lanlero.features.commonfeatures.sittostandexercise.SitToStandActivity;
 import com.lanlero.patient.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SitToStandClickListener implements View.OnClickListener {
 
@@ -21,8 +22,8 @@ public final class SitToStandClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // An empty id on either sensor shows the "unable to find" dialog and returns, so the timer
         // cancel below is skipped.
-        if (SitToStandActivity.getSession(activity).getFirstSensorId().length() == 0 ||
-                SitToStandActivity.getSession(activity).getSecondSensorId().length() == 0) {
+        if (activity.getUserSecurePreferences().getTrackpatchOne().length() == 0 ||
+                activity.getUserSecurePreferences().getTrackpatchTwo().length() == 0) {
 
             String message = activity.getString(R.string.unable_to_find);
             Intrinsics.checkExpressionValueIsNotNull(message, "getString(R.string.unable_to_find)");
@@ -31,9 +32,9 @@ public final class SitToStandClickListener implements View.OnClickListener {
             return;
         }
 
-        if(RomDataParser.isBluetoothEnabled()) {
+        if(HexCodec.isBluetoothEnabled()) {
 
-            Button startStopExercise = (AppCompatButton) activity.getCachedView(ViewIds.startStopSSExercise);
+            Button startStopExercise = (AppCompatButton) activity._$_findCachedViewById(ViewIds.startStopSSExercise);
             Intrinsics.checkExpressionValueIsNotNull(startStopExercise, "startStopSSExercise");
             // The button is disabled to block a second start; a StartSSExerciseRunnable runs 1000
             // ms later on this thread's looper.
@@ -47,12 +48,12 @@ public final class SitToStandClickListener implements View.OnClickListener {
 
             SitToStandActivity.checkSensorsAndStart(activity);
             // The flag is set to true when Bluetooth is on and to false when it is off.
-            SitToStandActivity.setDeviceDisconnected(activity, true);
+            SitToStandActivity.setBluetoothOn(activity, true);
 
         } else {
-            SitToStandActivity.setDeviceDisconnected(activity, false);
+            SitToStandActivity.setBluetoothOn(activity, false);
 
-            RomDataParser.enableBluetooth(activity.getActivity());
+            HexCodec.enableBluetooth(activity.getActivity());
         }
 
         // This runs on both Bluetooth branches only.

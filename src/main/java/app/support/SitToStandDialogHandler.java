@@ -3,11 +3,12 @@ package app.support;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlero.features.commonfeatures.sittostandexercise.SitToStandActivity;
 
-import app.support.Pva;
-import app.support.jxa;
-import app.support.wxa;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class SitToStandDialogHandler extends wxa implements jxa {
+
+public final class SitToStandDialogHandler extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final SitToStandActivity activity;
 
     public SitToStandDialogHandler(SitToStandActivity activity) {
@@ -18,12 +19,12 @@ public final class SitToStandDialogHandler extends wxa implements jxa {
     public final void onConfirmed(MaterialDialog it) {
         // The confirmed flag is set before the controller starts, so start already sees it.
         SitToStandActivity.setConfirmed(this.activity, true);
-        SitToStandActivity.getController(this.activity).start(this.activity.getActivity());
+        SitToStandActivity.getController(this.activity).stopRom(this.activity);
     }
 
     @Override
-    public Object invoke(Object var1) {
+    public Unit invoke(MaterialDialog var1) {
         onConfirmed((MaterialDialog) var1);
-        return Pva.a;
+        return Unit.INSTANCE;
     }
 }

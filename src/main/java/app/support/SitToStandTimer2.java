@@ -4,9 +4,10 @@ import android.os.CountDownTimer;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.lanlero.R;
+import com.lanlero.patient.R;
 import com.lanlero.features.commonfeatures.sittostandexercise.SitToStandActivity;
 import com.lanlero.shared.customviews.textview.ConsensusTextView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SitToStandTimer2 extends CountDownTimer {
 
@@ -29,11 +30,11 @@ public final class SitToStandTimer2 extends CountDownTimer {
         // If the exercise is still running when the timer ends, nothing happens.
         if (!SitToStandActivity.isExerciseRunning(activity)) {
             SitToStandActivity sitToStandActivity = activity;
-            AppCompatTextView appCompatTextView = (ConsensusTextView) sitToStandActivity.getCachedView(R.id.screenTitle);
-            Intrinsics.a(appCompatTextView, "screenTitle");
+            AppCompatTextView appCompatTextView = (ConsensusTextView) sitToStandActivity._$_findCachedViewById(R.id.screenTitle);
+            Intrinsics.checkNotNullExpressionValue(appCompatTextView, "screenTitle");
             // The title shown on screen is used as the exercise name.
             String currentExercise = appCompatTextView.getText().toString();
-            sitToStandActivity.onTimerFinished(currentExercise);
+            sitToStandActivity.showExerciseInstruction(currentExercise);
         }
 
     }

@@ -3,10 +3,14 @@ package app.support;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlero.features.commonfeatures.sittingliftexercise.SittingLiftActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Positive-button callback that ends the exercise screen.
  */
-public final class SittingLiftClickListener extends FunctionBase2 implements UnaryFunction {
+public final class SittingLiftClickListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
    public final SittingLiftActivity activity;
 
    public final void onPositive(MaterialDialog it) {
@@ -16,9 +20,9 @@ public final class SittingLiftClickListener extends FunctionBase2 implements Una
    }
 
    @Override
-   public Object invoke(Object p1) {
+   public Unit invoke(MaterialDialog p1) {
       this.onPositive((MaterialDialog)p1);
-      return UnitValue.INSTANCE;
+      return Unit.INSTANCE;
    }
 
    public SittingLiftClickListener(SittingLiftActivity activity) {

@@ -27,9 +27,5 @@ public final class SittingLiftClickListener2 implements View.OnClickListener {
         // The result comes back to the activity's onActivityResult with request code 2002. The
         // extra tags which exercise the score is for.
         this.activity.startActivityForResult(new Intent(this.activity, PainScoreActivity.class).putExtra("painScoreFor", "SittingLift"), 2002);
-        AppCompatButton appCompatButton = (AppCompatButton) this.dialog.findViewById(ViewIds.painScoreSubmit);
-        Intrinsics.checkExpressionValueIsNotNull(appCompatButton, "painScoreSubmit");
-        // The submit button is enabled only after the score screen has been launched.
-        appCompatButton.setEnabled(true);
     }
 }

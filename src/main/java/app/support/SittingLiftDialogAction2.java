@@ -3,7 +3,12 @@ package app.support;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlero.features.commonfeatures.sittingliftexercise.SittingLiftActivity;
 
-public final class SittingLiftDialogAction2 extends Lambda implements UnaryFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class SittingLiftDialogAction2 extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
    public final SittingLiftActivity activity;
 
    public SittingLiftDialogAction2(SittingLiftActivity activity) {
@@ -12,18 +17,18 @@ public final class SittingLiftDialogAction2 extends Lambda implements UnaryFunct
    }
 
    /**
-    * Marks the activity completed, then sends its current progress to the presenter. A null dialog
-    * throws before either step.
+    * Yes on the exit warning: marks the exit, then stops the stream; the stop then leaves. A null
+    * dialog throws before either step.
     */
-   public final void invoke(MaterialDialog it) {
+   public final void onConfirm(MaterialDialog it) {
       Intrinsics.checkParameterIsNotNull(it, "it");
       SittingLiftActivity.setCompleted(this.activity, true);
-      SittingLiftActivity.getPresenter(this.activity).updateProgress(this.activity.getProgress());
+      SittingLiftActivity.getPresenter(this.activity).stopRom(this.activity);
    }
 
    @Override
-   public Object invoke(Object dialog) {
-      this.invoke((MaterialDialog) dialog);
+   public Unit invoke(MaterialDialog dialog) {
+      this.onConfirm(dialog);
       return Unit.INSTANCE;
    }
 }

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.lanlero.features.commonfeatures.sittingliftexercise.SittingLiftActivity;
 import com.lanlero.patient.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SittingLiftStartListener implements View.OnClickListener {
     public final SittingLiftActivity activity;
@@ -16,10 +17,10 @@ public final class SittingLiftStartListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Both primary and secondary values must be non-empty, or the unable_to_find message is
         // shown. With Bluetooth off, it asks to enable Bluetooth instead of starting.
-        if (SittingLiftActivity.getDependencies(this.activity).getPrimaryValue().length() != 0
-                && SittingLiftActivity.getDependencies(this.activity).getSecondaryValue().length() != 0) {
-            if (RomDataParser.isBluetoothEnabled()) {
-                Button button = (AppCompatButton) this.activity.findCachedView(R.id.startStopSLExercise);
+        if (this.activity.getUserSecurePreferences().getTrackpatchOne().length() != 0
+                && this.activity.getUserSecurePreferences().getTrackpatchTwo().length() != 0) {
+            if (HexCodec.isBluetoothEnabled()) {
+                Button button = (AppCompatButton) this.activity.findViewById(R.id.startStopSLExercise);
                 Intrinsics.checkNotNullExpressionValue(button, "startStopSLExercise");
                 // Block repeated taps until the delayed task re-enables the button.
                 button.setEnabled(false);
@@ -30,7 +31,7 @@ public final class SittingLiftStartListener implements View.OnClickListener {
                 SittingLiftActivity.setBleSwitchedOff(this.activity, true);
             } else {
                 SittingLiftActivity.setBleSwitchedOff(this.activity, false);
-                RomDataParser.enableBluetooth(this.activity.getActivity());
+                HexCodec.enableBluetooth(this.activity.getActivity());
             }
             // Runs on both branches, whether starting or asking for Bluetooth.
             SittingLiftActivity.cancelCountdownTimer(this.activity);

@@ -7,8 +7,8 @@ public final class SittingLiftTask implements Runnable {
 
     @Override
     public final void run() {
-        // Submits the current reading first, then clears the abort-requested flag.
-        SittingLiftActivity.getPresenter(this.activity).submitReading(this.activity.getReading());
+        // Starts the ROM stream again, then clears the abort-requested (restart) flag.
+        SittingLiftActivity.getPresenter(this.activity).startRom(this.activity);
         SittingLiftActivity.setAbortRequested(this.activity, false);
     }
 

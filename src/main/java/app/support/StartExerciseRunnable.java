@@ -1,11 +1,12 @@
 package app.support;
 
 import androidx.appcompat.widget.AppCompatButton;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartExerciseRunnable implements Runnable {
-    public final ExerciseButtonTask task;
+    public final KneeToChestClickListener task;
 
-    public StartExerciseRunnable(ExerciseButtonTask task) {
+    public StartExerciseRunnable(KneeToChestClickListener task) {
         this.task = task;
     }
 
@@ -14,8 +15,8 @@ public final class StartExerciseRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        AppCompatButton btnStart = (AppCompatButton) task.activity.cachedView(ViewIds.startStopExercise);
-        Intrinsics.a(btnStart, "startStopExercise");
+        AppCompatButton btnStart = (AppCompatButton) task.activity._$_findCachedViewById(ViewIds.startStopExercise);
+        Intrinsics.checkNotNullExpressionValue(btnStart, "startStopExercise");
         btnStart.setEnabled(true);
     }
 }

@@ -1,11 +1,12 @@
 package app.support;
 
 import androidx.appcompat.widget.AppCompatButton;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartSSExerciseRunnable implements Runnable {
-    public final SSExerciseButtonTask task;
+    public final SitToStandClickListener task;
 
-    public StartSSExerciseRunnable(SSExerciseButtonTask task) {
+    public StartSSExerciseRunnable(SitToStandClickListener task) {
         this.task = task;
     }
 
@@ -14,8 +15,8 @@ public final class StartSSExerciseRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        AppCompatButton btnStartSS = (AppCompatButton) task.activity.cachedView(ViewIds.startStopSSExercise);
-        Intrinsics.a(btnStartSS, "startStopSSExercise");
+        AppCompatButton btnStartSS = (AppCompatButton) task.activity._$_findCachedViewById(ViewIds.startStopSSExercise);
+        Intrinsics.checkNotNullExpressionValue(btnStartSS, "startStopSSExercise");
         btnStartSS.setEnabled(true);
     }
 }

@@ -3,6 +3,7 @@ package app.support;
 import android.widget.Button;
 
 import androidx.appcompat.widget.AppCompatButton;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartStopButtonEnabler implements Runnable {
 
@@ -10,8 +11,8 @@ public final class StartStopButtonEnabler implements Runnable {
 
 	@Override
 	public final void run() {
-		Button button = (AppCompatButton) fragment.activity.findCachedViewById(ViewIds.startStopExercise);
-		RuntimeChecks.checkNotNull(button, "startStopExercise");
+		Button button = (AppCompatButton) fragment.activity._$_findCachedViewById(ViewIds.startStopExercise);
+		Intrinsics.checkNotNullExpressionValue(button, "startStopExercise");
 		button.setEnabled(true);
 	}
 

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.lanlero.features.commonfeatures.heelslideexercise.HeelSlideActivity;
 import com.lanlero.patient.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartStopClickListener implements View.OnClickListener {
 
@@ -18,11 +19,11 @@ public final class StartStopClickListener implements View.OnClickListener {
 
         // Both device IDs must be non-empty. Otherwise the unable_to_find dialog is shown and
         // nothing starts.
-        if (HeelSlideActivity.getDeviceSettings(this.activity).getFirstDeviceId().length() != 0
-                && HeelSlideActivity.getDeviceSettings(this.activity).getSecondDeviceId().length() != 0) {
+        if (this.activity.getUserSecurePreferences().getTrackpatchOne().length() != 0
+                && this.activity.getUserSecurePreferences().getTrackpatchTwo().length() != 0) {
             if (HexCodec.isBluetoothEnabled()) {
-                Button startStopExercise = (AppCompatButton)this.activity.findCachedView(ViewIds.startStopExercise);
-                KotlinIntrinsics.checkValueNotNull(startStopExercise, "startStopExercise");
+                Button startStopExercise = (AppCompatButton)this.activity._$_findCachedViewById(ViewIds.startStopExercise);
+                Intrinsics.checkNotNullExpressionValue(startStopExercise, "startStopExercise");
                 // The button stays disabled until StartStopButtonEnabler runs 1000 ms later, which
                 // blocks repeat taps.
                 startStopExercise.setEnabled(false);
@@ -45,7 +46,7 @@ public final class StartStopClickListener implements View.OnClickListener {
             BaseActivity baseActivity = this.activity;
             AppContext context = baseActivity.getActivity();
             String message = this.activity.getString(R.string.unable_to_find);
-            KotlinIntrinsics.checkValueNotNull(message, "getString(R.string.unable_to_find)");
+            Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.unable_to_find)");
             baseActivity.showMessageDialog(context, message, true);
         }
     }
