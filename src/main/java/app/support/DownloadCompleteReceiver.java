@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.lanlero.patient.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.lang.ref.WeakReference;
 
 public final class DownloadCompleteReceiver extends BroadcastReceiver {
@@ -29,7 +31,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
             if (ref != null) {
                 // The view is held weakly. If it has been collected, no status update is sent and
                 // the download is still untracked.
-                ref.onStatusChanged(DownloadManager.getDatabase(this.downloadTracker).downloadDao().getByDownloadId(id), 8);
+                ref.onDownloadStatus(DownloadManager.getDatabase(this.downloadTracker).getVideoDao().getIdByDownloadId(id), 8);
             }
         }
         // The completion message shows only when the last tracked download has finished, not once
@@ -37,9 +39,9 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
         if (DownloadManager.getDownloadIds(this.downloadTracker).isEmpty()) {
             WeakReference downloadViewWeakReference2 = DownloadManager.getViewReference(this.downloadTracker);
             if (downloadViewWeakReference2 != null) {
-                ActivityHost ref2 = (VideoDownloadView) downloadViewWeakReference2.get();
+                VideoDownloadView ref2 = (VideoDownloadView) downloadViewWeakReference2.get();
                 if (ref2 != null) {
-                    Context it = ref2.getContext();
+                    Context it = ref2.getAppContext();
                     if (it != null) {
                         WeakReference downloadViewWeakReference3 = DownloadManager.getViewReference(this.downloadTracker);
                         if (downloadViewWeakReference3 != null) {
@@ -47,7 +49,7 @@ public final class DownloadCompleteReceiver extends BroadcastReceiver {
                             if (downloadView != null) {
                                 String string = it.getString(R.string.video_tutorial_downloaded);
                                 Intrinsics.checkExpressionValueIsNotNull((Object) string, "it.getString(R.string.video_tutorial_downloaded)");
-                                downloadView.showDownloadMessage(true, string);
+                                downloadView.onDownloadComplete(true, string);
                             }
                         }
                     }

@@ -21,7 +21,7 @@ public final class VideoClickListener implements View.OnClickListener {
       File some_file = new File(fileUri.toString());
 
       if(some_file.exists()) {
-         ExerciseTutorialActivity.openPlayer(this.activity, fileUri);
+         ExerciseTutorialActivity.startVideo(this.activity, fileUri);
       } else {
          // A missing file shows the unavailable message as a long toast instead of opening the
          // player.

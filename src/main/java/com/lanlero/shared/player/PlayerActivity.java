@@ -12,10 +12,9 @@ import com.lanlero.patient.R;
 import com.lanlero.shared.reusable.components.GTImageView;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
-import app.support.Player;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -40,7 +39,7 @@ public final class PlayerActivity extends AppCompatActivity {
         // The video is read from the "videoUri" extra each time the player is built.
         Uri videoUri = getIntent().getParcelableExtra("videoUri");
 
-        SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this), new DefaultTrackSelector(), new DefaultLoadControl());
+        SimpleExoPlayer player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this)).setLoadControl(new DefaultLoadControl()).build();
 
         PlayerView exoPlayerView = (PlayerView) findCachedView(ViewIds.exoPlayerView);
         exoPlayerView.setPlayer(player);
@@ -67,9 +66,9 @@ public final class PlayerActivity extends AppCompatActivity {
 
     public final MediaSource buildMediaSource(Uri uri) {
         // Produces media sources that load their data through a DataSource.
-        ExtractorMediaSource.Factory dataSourceFactory = new ExtractorMediaSource.Factory(new DefaultDataSourceFactory(this, "exoplayer-codelab"));
+        ProgressiveMediaSource.Factory dataSourceFactory = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "exoplayer-codelab"));
         // This is the MediaSource representing the media to be played.
-        ExtractorMediaSource videoSource = dataSourceFactory.createMediaSource(uri);
+        ProgressiveMediaSource videoSource = dataSourceFactory.createMediaSource(uri);
         return videoSource;
     }
 

@@ -38,10 +38,10 @@ public final class ExerciseTutorialActivity extends app.support.BaseActivity imp
     public final void setupItemClickListeners() {
         app.support.PhotoUtils photoUtils = app.support.PhotoUtils.INSTANCE;
         java.lang.String absolutePath = photoUtils.tutorialDir().getAbsolutePath();
-        ((android.widget.LinearLayout) findCachedViewById(app.support.ViewIds.itemSittingLift)).setOnClickListener(new app.support.SittingLiftClickListener(this, absolutePath));
-        ((android.widget.LinearLayout) findCachedViewById(app.support.ViewIds.itemHeelSlide)).setOnClickListener(new app.support.HeelSlideClickListener(this, absolutePath));
-        ((android.widget.LinearLayout) findCachedViewById(app.support.ViewIds.itemLegRaise)).setOnClickListener(new app.support.LegRaiseClickListener(this, absolutePath));
-        ((android.widget.LinearLayout) findCachedViewById(app.support.ViewIds.itemKneeToChest)).setOnClickListener(new app.support.KneeToChestClickListener(this, absolutePath));
+        ((android.widget.LinearLayout) findCachedViewById(app.support.ViewIds.itemSittingLift)).setOnClickListener(new app.support.SittingLiftVideoClickListener(this, absolutePath));
+        ((android.widget.LinearLayout) findCachedViewById(app.support.ViewIds.itemHeelSlide)).setOnClickListener(new app.support.HeelSlideVideoClickListener(this, absolutePath));
+        ((android.widget.LinearLayout) findCachedViewById(app.support.ViewIds.itemLegRaise)).setOnClickListener(new app.support.SitToStandVideoClickListener(this, absolutePath));
+        ((android.widget.LinearLayout) findCachedViewById(app.support.ViewIds.itemKneeToChest)).setOnClickListener(new app.support.VideoClickListener(this, absolutePath));
     }
 
     public final void playVideo(android.net.Uri uri) {
@@ -54,7 +54,7 @@ public final class ExerciseTutorialActivity extends app.support.BaseActivity imp
             startActivity(intent);
         } else {
             java.lang.String string = getString(com.lanlero.patient.R.string.play_video_error_message);
-            showAlert(this, string, true);
+            showMessageDialog(this, string, true);
         }
     }
 
@@ -145,20 +145,20 @@ public final class ExerciseTutorialActivity extends app.support.BaseActivity imp
 
     @Override
     public void onDownloadError(java.lang.String message) {
-        hideProgress();
-        showMessage(getActivity(), message);
+        dismissDialog2();
+        showMessageDialog(getActivity(), message, true);
     }
 
     @Override
     public void onDownloadComplete(boolean success, java.lang.String message) {
-        hideProgress();
+        dismissDialog2();
         // The presenter is told the download finished whether or not it succeeded; only a failure
         // shows the message.
         this.presenter.onDownloadFinished();
         if (success) {
             return;
         }
-        showAlert(getActivity(), message, true);
+        showMessageDialog(getActivity(), message, true);
     }
 
     @Override
@@ -191,7 +191,7 @@ public final class ExerciseTutorialActivity extends app.support.BaseActivity imp
 
     @Override
     public void onDownloadCancelled() {
-        hideProgress();
+        dismissDialog2();
         this.presenter.onDownloadFinished();
     }
 
@@ -207,7 +207,7 @@ public final class ExerciseTutorialActivity extends app.support.BaseActivity imp
     public final void startDownload() {
         // Progress is shown before the request. It is hidden again by the error, complete or
         // cancelled callbacks.
-        showProgress(true);
+        showLoading(true);
         this.presenter.downloadVideos();
     }
 
