@@ -9,10 +9,10 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.support.BaseActivity
-import app.support.BleCallbacks
+import app.support.BlePresenterContract
 import app.support.BlePresenter
 import app.support.BleReconnectTimer
-import app.support.BluetoothHelper
+import app.support.HexCodec
 import app.support.ConnectivityHelper
 import app.support.ExerciseCallbacks
 import app.support.ExerciseNoListener
@@ -37,7 +37,7 @@ import com.lanlero.models.weeklygoals.DailyExerciseTargetsResponse
 import com.lanlero.patient.R
 import com.lanlero.shared.customviews.textview.ConsensusTextView
 import kotlinx.android.synthetic.main.activity_exercise_heel_slide.*
-import app.support.re
+import androidx.core.content.ContextCompat
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
@@ -45,7 +45,7 @@ import java.util.Locale
 
 class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
 
-    private val presenter: BleCallbacks = BlePresenter(this)
+    private val presenter: BlePresenterContract = BlePresenter(this)
 
     private var exerciseRunning: Boolean = false
     private var messageShown: Boolean = false
@@ -125,7 +125,7 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
         // after the pain score dialog would wipe the chosen scores.
         exerciseData.beginningPainScore = 0
         exerciseData.finishingPainScore = 0
-        exerciseData.exerciseName = "Sitting Lift"
+        exerciseData.exerciseName = "Heel Slide"
         exerciseData.flexCombinedAccuracy = romDataList[maxPosition].compositeAccuracy
         exerciseData.flexFGyroAccuracy = romDataList[maxPosition].wGyroAccuracy
         exerciseData.flexFAccAccuracy = romDataList[maxPosition].wAccelAccuracy
@@ -237,7 +237,7 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
         deviceConnected = false
         // A reconnect countdown starts only while an exercise runs and Bluetooth is still on.
         // Bluetooth being switched off is handled by onBleSwitchedOff.
-        if (BluetoothHelper.isBluetoothEnabled() && exerciseRunning) {
+        if (HexCodec.isBluetoothEnabled() && exerciseRunning) {
             // Any earlier countdown and its dialog are torn down first, so a repeated disconnect
             // leaves a single 20 s countdown with 1 s ticks.
             if (reconnectTimer != null) {
@@ -452,7 +452,7 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
 
     override fun onBackPressed() {
         // Leaving is blocked while an exercise runs. Confirming the warning stops the ROM service
-        // through finishExercise.
+        // and leaves once it has stopped.
         if (!exerciseRunning) {
             presenter.onDestroy()
             super.onBackPressed()
@@ -544,10 +544,10 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
             message(R.string.exercise_exit_warning)
             cancelable(false)
             positiveButton(R.string.logout_yes) {
-                // backRequested is set before finishExercise, which sets finishRequested.
-                // onExerciseStopped then takes the delayed HeelSlideTask path.
+                // Only the exit flag is set: onExerciseStopped then summarises or leaves. The
+                // restart flag (finishRequested) belongs to the reconnect path.
                 backRequested = true
-                finishExercise()
+                presenter.stopRomService(activity)
             }
             negativeButton(R.string.logout_no)
         }
@@ -560,11 +560,11 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
             this.findViewById<AppCompatTextView>(R.id.dialogRepetitions)!!.text = "$repetitions/$target"
             this.findViewById<ConsensusTextView>(R.id.exerciseMessage)!!.text = String.format(getString(R.string.submit_pain_score), repetitions, target)
             this.findViewById<AppCompatButton>(R.id.exerciseYes)!!.setOnClickListener(HeelSlideDialogClickListener(this@HeelSlideActivity, this, repetitions, target))
-            this.findViewById<AppCompatButton>(R.id.exerciseNo)!!.setOnClickListener(ExerciseNoListener(this@HeelSlideActivity, this, repetitions, target))
+            this.findViewById<AppCompatButton>(R.id.exerciseNo)!!.setOnClickListener(ExerciseNoListener(this, this@HeelSlideActivity, repetitions, target))
         }
     }
 
-    private fun showPainScoreDialog(repetitions: Int, target: Int) {
+    override fun showPainScoreDialog(repetitions: Int, target: Int) {
         painScoreDialog = MaterialDialog(this).apply {
             customView(R.layout.dialog_pain_score)
             setCancelable(false)
@@ -658,47 +658,47 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
         // leaves the button unchanged but still runs the submit check below.
         when (painScore) {
             0 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.zero_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.zero_painScore))
                 painScoreButton.text = getString(R.string.label_nopain)
             }
             1 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.one_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.one_painScore))
                 painScoreButton.text = getString(R.string.label_nopain)
             }
             2 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.two_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.two_painScore))
                 painScoreButton.text = getString(R.string.label_leastPain)
             }
             3 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.three_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.three_painScore))
                 painScoreButton.text = getString(R.string.label_leastPain)
             }
             4 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.four_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.four_painScore))
                 painScoreButton.text = getString(R.string.label_mildPain)
             }
             5 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.five_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.five_painScore))
                 painScoreButton.text = getString(R.string.label_mildPain)
             }
             6 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.six_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.six_painScore))
                 painScoreButton.text = getString(R.string.label_moderatePain)
             }
             7 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.seven_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.seven_painScore))
                 painScoreButton.text = getString(R.string.label_moderatePain)
             }
             8 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.eight_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.eight_painScore))
                 painScoreButton.text = getString(R.string.label_severePain)
             }
             9 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.nine_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.nine_painScore))
                 painScoreButton.text = getString(R.string.label_severePain)
             }
             10 -> {
-                painScoreButton.setTextColor(re.a(this, R.color.ten_painScore))
+                painScoreButton.setTextColor(ContextCompat.getColor(this, R.color.ten_painScore))
                 painScoreButton.text = getString(R.string.label_excrustiatingPain)
             }
         }
@@ -843,6 +843,37 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
         private const val PAIN_SCORE_ONE_REQUEST = 2001
         private const val PAIN_SCORE_TWO_REQUEST = 2002
         private const val KEY_PAIN_SCORE = "PainScore"
+
+        // Accessors for the helpers in app.support (timers, dialog handlers, listeners).
+        @JvmStatic fun getPresenter(a: HeelSlideActivity): BlePresenterContract = a.presenter
+        @JvmStatic fun getProgress(a: HeelSlideActivity) = a.exerciseData
+        @JvmStatic fun getExerciseData(a: HeelSlideActivity) = a.exerciseData
+        @JvmStatic fun getRomDataList(a: HeelSlideActivity) = a.romDataList
+        @JvmStatic fun getTargetRepetitions(a: HeelSlideActivity) = a.targetRepetitions
+        @JvmStatic fun getReconnectTimer(a: HeelSlideActivity) = a.reconnectTimer
+        @JvmStatic fun setReconnectTimer(a: HeelSlideActivity, timer: CountDownTimer?) { a.reconnectTimer = timer }
+        @JvmStatic fun getReconnectionDialog(a: HeelSlideActivity) = a.reconnectionDialog
+        @JvmStatic fun isBleReady(a: HeelSlideActivity) = a.deviceConnected
+        @JvmStatic fun isTibiaConnected(a: HeelSlideActivity) = a.tibiaConnected
+        @JvmStatic fun isExercising(a: HeelSlideActivity) = a.exerciseRunning
+        @JvmStatic fun setBleEnabled(a: HeelSlideActivity, enabled: Boolean) { a.bleEnabled = enabled }
+        @JvmStatic fun setBackRequested(a: HeelSlideActivity, requested: Boolean) { a.backRequested = requested }
+        @JvmStatic fun setFinishRequested(a: HeelSlideActivity, requested: Boolean) { a.finishRequested = requested }
+        @JvmStatic fun setDeviceFallen(a: HeelSlideActivity, fallen: Boolean) { a.rollbackRequested = fallen }
+        @JvmStatic fun setAlertShown(a: HeelSlideActivity, shown: Boolean) { a.alertShown = shown }
+        @JvmStatic fun startExercise(a: HeelSlideActivity) = a.toggleExercise()
+        @JvmStatic fun callCancelStabilizeTimer(a: HeelSlideActivity) = a.cancelStabilizeTimer()
+        @JvmStatic fun callResetUi(a: HeelSlideActivity) = a.resetUi()
+        @JvmStatic fun callShowExerciseCompleteDialog(a: HeelSlideActivity, repetitions: Int, target: Int) = a.showExerciseCompleteDialog(repetitions, target)
+        @JvmStatic fun callShowPainScoreDialog(a: HeelSlideActivity, repetitions: Int, target: Int) = a.showPainScoreDialog(repetitions, target)
+        @JvmStatic fun invokeFillExerciseData(a: HeelSlideActivity) = a.fillExerciseData()
+        @JvmStatic fun invokeRequestStop(a: HeelSlideActivity) = a.finishExercise()
+        @JvmStatic fun invokeShowSessionEndMessage(a: HeelSlideActivity, message: String, repetitions: Int, target: Int) =
+                a.showRepetitionsDialog(message, repetitions, target)
+    }
+
+    override fun submitExercise() {
+        presenter.sendExerciseData(exerciseData)
     }
 
 }
