@@ -20,6 +20,9 @@ import java.io.File
 import java.io.InputStreamReader
 
 object AppUtils {
+    /** The spelling most callers use for this object. */
+    @JvmField
+    val instance: AppUtils = this
 
     /**
      * Returns true when the address does not match. If matching throws, it returns false, so the

@@ -2,7 +2,11 @@ package app.support;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class ClearDialogCallback extends LambdaBase implements UnaryFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class ClearDialogCallback extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     public ClearDialogCallback(StatusFragment fragment) {
         super(1);
@@ -18,9 +22,9 @@ public final class ClearDialogCallback extends LambdaBase implements UnaryFuncti
     }
 
     @Override
-    public Object invoke(Object dialog) {
-        this.onConfirm((MaterialDialog) dialog);
-        return KotlinUnit.INSTANCE ;
+    public Unit invoke(MaterialDialog dialog) {
+        this.onConfirm(dialog);
+        return Unit.INSTANCE ;
     }
 
     public final StatusFragment callback;

@@ -27,7 +27,7 @@ class ContactFragment : BaseFragment(), ProviderContactView, PermissionManager.C
     private val presenter: ContactPresenter = ContactPresenterImpl(this)
     private var mobileNumber: String? = null
     private var providerEmail: String? = null
-    private var supportPhone = ""
+    private var supportPhone: String? = ""
     private var supportEmail: String = ""
     private var pendingCallNumber: String? = null
 

@@ -212,7 +212,7 @@ class DashboardFragment : BaseFragment(), AppVersionListener, PermissionManager.
     }
 
     fun openPhotoSourceDialog() {
-        prefs().fileWritingPermission = true
+        prefs().isFileWritingPermitted = true
         val dialog = MaterialDialog(baseActivity())
         dialog.listItems(R.array.dialog_options, selection = { _, index, _ ->
             if (index == 0) {

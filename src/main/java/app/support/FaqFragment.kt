@@ -79,7 +79,7 @@ class FaqFragment : BaseFragment(), FaqView{
             filteredFaqs = ArrayList()
             filteredFaqs?.addAll(it)
 
-            adapter = FaqExpandableAdapter(activity, it)
+            adapter = FaqExpandableAdapter(requireActivity(), it)
             if (adapter != null)
                 (findCachedViewById(R.id.faqsExpandableListView) as ExpandableListView).setAdapter(adapter)
         }

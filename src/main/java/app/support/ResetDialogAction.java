@@ -2,7 +2,12 @@ package app.support;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class ResetDialogAction extends Lambda implements Function1 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ResetDialogAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
 
     public final StatusFragment presenter;
 
@@ -14,8 +19,8 @@ public final class ResetDialogAction extends Lambda implements Function1 {
         StatusFragment.getPresenter(this.presenter).refresh(StatusFragment.getHost(this.presenter));
     }
 
-    @Override public Object invoke(Object p1) {
-        this.reset((MaterialDialog) p1);
+    @Override public Unit invoke(MaterialDialog p1) {
+        this.reset(p1);
         return Unit.INSTANCE;
     }
 

@@ -3,6 +3,8 @@ package app.support;
 import android.content.Context;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.lanlero.models.roadmap.ROMGraphs;
 import com.lanlero.models.roadmap.ROMGraphsMonthly;
@@ -16,7 +18,7 @@ import java.util.LinkedHashMap;
  * Pager over the road map graphs. Each page picks either the mode-1 data set or the monthly one,
  * and falls back to a graph built from the whole RoadMapData when its data set is null or empty.
  */
-public final class RoadMapPagerAdapter extends BasePagerAdapter {
+public final class RoadMapPagerAdapter extends FragmentStatePagerAdapter {
 
    public static final RoadMapPagerAdapter.Companion Companion = new RoadMapPagerAdapter.Companion();
 
@@ -48,7 +50,7 @@ public final class RoadMapPagerAdapter extends BasePagerAdapter {
     * The data argument is dereferenced right away, so it must not be null. Mode 1 selects the
     * non-monthly arrays and maps; every other value selects the monthly ones.
     */
-   public RoadMapPagerAdapter(PagerFragmentManager fragmentManager, Context context, int mode, RoadMapData data) {
+   public RoadMapPagerAdapter(FragmentManager fragmentManager, Context context, int mode, RoadMapData data) {
       super(fragmentManager);
       this.context = context;
       this.roadMapData = data;

@@ -29,7 +29,7 @@ public final class StepsGraphPresenter implements StepsGraphContract {
     public final int monthChunkSize;
     public final int weekChunkSize;
 
-    public static final WeakReference getViewRef(StepsGraphPresenter presenter) {
+    public static final WeakReference<AllStepsRehabView> getViewRef(StepsGraphPresenter presenter) {
         return presenter.viewRef;
     }
 
