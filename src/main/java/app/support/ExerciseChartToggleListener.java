@@ -32,10 +32,10 @@ public final class ExerciseChartToggleListener implements CompoundButton.OnCheck
             barChart.getXAxis().setLabelsToSkip(0);
             ExerciseProgressActivity exerciseProgressActivity = this.activity;
             // Selects the last weekly chunk. If there are no chunks, the index becomes -1 before
-            // jumpToWeekPage runs.
+            // accessShowWeeklyPage runs.
             ExerciseProgressActivity.setCurrentIndex(exerciseProgressActivity, ExerciseProgressActivity.getWeeklyChunks(exerciseProgressActivity).size() - 1);
             ExerciseProgressActivity exerciseProgressActivity2 = this.activity;
-            ExerciseProgressActivity.jumpToWeekPage(exerciseProgressActivity2, ExerciseProgressActivity.getCurrentIndex(exerciseProgressActivity2));
+            ExerciseProgressActivity.accessShowWeeklyPage(exerciseProgressActivity2, ExerciseProgressActivity.getCurrentIndex(exerciseProgressActivity2));
         }
     }
 }

@@ -78,20 +78,20 @@ class ExerciseFragment : BaseFragment(), ExerciseProgressView2 {
         requireView().findViewById<AppCompatButton>(R.id.kneeToChestExercise).setOnClickListener {
             openKneeToChest()
         }
-        // Graph index 0 to 3 stands for sitting lift, heel slide, sit to stand and knee to chest.
+        // Graph ids 1 to 4 (the server's exercise ids) stand for sitting lift, heel slide, sit to stand and knee to chest.
         // Reading the matching lateinit list before a successful load throws
         // UninitializedPropertyAccessException.
         requireView().findViewById<AppCompatButton>(R.id.viewSittingLiftProgress).setOnClickListener {
-            openProgress(0, sittingLiftReps)
+            openProgress(1, sittingLiftReps)
         }
         requireView().findViewById<AppCompatButton>(R.id.viewHeelSlideProgress).setOnClickListener {
-            openProgress(1, heelSlideReps)
+            openProgress(2, heelSlideReps)
         }
         requireView().findViewById<AppCompatButton>(R.id.viewSitToStandProgress).setOnClickListener {
-            openProgress(2, sitToStandReps)
+            openProgress(3, sitToStandReps)
         }
         requireView().findViewById<AppCompatButton>(R.id.viewKneeToChestProgress).setOnClickListener {
-            openProgress(3, kneeToChestReps)
+            openProgress(4, kneeToChestReps)
         }
         requireView().findViewById<AppCompatTextView>(R.id.btnExerciseTutorials).setOnClickListener {
             openTutorial()

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import com.lanlero.R;
+import com.lanlero.patient.R;
 import com.lanlero.features.patient.exerciseprogress.ExerciseProgressActivity;
 
 public final class ExerciseNextClickListener implements View.OnClickListener {
@@ -27,12 +27,12 @@ public final class ExerciseNextClickListener implements View.OnClickListener {
             if (ExerciseProgressActivity.getCurrentIndex(this.activity) < ExerciseProgressActivity.getWeeklyChunks(this.activity).size() - 1) {
                 ExerciseProgressActivity.setCurrentIndex(this.activity, ExerciseProgressActivity.getCurrentIndex(this.activity) + 1);
                 // The page jump uses the index after the increment.
-                ExerciseProgressActivity.jumpToWeekPage(this.activity, ExerciseProgressActivity.getCurrentIndex(this.activity));
+                ExerciseProgressActivity.accessShowWeeklyPage(this.activity, ExerciseProgressActivity.getCurrentIndex(this.activity));
             }
         } else {
             if (ExerciseProgressActivity.getCurrentIndex(this.activity) < ExerciseProgressActivity.getMonthlyChunks(this.activity).size() - 1) {
                 ExerciseProgressActivity.setCurrentIndex(this.activity, ExerciseProgressActivity.getCurrentIndex(this.activity) + 1);
-                ExerciseProgressActivity.jumpToMonthPage(this.activity, ExerciseProgressActivity.getCurrentIndex(this.activity));
+                ExerciseProgressActivity.accessShowMonthlyPage(this.activity, ExerciseProgressActivity.getCurrentIndex(this.activity));
             }
         }
 

@@ -17,23 +17,23 @@ class ExerciseRepetitionsCallback(private val owner: GraphPresenter) :
 
     fun onResult(code: Int, result: Any?, error: ErrorMessageParser?) {
         if (error != null) {
-            // onRepetitions takes the message before the data, so the error text is the second
+            // onRepetitionResult takes the message before the data, so the error text is the second
             // argument.
-            owner.viewCallbackRef?.get()?.onRepetitions(false, error.getErrorMessage(), null)
+            owner.viewCallbackRef?.get()?.onRepetitionResult(false, error.getErrorMessage(), null)
         } else {
             val exerciseSpecificRepetitions = result as ExerciseSpecificRepetitions
             if (exerciseSpecificRepetitions.isSuccess) {
                 // On success the server message is passed along with the result.
-                owner.viewCallbackRef?.get()?.onRepetitions(
+                owner.viewCallbackRef?.get()?.onRepetitionResult(
                     true,
                     exerciseSpecificRepetitions.message,
                     exerciseSpecificRepetitions.result
                 )
             } else if (exerciseSpecificRepetitions.statusCode == 4004) {
-                owner.viewCallbackRef?.get()?.showError(exerciseSpecificRepetitions.message)
+                owner.viewCallbackRef?.get()?.onErrorMessage(exerciseSpecificRepetitions.message)
             } else {
                 owner.viewCallbackRef?.get()
-                    ?.onRepetitions(false, exerciseSpecificRepetitions.message, null)
+                    ?.onRepetitionResult(false, exerciseSpecificRepetitions.message, null)
             }
         }
     }

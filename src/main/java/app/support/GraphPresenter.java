@@ -2,6 +2,7 @@ package app.support;
 
 import com.lanlero.core.ConsensusApplication;
 import com.lanlero.models.allexercisereps.LstGraphViewModel;
+import com.google.common.collect.Lists;
 
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
@@ -9,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
@@ -54,7 +56,7 @@ public final  class GraphPresenter implements ExerciseProgressPresenter {
     }
 
     @Override
-    public void loadGraph(final int month) {
+    public void loadGraphData(final int month) {
         this.repository.execute(this.buildChartRequest(month), new ExerciseRepetitionsCallback(this));
     }
 
@@ -63,7 +65,7 @@ public final  class GraphPresenter implements ExerciseProgressPresenter {
      * is prepended before the first element.
      */
     @Override
-    public void onDataLoaded(ArrayList<LstGraphViewModel> graphViewModels, String surgeryDate) {
+    public void prepareGraphData(ArrayList<LstGraphViewModel> graphViewModels, String surgeryDate) {
         Iterator<LstGraphViewModel> iterator = graphViewModels.iterator();
 
         while (iterator.hasNext()) {
@@ -72,19 +74,19 @@ public final  class GraphPresenter implements ExerciseProgressPresenter {
             model.setDateFormat(dateFormatUtils.parseDate(model.getDate()));
         }
 
-        ListSorting.sortWith((List) graphViewModels, (Comparator) (new DateFormatComparator()));
+        Collections.sort(graphViewModels, new DateFormatComparator<>());
         ArrayList paddedDataForWeek = this.padToChunks(this.weekChunkSize, graphViewModels);
         ArrayList paddedDataForMonth = this.padToChunks(this.monthChunkSize, graphViewModels);
 
-        List weekChunk = ListChunker.chunk((List) paddedDataForWeek, this.weekChunkSize);
-        List monthChunk = ListChunker.chunk((List) paddedDataForMonth, this.monthChunkSize);
+        List weekChunk = Lists.partition(paddedDataForWeek, this.weekChunkSize);
+        List monthChunk = Lists.partition(paddedDataForMonth, this.monthChunkSize);
 
         WeakReference<ExerciseProgressView> callbackRef = this.viewCallbackRef;
         if (callbackRef != null) {
             ExerciseProgressView view = callbackRef.get();
             if (view != null) {
                 DateFormatUtils dfu = DateFormatUtils.INSTANCE;
-                view.showGraph(graphViewModels, weekChunk, monthChunk, dfu.parseDate(surgeryDate));
+                view.onGraphDataLoaded(graphViewModels, weekChunk, monthChunk, dfu.parseDate(surgeryDate));
             }
         }
     }
@@ -95,15 +97,15 @@ public final  class GraphPresenter implements ExerciseProgressPresenter {
     public final ApiRequest buildChartRequest(int duration) {
         ApiRequest apiRequest = new ApiRequest(null, 0, null, 0, null, 31, null);
         ConsensusApplication application = ConsensusApplication.Companion.getInstance();
-        int patientId = application.getSecurityPreferences().getPatientId();
+        int patientId = application.getSecurePreferences().getPatientId();
         apiRequest.setMethod(0);
         SharedInstance sharedInstance = SharedInstance.instance;
-        String urlFormat = ApiEndpoints.ExerciseReps.instance.getEndpointUrl();
+        String urlFormat = ApiEndpoints.AllRehabExerciseRepetitionsEndpoint.instance.getEndpointUrl();
 
         Object[] formatArgs = new Object[]{duration, patientId};
         String url = String.format(urlFormat, Arrays.copyOf(formatArgs, formatArgs.length));
         apiRequest.setUrl(url);
-        ApiEndpoints.ExerciseReps endpoint = ApiEndpoints.ExerciseReps.instance;
+        ApiEndpoints.AllRehabExerciseRepetitionsEndpoint endpoint = ApiEndpoints.AllRehabExerciseRepetitionsEndpoint.instance;
         apiRequest.setRequestCode(endpoint.getRequestCode());
         apiRequest.setParams(new HashMap());
         String requestTag = this.tag;

@@ -37,9 +37,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 
-import support.AppLogger;
-import support.BackClickListener;
-import support.BaseActivity;
+import app.support.Logger;
+import app.support.BackClickListener;
+import app.support.BaseActivity;
 import app.support.DateFormatUtils;
 import app.support.ExerciseChartToggleListener;
 import app.support.ExerciseNextClickListener;
@@ -49,10 +49,10 @@ import app.support.GraphPresenter;
 import app.support.MonthCheckedChangeListener;
 import app.support.PercentValueFormatter;
 import app.support.PreviousClickListener;
-import support.ResourceHelper;
+import app.support.ResourceHelper;
 import app.support.RoundedBarRenderer;
 import app.support.ValueFormatterAdapter;
-import support.ViewIds;
+import app.support.ViewIds;
 
 /**
  * Shows one exercise's repetition progress: three progress bars from the intent and a bar chart of
@@ -256,7 +256,7 @@ public final class ExerciseProgressActivity extends BaseActivity implements Exer
         // shown, one per progress bar.
         exerciseProgress = getIntent().getParcelableArrayListExtra("progressData");
         
-        AppLogger logger = getLogger();
+        Logger logger = getLogger();
         String tag = logTag;
         String str = String.valueOf(exerciseProgress.size());
         logger.log(tag, str);

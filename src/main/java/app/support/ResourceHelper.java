@@ -1,0 +1,17 @@
+package app.support;
+
+import android.content.Context;
+
+import androidx.core.content.ContextCompat;
+
+/**
+ * Resource look-ups by the name the exercise progress screen uses; ContextCompat does the work.
+ */
+public final class ResourceHelper {
+    private ResourceHelper() {
+    }
+
+    public static int getColor(Context context, int colorId) {
+        return ContextCompat.getColor(context, colorId);
+    }
+}
