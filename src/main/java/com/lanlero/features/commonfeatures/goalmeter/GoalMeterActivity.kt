@@ -70,6 +70,10 @@ class GoalMeterActivity : BaseActivity(), ApiCallback, GoalMeterArcView.ColorCal
     private var exerciseRunning = false
     private var fallenShown = false
 
+    // Goal ranges reached in this screen's life; GoalMeterArcView keeps highlighting them.
+    @JvmField var flexionGoalReached = false
+    @JvmField var extensionGoalReached = false
+
     /**
      * Calibrated users get storeGoalMeter off and are asked through the store dialog. All other
      * users store results by default.

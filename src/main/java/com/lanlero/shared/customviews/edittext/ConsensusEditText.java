@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.support.BaseEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 /**
  * Applies the bundled Roboto-Regular font in every constructor, however the field is created.
  */
-public final class ConsensusEditText extends BaseEditText {
+public final class ConsensusEditText extends AppCompatEditText {
 
     public Context context;
 

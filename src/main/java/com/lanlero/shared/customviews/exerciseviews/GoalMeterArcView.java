@@ -115,7 +115,7 @@ public class GoalMeterArcView extends View {
         float height = getHeight();
 
         if (null != logger) {
-            logger.d("Arc", "Height: " + width + ", width: " + height);
+            logger.d("Arc", "Height: " + height + ", width: " + width);
         }
 
         // The inner ring is a third of the smaller side and the outer ring sits 50 px further out.

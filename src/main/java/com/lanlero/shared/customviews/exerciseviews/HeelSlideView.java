@@ -26,6 +26,7 @@ import java.util.List;
 @SuppressLint("ViewConstructor")
 public class HeelSlideView extends View {
     public int leftAngle;
+    public int leftRadius;
     public int centerAngle;
     public int rightAngle;
     public Paint dashPaint,greenPaint,lowGoalPaint;
@@ -100,15 +101,15 @@ public class HeelSlideView extends View {
         goalRect1 = (goalRect1 * rectWidth) / 10;
         goalRect1 += greenRect1;
         canvas.drawRect(greenRect1, 0, goalRect1, canvas.getHeight(), lowGoalPaint);
-        // The band from centerAngle down to 10 degrees. Example: centerAngle 90 gives 800 px,
-        // ending at 1400.
-        int whiteRect = centerAngle - 10;
+        // The band from centerAngle down to leftAngle (low-quality extension). Example:
+        // centerAngle 90 and leftAngle 10 give 800 px, ending at 1400.
+        int whiteRect = centerAngle - leftAngle;
         whiteRect = (whiteRect * rectWidth)/10;
         whiteRect +=goalRect1;
         canvas.drawRect(goalRect1 + greenRect1,0,whiteRect,canvas.getHeight(),dashPaint);
-        // The widths sum to 150 - leftAngle degrees. With leftAngle 0 and the numbers above, this
-        // band ends at 1500, the full width.
-        int goalRect2 = (10 - leftAngle);
+        // The low-quality extension band, from leftAngle down to leftRadius (high-quality
+        // extension); the green band below it runs to 0 degrees.
+        int goalRect2 = (leftAngle - leftRadius);
         goalRect2 = (goalRect2 * rectWidth) / 10;
         goalRect2 += whiteRect;
         canvas.drawRect(whiteRect, 0,goalRect2, canvas.getHeight(), lowGoalPaint);
@@ -132,6 +133,8 @@ public class HeelSlideView extends View {
                         int rightRadius, ROMDataModel romData, ProgressListener listener) {
 
         this.leftAngle=leftAngle;
+        this.leftRadius=leftRadius;
+        this.romData=romData;
         this.centerAngle=centerAngle;
         this.rightAngle=rightAngle;
         this.listener=listener;
@@ -165,7 +168,7 @@ public class HeelSlideView extends View {
             int wAccelAccuracy = romData.getWAccelAccuracy();
             int wMagnetAccuracy = romData.getWMagnetAccuracy();
             int wGyroAccuracy = romData.getWGyroAccuracy();
-            int wOrientAccuracy = romData.getBOrientation();
+            int wOrientAccuracy = romData.getWOrientation();
 
 
             if (bAccelAccuracy < 3) {

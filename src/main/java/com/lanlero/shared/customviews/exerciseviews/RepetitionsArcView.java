@@ -23,7 +23,7 @@ import com.lanlero.patient.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import support.Logger;
+import app.support.Logger;
 
 /**
  * Custom view that draws the range of motion goal arcs, the goal arrow and sensor accuracy labels.
@@ -132,7 +132,7 @@ public class RepetitionsArcView extends View {
             int wAccelAccuracy = romData.getWAccelAccuracy();
             int wMagnetAccuracy = romData.getWMagnetAccuracy();
             int wGyroAccuracy = romData.getWGyroAccuracy();
-            int wOrientAccuracy = romData.getBOrientation();
+            int wOrientAccuracy = romData.getWOrientation();
 
 
             if (bAccelAccuracy < 3) {
