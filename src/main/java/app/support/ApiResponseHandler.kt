@@ -8,15 +8,15 @@ import com.lanlero.models.CommonAPIResponse
  */
 class ApiResponseHandler(
     private val owner: BlePresenter,
-) : ((Int, Any?, ApiError?) -> Unit) {
-    override fun invoke(code: Int, data: Any?, error: ApiError?) {
+) : ((Int, Any?, ErrorMessageParser?) -> Unit) {
+    override fun invoke(code: Int, data: Any?, error: ErrorMessageParser?) {
         onResponse(code, data, error)
     }
 
     private fun onResponse(
         code: Int,
         data: Any?,
-        error: ApiError?,
+        error: ErrorMessageParser?,
     ) {
         if (error != null) {
             // Execute callback code for failure once response is received

@@ -46,6 +46,11 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
         this.requestSender = new RequestExecutor(new ApiClient());
     }
 
+    /** The view reference for the request callbacks (WeeklyGoalsCallback, ApiResponseHandler). */
+    public static WeakReference<BleCallbacks> getViewCallbackRef(BlePresenter presenter) {
+        return presenter.viewCallbackRef;
+    }
+
     /**
      * Uses the interface's default behaviour, as do the other DefaultImpls calls below.
      */
@@ -226,7 +231,7 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
 
     @Override
     public void sendExerciseData(DailyPatientsExerciseData dailyPatientsExerciseData) {
-        this.requestSender.execute(this.buildExerciseDataRequest(dailyPatientsExerciseData), new ExerciseDataCallback(this));
+        this.requestSender.execute(this.buildExerciseDataRequest(dailyPatientsExerciseData), new ApiResponseHandler(this));
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class BlePresenter2 implements PresenterContract, ExerciseDeviceCal
         return presenter.logger;
     }
 
-    public static final WeakReference getViewCallback(BlePresenter2 presenter) {
+    public static final WeakReference<WeeklyGoalsViewB> getViewCallback(BlePresenter2 presenter) {
         return presenter.viewCallback;
     }
 

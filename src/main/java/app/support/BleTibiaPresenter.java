@@ -455,7 +455,7 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
     }
 
     @Override public void sendRomRequest(int nodeId) {
-        this.requestManager.execute(this.buildRomRequest(nodeId), new ExerciseTargetsCallback(this));
+        this.requestManager.execute(this.buildRomRequest(nodeId), new DailyExerciseTargetsListener(this));
     }
 
     @Override public void onRomDataLoaded(ROMDataModel romDataModel) {

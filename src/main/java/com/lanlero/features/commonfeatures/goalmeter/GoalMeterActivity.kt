@@ -172,11 +172,11 @@ class GoalMeterActivity : BaseActivity(), ApiCallback, GoalMeterArcView.ColorCal
         val storeGoalDialog = MaterialDialog(this)
             .customView(R.layout.dialog_confirm_store_goalmeter)
         storeGoalDialog.setCancelable(false)
-        val checkBox = storeGoalDialog.findViewById<AppCompatCheckBox>(ViewIds.romDialogCheckBox)
+        val checkBox = storeGoalDialog.findViewById<AppCompatCheckBox>(ViewIds.romDialogCheckBox)!!
         checkBox.setOnCheckedChangeListener(RomDialogCheckListener(storeGoalDialog))
-        val romDialogY: AppCompatButton = storeGoalDialog.findViewById(ViewIds.romDialogYes)
+        val romDialogY: AppCompatButton = storeGoalDialog.findViewById(ViewIds.romDialogYes)!!
         romDialogY.setOnClickListener(RomDialogClickListener(storeGoalDialog, this, storeGoalDialog))
-        val romDialogN: AppCompatButton = storeGoalDialog.findViewById(ViewIds.romDialogNo)
+        val romDialogN: AppCompatButton = storeGoalDialog.findViewById(ViewIds.romDialogNo)!!
         romDialogN.setOnClickListener(RomDialogCancelListener(storeGoalDialog, this, storeGoalDialog))
         storeGoalDialog.show()
     }

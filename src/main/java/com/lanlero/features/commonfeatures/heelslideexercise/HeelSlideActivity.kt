@@ -405,7 +405,7 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
 
     override fun onErrorMessage(errorMessage: String) {
         dismissDialog2()
-        showErrorDialog(getActivity(), errorMessage)
+        showErrorDialog(activity, errorMessage)
     }
 
     override fun onExerciseStopped(success: Boolean, response: String) {

@@ -268,7 +268,7 @@ class KneeToChestActivity : BaseActivity(), RomView {
                 presenter.stopRomMeasurement(activity)
             }
         } else {
-            dismissDialog()
+            dismissDialog2()
             showMessageDialog(
                     activity,
                     getString(R.string.lost_internet_connection),
@@ -389,7 +389,7 @@ class KneeToChestActivity : BaseActivity(), RomView {
             setCancelable(false)
             // Submit starts disabled until setPainScoreButton sees both scores chosen.
             findViewById<AppCompatButton>(R.id.painScoreSubmit)?.isEnabled = false
-            findViewById<AppCompatButton>(R.id.painScoreSubmit).setOnClickListener(
+            findViewById<AppCompatButton>(R.id.painScoreSubmit)!!.setOnClickListener(
                     PainScoreSubmitListener(
                             this,
                             this@KneeToChestActivity,
@@ -397,7 +397,7 @@ class KneeToChestActivity : BaseActivity(), RomView {
                             targetReps
                     )
             )
-            findViewById<AppCompatButton>(R.id.painScoreCancel).setOnClickListener(
+            findViewById<AppCompatButton>(R.id.painScoreCancel)!!.setOnClickListener(
                     PainScoreCancelListener(
                             this,
                             this@KneeToChestActivity,
@@ -405,10 +405,10 @@ class KneeToChestActivity : BaseActivity(), RomView {
                             targetReps
                     )
             )
-            findViewById<AppCompatButton>(R.id.paineScoreOne).setOnClickListener(
+            findViewById<AppCompatButton>(R.id.paineScoreOne)!!.setOnClickListener(
                     PainScoreOneListener(this@KneeToChestActivity, repetitions, targetReps)
             )
-            findViewById<AppCompatButton>(R.id.paineScoreTwo).setOnClickListener(
+            findViewById<AppCompatButton>(R.id.paineScoreTwo)!!.setOnClickListener(
                     PainScoreTwoListener(
                             this,
                             this@KneeToChestActivity,
@@ -421,7 +421,7 @@ class KneeToChestActivity : BaseActivity(), RomView {
     }
 
     override fun showNextStep(isSuccess: Boolean, message: String) {
-        dismissDialog()
+        dismissDialog2()
         if (isSuccess) {
             showMessageDialog(message)
         } else {
@@ -548,7 +548,7 @@ class KneeToChestActivity : BaseActivity(), RomView {
     }
 
     override fun showProgress(success: Boolean, response: String) {
-        dismissDialog()
+        dismissDialog2()
         // A successful start switches the button to Stop and marks the session active. That
         // changes how back, network, disconnect and detach events are handled.
         if (success) {
@@ -565,7 +565,7 @@ class KneeToChestActivity : BaseActivity(), RomView {
             data: DailyExerciseTargetsResponse?,
             message: String
     ) {
-        dismissDialog()
+        dismissDialog2()
         if (success) {
             targetsResponse = data
             weekInformation.text = "WEEK " + data?.result?.weekName
@@ -600,16 +600,16 @@ class KneeToChestActivity : BaseActivity(), RomView {
                 startExercise()
             }
             startHoldTimer()
-            logger.f("KneeToChestActivity", "----Targets For Exercise----")
-            logger.f(
+            logger.debug("KneeToChestActivity", "----Targets For Exercise----")
+            logger.debug(
                     "KneeToChestActivity",
                     "LowQualityExtension: " + data.result?.lowQualityExtension
             )
-            logger.f("KneeToChestActivity",
+            logger.debug("KneeToChestActivity",
                     "HighQualityExtension: " + data.result?.highQualityExtension
             )
-            logger.f("KneeToChestActivity", "LowQualityFlexion: " + data.result?.lowQualityFlexion)
-            logger.f("KneeToChestActivity", "HighQualityFlexion: " + data.result?.highQualityFlexion)
+            logger.debug("KneeToChestActivity", "LowQualityFlexion: " + data.result?.lowQualityFlexion)
+            logger.debug("KneeToChestActivity", "HighQualityFlexion: " + data.result?.highQualityFlexion)
         } else {
             showMessageDialog(activity, message, true)
         }
@@ -621,15 +621,15 @@ class KneeToChestActivity : BaseActivity(), RomView {
                 .customView(R.layout.dialog_exercise_complete)
                 .apply {
                     setCancelable(false)
-                    findViewById<AppCompatTextView>(R.id.dialogRepetitions).text =
+                    findViewById<AppCompatTextView>(R.id.dialogRepetitions)!!.text =
                             completed
                     findViewById<ConsensusTextView>(R.id.exerciseMessage)
-                            .text = String.format(
+                            !!.text = String.format(
                             getString(R.string.submit_pain_score),
                             repetitions,
                             targetReps
                     )
-                    findViewById<AppCompatButton>(R.id.exerciseYes).setOnClickListener(
+                    findViewById<AppCompatButton>(R.id.exerciseYes)!!.setOnClickListener(
                             ExerciseYesListener(
                                     this,
                                     this@KneeToChestActivity,
@@ -637,7 +637,7 @@ class KneeToChestActivity : BaseActivity(), RomView {
                                     targetReps
                             )
                     )
-                    findViewById<AppCompatButton>(R.id.exerciseNo).setOnClickListener(
+                    findViewById<AppCompatButton>(R.id.exerciseNo)!!.setOnClickListener(
                             ExerciseNoListener(
                                     this,
                                     this@KneeToChestActivity,
@@ -650,7 +650,7 @@ class KneeToChestActivity : BaseActivity(), RomView {
     }
 
     override fun showConnectionDropped() {
-        dismissDialog()
+        dismissDialog2()
         if (!isExercising) {
             showMessageDialog(
                     activity,
@@ -661,7 +661,7 @@ class KneeToChestActivity : BaseActivity(), RomView {
     }
 
     override fun showNetworkState(isSuccess: Boolean, message: String) {
-        dismissDialog()
+        dismissDialog2()
         // While exercising, this reports a lost network and ends the session with the counts so
         // far. Otherwise it is the start or stop result and goes to showProgress.
         if (isExercising) {
@@ -816,7 +816,7 @@ class KneeToChestActivity : BaseActivity(), RomView {
             fillExerciseData()
         }
         resetScreen()
-        dismissDialog()
+        dismissDialog2()
         // Outcome priority: a pending rollback message first, then the completion dialog when
         // repetitions were done, then a pending exit, otherwise just the reset screen.
         if (isSuccess) {
@@ -834,7 +834,7 @@ class KneeToChestActivity : BaseActivity(), RomView {
     }
 
     override fun showError(errorMessage: String) {
-        dismissDialog()
+        dismissDialog2()
         showErrorDialog(activity, errorMessage)
     }
 
@@ -857,14 +857,14 @@ class KneeToChestActivity : BaseActivity(), RomView {
                 exerciseId,
                 data
         )
-        logger.f(
+        logger.debug(
                 "KneeToChestActivity",
                 "ROM Angle: $angle"
         )
     }
 
     override fun showToast(message: String) {
-        dismissDialog()
+        dismissDialog2()
         showMessageDialog(activity, message, true)
     }
 
@@ -997,7 +997,7 @@ class KneeToChestActivity : BaseActivity(), RomView {
     }
 
     override fun showLoader() {
-        dismissDialog()
+        dismissDialog2()
         showMessageDialog(activity, getString(R.string.tp_not_found), true)
     }
 

@@ -302,7 +302,7 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
             }
             else->
             {
-                dismissDialog()
+                dismissDialog2()
                 showMessageDialog(activity, getString(R.string.lost_internet_connection), true)
             }
         }
@@ -336,10 +336,10 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
         // Submit starts disabled; setPainScoreColor enables it once both scores are chosen.
         painScoreDialog?.findViewById<AppCompatButton>(R.id.painScoreSubmit)?.isEnabled = false
         painScoreDialog?.let { dialog ->
-            dialog.findViewById<AppCompatButton>(R.id.painScoreSubmit).setOnClickListener(PainScoreSubmitListener(dialog, this, totalRep, hqRep))
-            dialog.findViewById<AppCompatButton>(R.id.painScoreCancel).setOnClickListener(PainScoreCancelListener(dialog, this, totalRep, hqRep))
-            dialog.findViewById<AppCompatButton>(R.id.paineScoreOne).setOnClickListener(PainScoreOneListener(this, totalRep, hqRep))
-            dialog.findViewById<AppCompatButton>(R.id.paineScoreTwo).setOnClickListener(SittingLiftClickListener2(dialog, this, totalRep, hqRep))
+            dialog.findViewById<AppCompatButton>(R.id.painScoreSubmit)!!.setOnClickListener(PainScoreSubmitListener(dialog, this, totalRep, hqRep))
+            dialog.findViewById<AppCompatButton>(R.id.painScoreCancel)!!.setOnClickListener(PainScoreCancelListener(dialog, this, totalRep, hqRep))
+            dialog.findViewById<AppCompatButton>(R.id.paineScoreOne)!!.setOnClickListener(PainScoreOneListener(this, totalRep, hqRep))
+            dialog.findViewById<AppCompatButton>(R.id.paineScoreTwo)!!.setOnClickListener(SittingLiftClickListener2(dialog, this, totalRep, hqRep))
             dialog.show()
         }
     }
@@ -373,11 +373,11 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
         // In onStopResult the second argument is targetRepetitions, so 7 reps against a target of
         // 10 shows "7/10".
         val dialogRepetitions: String = "$totalRep/$hqRep"
-        dialog.findViewById<AppCompatTextView>(R.id.dialogRepetitions).text = dialogRepetitions
-        dialog.findViewById<ConsensusTextView>(R.id.exerciseMessage).text = getString(R.string.submit_pain_score).format(totalRep, hqRep)
-        dialog.findViewById<AppCompatButton>(R.id.exerciseYes).setOnClickListener (
+        dialog.findViewById<AppCompatTextView>(R.id.dialogRepetitions)!!.text = dialogRepetitions
+        dialog.findViewById<ConsensusTextView>(R.id.exerciseMessage)!!.text = getString(R.string.submit_pain_score).format(totalRep, hqRep)
+        dialog.findViewById<AppCompatButton>(R.id.exerciseYes)!!.setOnClickListener (
             ExerciseYesListener(dialog, this, totalRep, hqRep))
-        dialog.findViewById<AppCompatButton>(R.id.exerciseNo).setOnClickListener (
+        dialog.findViewById<AppCompatButton>(R.id.exerciseNo)!!.setOnClickListener (
             ExerciseNoListener(dialog, this, totalRep, hqRep))
 
         dialog.show() }
@@ -447,7 +447,7 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
     }
 
     override fun onDialogMessage(success: Boolean, message: String) {
-        dismissDialog()
+        dismissDialog2()
         if(success)
         {
             showInfoDialog(message)
@@ -458,7 +458,7 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
     }
 
     override fun onAbortResult(success: Boolean, message: String) {
-        dismissDialog()
+        dismissDialog2()
         // An abort before the exercise started is handled the same way as a failed or successful
         // start.
         if (exerciseStarted) {
@@ -495,7 +495,7 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
             saveExerciseRecord()
         }
         resetUi()
-        dismissDialog()
+        dismissDialog2()
         if (success) {
                 findViewById<AppCompatButton>(R.id.startStopSLExercise).text = getString(R.string.start)
             // A device error during the run takes priority over the completion dialog.
@@ -519,7 +519,7 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
     }
 
     override fun onStartResult(success: Boolean, message: String) {
-        dismissDialog()
+        dismissDialog2()
         if (success) {
             findViewById<AppCompatButton>(R.id.startStopSLExercise).text = getString(R.string.stop)
             exerciseStarted = true
@@ -529,7 +529,7 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
     }
 
     override fun onTargetsResult(success: Boolean, response: DailyExerciseTargetsResponse?, message: String) {
-        dismissDialog()
+        dismissDialog2()
         if (success) {
             targetsResponse = response
             findViewById<AppCompatTextView>(R.id.weekInformation).text = "WEEK ${response?.result?.weekName}"
@@ -735,12 +735,12 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
     }
 
     override fun onMessage(message: String) {
-        dismissDialog()
+        dismissDialog2()
         showMessageDialog(activity, message, true)
     }
 
     override fun onError(errorMessage: String) {
-        dismissDialog()
+        dismissDialog2()
         showErrorDialog(activity, errorMessage)
     }
 
@@ -802,7 +802,7 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
     }
 
     override fun onTibiaNotFound() {
-        dismissDialog()
+        dismissDialog2()
         showMessageDialog(
             activity,
             getString(R.string.tp_not_found),

@@ -128,7 +128,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
     override fun showProgress(isShowProgress: Boolean, response: String) {
         // isShowProgress true means streaming started, so the button switches to stop and
         // exerciseRunning is set. False shows the response instead.
-        dismissProgressDialog()
+        dismissDialog2()
         if (isShowProgress) {
             startStopSSExercise.text = getString(R.string.stop)
             exerciseRunning = true
@@ -138,12 +138,12 @@ class SitToStandActivity : BaseActivity(), RomScanView {
     }
 
     override fun showError(errorMessage: String) {
-        dismissProgressDialog()
+        dismissDialog2()
         showErrorDialog(activity, errorMessage)
     }
 
     override fun showToast(message: String) {
-        dismissProgressDialog()
+        dismissDialog2()
         showMessageDialog(activity, message, true)
     }
 
@@ -152,7 +152,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
     }
 
     override fun showNextStep(status: Boolean, message: String) {
-        dismissProgressDialog()
+        dismissDialog2()
         if (status) {
             showDialog(message)
         } else {
@@ -161,7 +161,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
     }
 
     override fun showExerciseTargets(status: Boolean, dailyExerciseTargets: DailyExerciseTargetsResponse?, message: String) {
-        dismissProgressDialog()
+        dismissDialog2()
         if (status) {
             targets = dailyExerciseTargets
             val week = dailyExerciseTargets?.result?.weekName
@@ -207,7 +207,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
             populateExerciseData()
         }
         resetExerciseView()
-        dismissProgressDialog()
+        dismissDialog2()
         if (status) {
             startStopSSExercise.text = getString(R.string.start)
             // A warning saved by showMessage during the run takes priority over the completion
@@ -256,7 +256,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
     }
 
     override fun showDeviceNotFound() {
-        dismissProgressDialog()
+        dismissDialog2()
         showMessageDialog(activity, getString(R.string.tp_not_found), true)
     }
 
@@ -336,7 +336,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
     }
 
     override fun showNetworkState(status: Boolean, message: String) {
-        dismissProgressDialog()
+        dismissDialog2()
         // During a run, a network change ends the exercise with partial results. Otherwise it is
         // handled as a start response through showProgress.
         if (exerciseRunning) {
@@ -682,10 +682,10 @@ class SitToStandActivity : BaseActivity(), RomScanView {
             customView(R.layout.dialog_exercise_complete)
             setCancelable(false)
             val repStr = "$completed/$target"
-            findViewById<AppCompatTextView>(R.id.dialogRepetitions).text = repStr
-            findViewById<ConsensusTextView>(R.id.exerciseMessage).text = String.format(getString(R.string.submit_pain_score), completed, target)
-            findViewById<AppCompatButton>(R.id.exerciseYes).setOnClickListener(ExerciseYesListener(this, this@SitToStandActivity, completed, target))
-            findViewById<AppCompatButton>(R.id.exerciseNo).setOnClickListener(SitToStandExerciseNoListener(this@SitToStandActivity, this, completed, target))
+            findViewById<AppCompatTextView>(R.id.dialogRepetitions)!!.text = repStr
+            findViewById<ConsensusTextView>(R.id.exerciseMessage)!!.text = String.format(getString(R.string.submit_pain_score), completed, target)
+            findViewById<AppCompatButton>(R.id.exerciseYes)!!.setOnClickListener(ExerciseYesListener(this, this@SitToStandActivity, completed, target))
+            findViewById<AppCompatButton>(R.id.exerciseNo)!!.setOnClickListener(SitToStandExerciseNoListener(this@SitToStandActivity, this, completed, target))
         }
     }
 
@@ -697,13 +697,13 @@ class SitToStandActivity : BaseActivity(), RomScanView {
         // Submit starts disabled until updatePainScoreButton sees both scores chosen.
         painScoreDialog?.findViewById<AppCompatButton>(R.id.painScoreSubmit)?.setEnabled(false)
         painScoreDialog?.let { scoreDialog ->
-            scoreDialog.findViewById<AppCompatButton>(R.id.painScoreSubmit).setOnClickListener(
+            scoreDialog.findViewById<AppCompatButton>(R.id.painScoreSubmit)!!.setOnClickListener(
                 PainScoreSubmitListener(scoreDialog, this@SitToStandActivity, completed, target))
-            scoreDialog.findViewById<AppCompatButton>(R.id.painScoreCancel).setOnClickListener(
+            scoreDialog.findViewById<AppCompatButton>(R.id.painScoreCancel)!!.setOnClickListener(
                 PainScoreCancelListener(scoreDialog, this@SitToStandActivity, completed, target))
-            scoreDialog.findViewById<AppCompatButton>(R.id.paineScoreOne).setOnClickListener(
+            scoreDialog.findViewById<AppCompatButton>(R.id.paineScoreOne)!!.setOnClickListener(
                 PainScoreOneListener(this@SitToStandActivity, completed, target))
-            scoreDialog.findViewById<AppCompatButton>(R.id.paineScoreTwo).setOnClickListener(
+            scoreDialog.findViewById<AppCompatButton>(R.id.paineScoreTwo)!!.setOnClickListener(
                 PainScoreTwoListener(scoreDialog, this@SitToStandActivity, completed, target))
             scoreDialog.show()
         }
@@ -781,7 +781,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
         // Checked first, so no targets request or streaming call is made without a network
         // connection.
         if (!ConnectivityHelper.isConnected(activity)) {
-            dismissProgressDialog()
+            dismissDialog2()
             showMessageDialog(activity, getString(R.string.lost_internet_connection), true)
             return
         }
