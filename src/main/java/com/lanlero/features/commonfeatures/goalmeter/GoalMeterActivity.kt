@@ -70,6 +70,10 @@ class GoalMeterActivity : BaseActivity(), ApiCallback, GoalMeterArcView.ColorCal
     private var exerciseRunning = false
     private var fallenShown = false
 
+    // Goal ranges reached in this screen's life; GoalMeterArcView keeps highlighting them.
+    @JvmField var flexionGoalReached = false
+    @JvmField var extensionGoalReached = false
+
     /**
      * Calibrated users get storeGoalMeter off and are asked through the store dialog. All other
      * users store results by default.
@@ -168,11 +172,11 @@ class GoalMeterActivity : BaseActivity(), ApiCallback, GoalMeterArcView.ColorCal
         val storeGoalDialog = MaterialDialog(this)
             .customView(R.layout.dialog_confirm_store_goalmeter)
         storeGoalDialog.setCancelable(false)
-        val checkBox = storeGoalDialog.findViewById<AppCompatCheckBox>(ViewIds.romDialogCheckBox)
+        val checkBox = storeGoalDialog.findViewById<AppCompatCheckBox>(ViewIds.romDialogCheckBox)!!
         checkBox.setOnCheckedChangeListener(RomDialogCheckListener(storeGoalDialog))
-        val romDialogY: AppCompatButton = storeGoalDialog.findViewById(ViewIds.romDialogYes)
+        val romDialogY: AppCompatButton = storeGoalDialog.findViewById(ViewIds.romDialogYes)!!
         romDialogY.setOnClickListener(RomDialogClickListener(storeGoalDialog, this, storeGoalDialog))
-        val romDialogN: AppCompatButton = storeGoalDialog.findViewById(ViewIds.romDialogNo)
+        val romDialogN: AppCompatButton = storeGoalDialog.findViewById(ViewIds.romDialogNo)!!
         romDialogN.setOnClickListener(RomDialogCancelListener(storeGoalDialog, this, storeGoalDialog))
         storeGoalDialog.show()
     }
