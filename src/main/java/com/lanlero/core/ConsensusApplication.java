@@ -8,17 +8,17 @@ import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.support.DefaultConstructorMarker;
-import app.support.Intrinsics;
-import app.support.Lifecycle;
-import app.support.LifecycleObserver;
-import app.support.LifecycleOwner;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import app.support.Logger;
-import app.support.OnLifecycleEvent;
-import app.support.ProcessLifecycle;
-import app.support.Request;
-import app.support.RequestQueue;
-import app.support.RequestQueueFactory;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import app.support.SecurePrefs;
 import app.support.TokenSuccessListener;
 
@@ -64,12 +64,14 @@ public final class ConsensusApplication extends Application implements Lifecycle
   }
 
   /**
-   * With no queue assigned, this falls back to a queue built from the application context; the
-   * field is not assigned here.
+   * The queue is built from the application context on first use and kept, so every request
+   * shares it and cancelAll reaches them.
    */
   public final RequestQueue getRequestQueue() {
-    RequestQueue queue = this.requestQueue;
-    return queue != null ? queue : RequestQueueFactory.create(this.getApplicationContext());
+    if (this.requestQueue == null) {
+      this.requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+    }
+    return this.requestQueue;
   }
 
   public final ConsensusDatabase getDatabase() {
@@ -114,7 +116,7 @@ public final class ConsensusApplication extends Application implements Lifecycle
     // Published first, so the steps below and anything they reach can use getInstance.
     // securePreferences exists only after this method.
     instance = this;
-    LifecycleOwner owner = ProcessLifecycle.get();
+    LifecycleOwner owner = ProcessLifecycleOwner.get();
     Intrinsics.checkExpressionValueIsNotNull(owner, "ProcessLifecycleOwner.get()");
     owner.getLifecycle().addObserver(this);
     this.securePreferences = new SecurePrefs(this);
