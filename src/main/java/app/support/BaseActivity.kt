@@ -27,6 +27,14 @@ import java.util.Locale
  */
 @SuppressLint("Registered")
 open class BaseActivity : AppContext(), BleServiceListener {
+    companion object {
+        /** The error dialog's OK: the dialog closes itself; the screen stays as it is. */
+        @JvmStatic
+        fun onDialogConfirmed(activity: BaseActivity, context: Context) {
+            activity.logger.debug("BaseActivity", "Error dialog confirmed")
+        }
+    }
+
     lateinit var userSecurePreferences: SecurePrefs
     lateinit var activity: AppContext
     private var dialog: LoadingDialog? = null
@@ -37,7 +45,7 @@ open class BaseActivity : AppContext(), BleServiceListener {
     fun requestBluetoothEnable() {
         // The enable request is sent only while Bluetooth is off, so repeated calls don't stack
         // prompts.
-        if (!RomDataParser.isBluetoothEnabled()) {
+        if (!HexCodec.isBluetoothEnabled()) {
             startActivityForResult(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 0)
         }
     }
@@ -121,6 +129,20 @@ open class BaseActivity : AppContext(), BleServiceListener {
         dialog?.dismiss()
     }
 
+    // Other screens' names for the two calls above.
+    fun dismissDialog() = dismissDialog2()
+
+    fun hideLoading() = dismissDialog2()
+
+    fun dismissLoadingDialog() = dismissDialog2()
+
+    fun dismissProgressDialog() = dismissDialog2()
+
+    fun hideProgressDialog() = dismissDialog2()
+
+    fun showMessageDialog2(context: Context, message: String, isCancellable: Boolean) =
+        showMessageDialog(context, message, isCancellable)
+
     /**
      * Stops the BLE service's foreground mode, wipes stored prefs and restarts at login in a new
      * task.
@@ -196,7 +218,7 @@ open class BaseActivity : AppContext(), BleServiceListener {
             title(R.string.general_app_name)
             message(text = message)
             cancelable(false)
-            positiveButton(R.string.ok, click = DialogConfirmAction(this@BaseActivity, context))
+            positiveButton(R.string.ok, click = DialogConfirmAction(this@BaseActivity, context) as (MaterialDialog) -> Unit)
         }
     }
 

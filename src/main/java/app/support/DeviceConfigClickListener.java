@@ -31,8 +31,8 @@ public final class DeviceConfigClickListener implements View.OnClickListener {
             return;
         }
         // When Bluetooth is off, this only asks to enable it. The user must tap again to save.
-        if (!RomDataParser.isBluetoothEnabled()) {
-            RomDataParser.enableBluetooth(this.activity.getActivity());
+        if (!HexCodec.isBluetoothEnabled()) {
+            HexCodec.enableBluetooth(this.activity.getActivity());
             return;
         }
         AppCompatTextView appCompatTextView = (ConsensusTextView) this.activity._$_findCachedViewById(ViewIds.activationDate);

@@ -4,7 +4,12 @@ import android.content.Context;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public final class DialogConfirmAction extends Lambda implements UnaryFunction {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class DialogConfirmAction extends Lambda implements Function1 {
    public final BaseActivity activity;
    public final Context context;
 

@@ -5,6 +5,8 @@ import android.view.View;
 import com.lanlero.features.login.LoginActivity;
 import com.lanlero.shared.customviews.edittext.ConsensusEditText;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class LoginClickListener implements View.OnClickListener {
     public final LoginActivity activity;
 
@@ -18,12 +20,12 @@ public final class LoginClickListener implements View.OnClickListener {
         this.activity.showLoading(true);
         LoginContract presenter = LoginActivity.getPresenter(this.activity);
         ConsensusEditText consensusEditText = (ConsensusEditText) this.activity.findViewCached(ViewIds.etUserName);
-        Intrinsics.a((Object) consensusEditText, "etUserName");
+        Intrinsics.checkExpressionValueIsNotNull(consensusEditText, "etUserName");
         // String.valueOf turns null text into "null", so the presenter always gets non-null
         // strings. Nothing here trims the input or checks it for empty.
         String valueOf = String.valueOf(consensusEditText.getText());
         ConsensusEditText consensusEditText2 = (ConsensusEditText) this.activity.findViewCached(ViewIds.etPassword);
-        Intrinsics.a((Object) consensusEditText2, "etPassword");
+        Intrinsics.checkExpressionValueIsNotNull(consensusEditText2, "etPassword");
         presenter.login(valueOf, String.valueOf(consensusEditText2.getText()));
     }
 }

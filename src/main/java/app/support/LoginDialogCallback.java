@@ -3,6 +3,11 @@ package app.support;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlero.features.login.LoginActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Dialog callback that opens the store page. The Object overload adapts it to Function1 and
  * returns Unit.

@@ -45,8 +45,8 @@ public final class LoginPresenter implements LoginContract, Function3 {
    public final ApiRequest buildPatientDetailsRequest() {
       ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
       request.setMethod(0);
-      request.setUrl(ApiEndpoints.PatientProfileEndpoint.PATIENT_PROFILE.getUrl());
-      request.setRequestCode(ApiEndpoints.PatientProfileEndpoint.PATIENT_PROFILE.getRequestCode());
+      request.setUrl(ApiEndpoints.PatientProfileEndpoint.instance.getEndpointUrl());
+      request.setRequestCode(ApiEndpoints.PatientProfileEndpoint.instance.getRequestCode());
       HashMap params = new HashMap();
       request.setParams(params);
       String tag = this.tag;
@@ -81,7 +81,7 @@ public final class LoginPresenter implements LoginContract, Function3 {
                view.onError(errorHelper.getErrorMessage());
             }
          }
-      } else if (requestCode == ApiEndpoints.LoginEndpoint.LOGIN.getRequestCode()) {
+      } else if (requestCode == ApiEndpoints.LoginEndpoint.instance.getRequestCode()) {
          logger = Logger.Companion.getInstance();
          tag = this.tag;
          Intrinsics.checkExpressionValueIsNotNull(tag, "tag");
@@ -97,7 +97,7 @@ public final class LoginPresenter implements LoginContract, Function3 {
                }
             }
          }
-      } else if (requestCode == ApiEndpoints.PatientProfileEndpoint.PATIENT_PROFILE.getRequestCode()) {
+      } else if (requestCode == ApiEndpoints.PatientProfileEndpoint.instance.getRequestCode()) {
          if (response instanceof PatientDetailsResponse) {
             PatientDetailsResponse detailsResponse = (PatientDetailsResponse) response;
             // A missing success flag throws a NullPointerException rather than counting as
@@ -156,7 +156,7 @@ public final class LoginPresenter implements LoginContract, Function3 {
                }
             }
          }
-      } else if (requestCode == ApiEndpoints.WoundPictureReminderEndpoint.WOUND_PICTURE_REMINDER.getRequestCode()) {
+      } else if (requestCode == ApiEndpoints.WoundPictureReminderEndpoint.instance.getRequestCode()) {
          if (response instanceof WoundPhotoReminderResponse) {
             WoundPhotoReminderResponse woundResponse = (WoundPhotoReminderResponse) response;
             Boolean success = woundResponse.getSuccess();
@@ -171,7 +171,7 @@ public final class LoginPresenter implements LoginContract, Function3 {
                   view = reference.get();
                   if (view != null) {
                      // The result is forwarded unchecked and may be null.
-                     view.onWoundPhotoReminder(woundResponse.getResult());
+                     view.onWoundReminder(woundResponse.getResult());
                   }
                }
             } else {
@@ -190,7 +190,7 @@ public final class LoginPresenter implements LoginContract, Function3 {
                }
             }
          }
-      } else if (requestCode == ApiEndpoints.PainScoreReminderEndpoint.PAIN_SCORE_REMINDER.getRequestCode()) {
+      } else if (requestCode == ApiEndpoints.PainScoreReminderEndpoint.instance.getRequestCode()) {
          if (response instanceof PainScoreReminderResponse) {
             PainScoreReminderResponse painResponse = (PainScoreReminderResponse) response;
             Boolean success = painResponse.getSuccess();
@@ -224,7 +224,7 @@ public final class LoginPresenter implements LoginContract, Function3 {
                }
             }
          }
-      } else if (requestCode == ApiEndpoints.MedicationReminderEndpoint.MEDICATION_REMINDER.getRequestCode()) {
+      } else if (requestCode == ApiEndpoints.MedicationReminderEndpoint.instance.getRequestCode()) {
          if (response instanceof MedicationReminderResponseClass1) {
             MedicationReminderResponseClass1 medicationResponse = (MedicationReminderResponseClass1) response;
             Boolean success = medicationResponse.getSuccess();
@@ -259,7 +259,7 @@ public final class LoginPresenter implements LoginContract, Function3 {
                }
             }
          }
-      } else if (requestCode == ApiEndpoints.ResetPasswordEndpoint.RESET_PASSWORD.getRequestCode()) {
+      } else if (requestCode == ApiEndpoints.ResetPasswordEndpoint.instance.getRequestCode()) {
          if (response instanceof ResetPasswordResponse) {
             ResetPasswordResponse resetResponse = (ResetPasswordResponse) response;
             Boolean success = resetResponse.getSuccess();
@@ -293,7 +293,7 @@ public final class LoginPresenter implements LoginContract, Function3 {
                }
             }
          }
-      } else if (requestCode == ApiEndpoints.AppLaunchEndpoint.APP_VERSION.getRequestCode() && response instanceof AppVersionRespone) {
+      } else if (requestCode == ApiEndpoints.AppLaunchEndpoint.instance.getRequestCode() && response instanceof AppVersionRespone) {
          // The type check sits in the branch condition, so any other response type ends the chain
          // silently. Success and message are used without null checks.
          AppVersionRespone versionResponse = (AppVersionRespone) response;
@@ -593,10 +593,10 @@ public final class LoginPresenter implements LoginContract, Function3 {
    public final ApiRequest buildAppVersionRequest() {
       ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
       request.setMethod(1);
-      request.setUrl(ApiEndpoints.AppLaunchEndpoint.APP_VERSION.getUrl());
-      request.setRequestCode(ApiEndpoints.AppLaunchEndpoint.APP_VERSION.getRequestCode());
+      request.setUrl(ApiEndpoints.AppLaunchEndpoint.instance.getEndpointUrl());
+      request.setRequestCode(ApiEndpoints.AppLaunchEndpoint.instance.getRequestCode());
       HashMap params = new HashMap();
-      String versionKey = ApiEndpoints.AppLaunchEndpoint.APP_VERSION.getAppVersionKey();
+      String versionKey = ApiEndpoints.AppLaunchEndpoint.instance.getMobileAppVersionKey();
       AppUtils appUtils = AppUtils.INSTANCE;
       WeakReference<LoginViewCallback> reference = this.callBackWeakReference;
       Context context;
@@ -619,8 +619,8 @@ public final class LoginPresenter implements LoginContract, Function3 {
       }
 
       params.put(versionKey, appUtils.getAppVersionName(context));
-      params.put(ApiEndpoints.AppLaunchEndpoint.APP_VERSION.getDeviceTypeKey(), "1");
-      params.put(ApiEndpoints.AppLaunchEndpoint.APP_VERSION.getAppTypeKey(), "2");
+      params.put(ApiEndpoints.AppLaunchEndpoint.instance.getDeviceTypeKey(), "1");
+      params.put(ApiEndpoints.AppLaunchEndpoint.instance.getAppTypeKey(), "2");
       request.setParams(params);
       String tag = this.tag;
       Intrinsics.checkExpressionValueIsNotNull(tag, "tag");
@@ -634,11 +634,11 @@ public final class LoginPresenter implements LoginContract, Function3 {
    public final ApiRequest buildResetPasswordRequest(String userName) {
       ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
       request.setMethod(1);
-      request.setUrl(ApiEndpoints.ResetPasswordEndpoint.RESET_PASSWORD.getUrl());
-      request.setRequestCode(ApiEndpoints.ResetPasswordEndpoint.RESET_PASSWORD.getRequestCode());
+      request.setUrl(ApiEndpoints.ResetPasswordEndpoint.instance.getEndpointUrl());
+      request.setRequestCode(ApiEndpoints.ResetPasswordEndpoint.instance.getRequestCode());
       HashMap params = new HashMap();
-      params.put(ApiEndpoints.ResetPasswordEndpoint.RESET_PASSWORD.getUserNameKey(), userName);
-      String grantTypeKey = ApiEndpoints.ResetPasswordEndpoint.RESET_PASSWORD.getGrantTypeKey();
+      params.put(ApiEndpoints.ResetPasswordEndpoint.instance.getEmailKey(), userName);
+      String grantTypeKey = ApiEndpoints.ResetPasswordEndpoint.instance.getGrantTypeKey();
       // Latin-1 encoding then UTF-8 decoding leaves pure ASCII unchanged: the eight bytes of
       // "password" decode back to "password".
       Charset latin1 = Charset.forName("ISO-8859-1");
@@ -661,12 +661,12 @@ public final class LoginPresenter implements LoginContract, Function3 {
    public final ApiRequest buildLoginRequest(String userName, String userPassword) {
       ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
       request.setMethod(1);
-      request.setUrl(ApiEndpoints.LoginEndpoint.LOGIN.getUrl());
-      request.setRequestCode(ApiEndpoints.LoginEndpoint.LOGIN.getRequestCode());
+      request.setUrl(ApiEndpoints.LoginEndpoint.instance.getEndpointUrl());
+      request.setRequestCode(ApiEndpoints.LoginEndpoint.instance.getRequestCode());
       HashMap params = new HashMap();
-      params.put(ApiEndpoints.LoginEndpoint.LOGIN.getUserNameKey(), userName);
-      params.put(ApiEndpoints.LoginEndpoint.LOGIN.getPasswordKey(), userPassword);
-      String grantTypeKey = ApiEndpoints.LoginEndpoint.LOGIN.getGrantTypeKey();
+      params.put(ApiEndpoints.LoginEndpoint.instance.getUsernameKey(), userName);
+      params.put(ApiEndpoints.LoginEndpoint.instance.getPasswordKey(), userPassword);
+      String grantTypeKey = ApiEndpoints.LoginEndpoint.instance.getGrantTypeKey();
       // Yields exactly "password", as in the reset request.
       Charset latin1 = Charset.forName("ISO-8859-1");
       Intrinsics.checkExpressionValueIsNotNull(latin1, "Charset.forName(\"ISO-8859-1\")");

@@ -13,7 +13,9 @@ import com.lanlero.models.woundphotoreminder.WoundResult;
  * instead of through these callbacks.
  */
 public interface LoginViewCallback extends ActivityHost {
-   void onLogin(APILoginResponse loginResponse, boolean create);
+   void onLoginResponse(APILoginResponse loginResponse, boolean create);
+
+   android.content.Context getContext();
 
    void onAppVersion(AppVersionResult appVersionResult);
 

@@ -791,7 +791,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
             this.resetPending = true;
             this.resetTimer = this.startResetTimer();
             activity.startService(bleStartServiceIntent);
-        } else if (RomDataParser.isBluetoothEnabled()) {
+        } else if (HexCodec.isBluetoothEnabled()) {
             SessionView view_temp_1;
             WeakReference<SessionView> ref = this.viewRef;
             if (ref != null) {
@@ -818,7 +818,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
                 view_temp_2.setEnabledWithReason(false, string2);
             }
 
-            RomDataParser.enableBluetooth(activity);
+            HexCodec.enableBluetooth(activity);
         }
 
     }

@@ -3,6 +3,7 @@ package com.lanlero.features.login
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.View
 import android.view.WindowManager
 import androidx.work.Constraints
 import androidx.work.NetworkType
@@ -10,10 +11,13 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import app.support.AppUtils
 import app.support.BaseActivity
+import app.support.LoginClickListener
 import app.support.LoginContract
+import app.support.LoginDialogCallback
 import app.support.LoginPresenter
 import app.support.LoginViewCallback
 import app.support.Logger
+import app.support.ResetDialogHandler
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity
@@ -33,6 +37,11 @@ import kotlinx.android.synthetic.main.activity_login.*
 
 class LoginActivity : BaseActivity(), LoginViewCallback {
 
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: LoginActivity): LoginContract = activity.presenter
+    }
+
     private val tag = LoginActivity::class.java.simpleName
     private val presenter: LoginContract = LoginPresenter(this)
     private var progressDialog: MaterialDialog? = null
@@ -41,7 +50,7 @@ class LoginActivity : BaseActivity(), LoginViewCallback {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
         // A rooted device is only logged; login still proceeds.
-        if (AppUtils.instance.isDeviceRooted()) Logger.get().error(tag, "Device is Rooted")
+        if (AppUtils.instance.isDeviceRooted) Logger.get().error(tag, "Device is Rooted")
         // Keeps the soft keyboard hidden when the screen opens until the user taps a field.
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         setClickListeners()
@@ -61,12 +70,14 @@ class LoginActivity : BaseActivity(), LoginViewCallback {
 
     override fun getAppContext(): Context = this.applicationContext
 
-    override fun getViewContext(): Context = this
+    override fun getContext(): Context = this
 
-    private fun login(username: String) {
+    fun findViewCached(id: Int): View? = findViewById(id)
+
+    fun loginFor(username: String) {
         logger.debug(tag, "Username: $username")
         showLoading(true)
-        presenter.submitUsername(username)
+        presenter.resetPassword(username)
     }
 
     override fun onLoginResponse(loginAPIResponse: APILoginResponse, isPatient: Boolean) {
@@ -79,7 +90,7 @@ class LoginActivity : BaseActivity(), LoginViewCallback {
             val userType = "com.lanlero.patient"
             // For this build only the patient branch runs, which fetches patient details next.
             if (userType == "com.lanlero.patient") {
-                presenter.getPatientDetails()
+                presenter.fetchPatientDetails()
             }
             if (userType == "com.lanlero.hp") {
                 // No follow-up for the health provider build
@@ -94,45 +105,45 @@ class LoginActivity : BaseActivity(), LoginViewCallback {
 
         // Each field is stored only when present; a null field leaves any previously stored value
         // untouched.
-        if (patientDetailsResult.getPatientID() != null) {
-            userSecurePreferences.setPatientId(patientDetailsResult.getPatientID()!!)
+        if (patientDetailsResult.patientID != null) {
+            userSecurePreferences.setPatientId(patientDetailsResult.patientID!!)
         }
 
-        if (patientDetailsResult.getUserID() != null) {
-            userSecurePreferences.setUserId(patientDetailsResult.getUserID()!!)
+        if (patientDetailsResult.userID != null) {
+            userSecurePreferences.setUserId(patientDetailsResult.userID!!)
         }
-        if (patientDetailsResult.getName() != null) {
-            userSecurePreferences.setUserName(patientDetailsResult.getName()!!)
-        }
-
-        if (patientDetailsResult.getTracPatchUID() != null) {
-            userSecurePreferences.setTrackpatchOne(patientDetailsResult.getTracPatchUID()!!)
-        }
-        if (patientDetailsResult.getTracPatchUIDTibia() != null) {
-            userSecurePreferences.setTrackpatchTwo(patientDetailsResult.getTracPatchUIDTibia()!!)
+        if (patientDetailsResult.name != null) {
+            userSecurePreferences.setUserName(patientDetailsResult.name!!)
         }
 
-        if (patientDetailsResult.getProviderID() != null) {
-            userSecurePreferences.setProviderId(patientDetailsResult.getProviderID()!!)
+        if (patientDetailsResult.tracPatchUID != null) {
+            userSecurePreferences.setTrackpatchOne(patientDetailsResult.tracPatchUID!!)
+        }
+        if (patientDetailsResult.tracPatchUIDTibia != null) {
+            userSecurePreferences.setTrackpatchTwo(patientDetailsResult.tracPatchUIDTibia!!)
         }
 
-        if (patientDetailsResult.getCity() != null) {
-            userSecurePreferences.setPatientCity(patientDetailsResult.getCity()!!)
+        if (patientDetailsResult.providerID != null) {
+            userSecurePreferences.setProviderId(patientDetailsResult.providerID!!)
         }
 
-        if (patientDetailsResult.getImagePath() != null) {
-            userSecurePreferences.setProfileImageUrl(patientDetailsResult.getImagePath()!!)
+        if (patientDetailsResult.city != null) {
+            userSecurePreferences.setPatientCity(patientDetailsResult.city!!)
+        }
+
+        if (patientDetailsResult.imagePath != null) {
+            userSecurePreferences.setProfileImageUrl(patientDetailsResult.imagePath!!)
         }
 
         // A null or false consent stores false; only an explicit true stores true.
-        if (patientDetailsResult.isConsentAccepted() != null && patientDetailsResult.isConsentAccepted() != false) {
+        if (patientDetailsResult.isConsentAccepted != null && patientDetailsResult.isConsentAccepted != false) {
             userSecurePreferences.setPatientConsent(true)
         } else {
             userSecurePreferences.setPatientConsent(false)
         }
 
-        if (patientDetailsResult.isConsentAccepted() != null) {
-            userSecurePreferences.setPatientConsent(patientDetailsResult.isConsentAccepted())
+        if (patientDetailsResult.isConsentAccepted != null) {
+            userSecurePreferences.setPatientConsent(patientDetailsResult.isConsentAccepted!!)
         }
 
         // Order matters: workers are scheduled and the loading dialog closed before the dashboard
@@ -150,10 +161,10 @@ class LoginActivity : BaseActivity(), LoginViewCallback {
         showMessageDialog2(this@LoginActivity, errorMessage, true)
     }
 
-    override fun onResetPasswordResponse(resetPasswordResponse: ResetPasswordResponse) {
+    override fun onResetPassword(resetPasswordResponse: ResetPasswordResponse) {
         // Throws if the response has no message; the dialog is shown before the loading indicator
         // is dismissed.
-        showMessageDialog2(this@LoginActivity, resetPasswordResponse.getMessage()!!, true)
+        showMessageDialog2(this@LoginActivity, resetPasswordResponse.message!!, true)
         dismissDialog()
     }
 
@@ -161,21 +172,21 @@ class LoginActivity : BaseActivity(), LoginViewCallback {
 
     }
 
-    override fun onAppVersionResult(response: AppVersionResult?) {
+    override fun onAppVersion(response: AppVersionResult?) {
         if (response == null) return
         // Skips the check while a version dialog is open, so repeated resumes never stack dialogs.
         if (progressDialog != null && progressDialog!!.isShowing) return
         // Only category 1 is acted on; any other category or flag shows nothing.
-        if (1 == response.getMessageCategory()) {
-            when (response.getMessageFlag()) {
+        if (1 == response.messageCategory) {
+            when (response.messageFlag) {
                 // Flag 2 offers a cancel button, so the user can continue without updating.
                 2 -> {
                     progressDialog = MaterialDialog(this@LoginActivity)
-                        .message(text = response.getMessage())
+                        .message(text = response.message)
                         .cancelable(false)
                         .negativeButton(R.string.cancel)
                         .positiveButton(R.string.dialog_update) {
-                            presenter.updateApp()
+                            LoginDialogCallback(this@LoginActivity).invoke(it)
                         }
                     progressDialog?.show()
                 }
@@ -183,10 +194,10 @@ class LoginActivity : BaseActivity(), LoginViewCallback {
                 // update action.
                 3 -> {
                     progressDialog = MaterialDialog(this@LoginActivity)
-                        .message(text = response.getMessage())
+                        .message(text = response.message)
                         .cancelable(false)
                         .positiveButton(R.string.dialog_update) {
-                            presenter.updateApp()
+                            LoginDialogCallback(this@LoginActivity).invoke(it)
                         }
                     progressDialog?.show()
                 }
@@ -236,9 +247,7 @@ class LoginActivity : BaseActivity(), LoginViewCallback {
     }
 
     private fun setClickListeners() {
-        btnSignIn.setOnClickListener {
-            login(edtUsername.text.toString())
-        }
+        btnSignIn.setOnClickListener(LoginClickListener(this))
 
         txtForgotPassword.setOnClickListener {
             showResetPasswordDialog()
@@ -255,10 +264,7 @@ class LoginActivity : BaseActivity(), LoginViewCallback {
             // Inside apply the receiver is the dialog, so this lookup reads the dialog's own
             // username field, not the login screen's. The reset request goes through the same
             // submitUsername call as sign-in.
-            positiveButton(R.string.ok, click = {
-                val username = findViewById<ConsensusEditText>(R.id.edtUsername)
-                presenter.submitUsername(username.text.toString())
-            })
+            positiveButton(R.string.ok, click = ResetDialogHandler(this@LoginActivity))
             negativeButton(android.R.string.cancel)
         }
         dialog.show()

@@ -51,7 +51,7 @@ import app.support.NavigationFragment
 import app.support.PermissionManager
 import app.support.ResultListener
 import app.support.RoadMapFragment
-import app.support.RomDataParser
+import app.support.HexCodec
 import app.support.StepsFragment
 import app.support.StatusFragment
 import app.support.AppUtils
@@ -490,10 +490,10 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
         if (currentFragment is StatusFragment) {
             // Asks to enable Bluetooth instead of starting, so the user has to tap sync again once
             // it is on.
-            if (RomDataParser.isBluetoothEnabled()) {
+            if (HexCodec.isBluetoothEnabled()) {
                 currentFragment.startDeviceConnection()
             } else {
-                RomDataParser.enableBluetooth(activity)
+                HexCodec.enableBluetooth(activity)
             }
         }
     }
