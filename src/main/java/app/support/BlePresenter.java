@@ -104,7 +104,7 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
     }
 
     @Override
-    public void onCommandResponse(boolean bolean, String response) {
+    public void showMessage(boolean bolean, String response) {
         // Same code mapping as showToast, routed to onCommandResponse instead.
         if (bolean) {
             if (this.viewCallbackRef != null) {
@@ -158,7 +158,7 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
     }
 
     @Override
-    public void onFaultInfo(FaultInformation fault) {
+    public void onFaultReceived(FaultInformation fault) {
         if (this.viewCallbackRef != null) {
             BleCallbacks view = this.viewCallbackRef.get();
             if (view != null) {
@@ -171,7 +171,7 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
     }
 
     @Override
-    public void onBleConnected() {
+    public void onCancelled() {
         this.logger.debug(this.tag, "On BLE State CONNECTED EVENT");
         if (this.viewCallbackRef != null) {
             BleCallbacks view = this.viewCallbackRef.get();
@@ -187,12 +187,12 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
     }
 
     @Override
-    public void onBleOn() {
+    public void onStopped() {
         logger.debug(tag, "On BLE State ON EVENT");
     }
 
     @Override
-    public void onBleOff() {
+    public void onCompleted() {
         logger.debug(tag, "On BLE State OFF EVENT");
         if (this.viewCallbackRef != null) {
             BleCallbacks view = this.viewCallbackRef.get();
@@ -241,12 +241,12 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
 
     public final ApiRequest buildExerciseRequest(int dataLength) {
         ConsensusApplication application = ConsensusApplication.Companion.getInstance();
-        int userId = application.getSecurePreferences().getUserId();
+        int userId = application.getSecurePreferences().getPatientId();
         // Both request builders start from the same constructor arguments and then set every field
         // they need.
         ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
         request.setMethod(0);
-        // The endpoint's placeholders are filled in order: userId first, then dataLength.
+        // The endpoint's placeholders are filled in order: the patient id (userId) first, then the exercise id (dataLength).
         String format = String.format(ApiEndpoints.DailyExerciseTargetsEndpoint.instance.getEndpointUrl(), Arrays.copyOf(new Object[]{userId, dataLength}, 2));
         request.setUrl(format);
         request.setRequestCode(ApiEndpoints.DailyExerciseTargetsEndpoint.instance.getRequestCode());
@@ -257,7 +257,7 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
     }
 
     @Override
-    public void onBleDisconnected() {
+    public void onPaused() {
         logger.debug(tag, "On BLE State DISCONNECTED EVENT");
         if (this.viewCallbackRef != null) {
             BleCallbacks view = this.viewCallbackRef.get();
@@ -279,6 +279,18 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
         CountDownTimer countDownTimer = connectTimer;
         if (countDownTimer != null) {
             countDownTimer.start();
+        }
+    }
+
+    /**
+     * The 20 s connect timer ran out without a connection: the patch was not found.
+     */
+    public final void onConnectTimeout() {
+        if (this.viewCallbackRef != null) {
+            BleCallbacks view = this.viewCallbackRef.get();
+            if (view != null) {
+                view.onTpNotFound();
+            }
         }
     }
 
@@ -387,17 +399,17 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
         // still point to the released receivers afterwards.
         BLEMainResultReceiver mainReceiver = this.mainResultReceiver;
         if (mainReceiver != null) {
-            mainReceiver.release();
+            mainReceiver.clearListener();
         }
 
         ExerciseReceiver exercise = this.exerciseReceiver;
         if (exercise != null) {
-            exercise.release();
+            exercise.clearListener();
         }
 
         GetFaultResultReceiver faultReceiver = this.faultResultReceiver;
         if (faultReceiver != null) {
-            faultReceiver.release();
+            faultReceiver.clearListener();
         }
 
     }
@@ -426,7 +438,7 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
     }
 
     @Override
-    public void onAdpDetached(String deviceType, String reason) {
+    public void showDialog(String deviceType, String reason) {
         logger.debug(tag, "ADP detach event triggered...");
         if (this.viewCallbackRef != null) {
             BleCallbacks view = this.viewCallbackRef.get();
@@ -437,7 +449,7 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
     }
 
     @Override
-    public void onTibiaDisconnectedInstantly(boolean bolean) {
+    public void onVisibleChanged(boolean bolean) {
         logger.debug(tag, "Instant On Tibia State DISCONNECTED EVENT: " + bolean);
         if (this.viewCallbackRef != null) {
             BleCallbacks view = this.viewCallbackRef.get();
@@ -449,7 +461,7 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
     }
 
     @Override
-    public void onTibiaDisconnectTimeout() {
+    public void onStarted() {
         logger.debug(tag, "AFTER 20Sec On TIBIA DISCONNECTED EVENT");
         if (this.viewCallbackRef != null) {
             BleCallbacks view = this.viewCallbackRef.get();

@@ -68,13 +68,13 @@ public final class BlePresenter2 implements PresenterContract, ExerciseDeviceCal
      */
     public final void releaseReceivers() {
         if (mainResultReceiver != null) {
-            mainResultReceiver.release();
+            mainResultReceiver.clearListener();
         }
         if (exerciseReceiver != null) {
-            exerciseReceiver.release();
+            exerciseReceiver.clearListener();
         }
         if (faultResultReceiver != null) {
-            faultResultReceiver.release();
+            faultResultReceiver.clearListener();
         }
     }
 
@@ -97,7 +97,7 @@ public final class BlePresenter2 implements PresenterContract, ExerciseDeviceCal
     }
 
     @Override
-    public void onResumed() {
+    public void onCancelled() {
         logger.log(tag, "On BLE State CONNECTED EVENT");
         WeakReference<WeeklyGoalsViewB> weakReference = this.viewCallback;
         if (weakReference != null) {
@@ -126,7 +126,7 @@ public final class BlePresenter2 implements PresenterContract, ExerciseDeviceCal
      * The view is notified whatever value is; value only reaches the log.
      */
     @Override
-    public void onCancelled(boolean value) {
+    public void onVisibleChanged(boolean value) {
         logger.log(tag, "Instant On Tibia State DISCONNECTED EVENT: " + value);
 
         WeakReference<WeeklyGoalsViewB> weakReference = this.viewCallback;
@@ -162,8 +162,8 @@ public final class BlePresenter2 implements PresenterContract, ExerciseDeviceCal
     public final ApiRequest buildDailyExerciseRequest(DailyPatientsExerciseData data) {
         ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
         request.setRequestType(1);
-        request.setUrl(ApiEndpoints.dailyExerciseDetails.instance.getEndpointUrl());
-        request.setRequestCode(ApiEndpoints.dailyExerciseDetails.instance.getRequestCode());
+        request.setUrl(ApiEndpoints.DailyExerciseDetailsEndpoint.instance.getEndpointUrl());
+        request.setRequestCode(ApiEndpoints.DailyExerciseDetailsEndpoint.instance.getRequestCode());
         request.setParams(data.toHashmap());
         request.setTag(this.tag);
         return request;
@@ -183,7 +183,7 @@ public final class BlePresenter2 implements PresenterContract, ExerciseDeviceCal
         ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
         request.setRequestType(0);
 
-        String format = ApiEndpoints.dailyExerciseTargets.instance.getEndpointUrl();
+        String format = ApiEndpoints.DailyExerciseTargetsEndpoint.instance.getEndpointUrl();
         Object[] args = new Object[]{patientId, count};
 
         // String.format ignores extra arguments but throws MissingFormatArgumentException if the
@@ -192,7 +192,7 @@ public final class BlePresenter2 implements PresenterContract, ExerciseDeviceCal
         String suffix = String.format(format, Arrays.copyOf(args, args.length));
 
         request.setUrl(suffix);
-        request.setRequestCode(ApiEndpoints.dailyExerciseTargets.instance.getRequestCode());
+        request.setRequestCode(ApiEndpoints.DailyExerciseTargetsEndpoint.instance.getRequestCode());
         request.setParams(new HashMap());
         request.setTag(this.tag);
 
@@ -264,14 +264,14 @@ public final class BlePresenter2 implements PresenterContract, ExerciseDeviceCal
 
     @Override
     public void onStarted() {
-        // Delegates to the interface's default behaviour. The same holds for onResetProgress,
-        // onRetryCount, onVisibleChanged, onProgressChanged and onDeviceError.
+        // Delegates to the interface's default behaviour. The same holds for onResumed,
+        // onRetryCount, onStepChanged, onProgressChanged and onDeviceError.
         ExerciseDeviceCallbacks.DefaultImpls.onStarted(this);
     }
 
     @Override
-    public void onResetProgress() {
-        ExerciseDeviceCallbacks.DefaultImpls.onResetProgress(this);
+    public void onResumed() {
+        ExerciseDeviceCallbacks.DefaultImpls.onResumed(this);
     }
 
     @Override
@@ -280,8 +280,21 @@ public final class BlePresenter2 implements PresenterContract, ExerciseDeviceCal
     }
 
     @Override
-    public void onVisibleChanged(int flexion) {
-        ExerciseDeviceCallbacks.DefaultImpls.onVisibleChanged(this, flexion);
+    public void onStepChanged(int flexion) {
+        ExerciseDeviceCallbacks.DefaultImpls.onStepChanged(this, flexion);
+    }
+
+    /**
+     * The 20 s connect timer ran out without a connection: the patch was not found.
+     */
+    public final void onConnectTimeout() {
+        WeakReference<WeeklyGoalsViewB> weakReference = this.viewCallback;
+        if (weakReference != null) {
+            WeeklyGoalsViewB view = weakReference.get();
+            if (view != null) {
+                view.onTibiaNotFound();
+            }
+        }
     }
 
     public BlePresenter2(WeeklyGoalsViewB viewCallback) {

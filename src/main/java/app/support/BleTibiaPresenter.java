@@ -505,7 +505,7 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
         // Without an application instance no request is built and a NullPointerException is
         // thrown.
         if (application != null) {
-            int userId = application.getSecurePreferences().getUserId();
+            int userId = application.getSecurePreferences().getPatientId();
             ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
             request.setMethod(0);
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;

@@ -71,12 +71,12 @@ public final class RomBlePresenter
 	}
 
 	/**
-	 * surgeryId and progress fill the endpoint format in that order, so 12 and 40 fill the first
+	 * The patient id (surgeryId) and progress fill the endpoint format in that order, so 12 and 40 fill the first
 	 * and second placeholders.
 	 */
 	public final ApiRequest buildRequest(int progress) {
 		ConsensusApplication app = ConsensusApplication.Companion.getInstance();
-		int surgeryId = app.getPatient().getSurgeryId();
+		int surgeryId = app.getSecurePreferences().getPatientId();
 		// 31 marks every constructor argument as defaulted
 		ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
 		request.setMethod(0);

@@ -623,8 +623,8 @@ class KneeToChestActivity : BaseActivity(), RomView {
                     setCancelable(false)
                     findViewById<AppCompatTextView>(R.id.dialogRepetitions)!!.text =
                             completed
-                    findViewById<ConsensusTextView>(R.id.exerciseMessage)
-                            !!.text = String.format(
+                    findViewById<ConsensusTextView>(R.id.exerciseMessage)!!
+                            .text = String.format(
                             getString(R.string.submit_pain_score),
                             repetitions,
                             targetReps
