@@ -71,12 +71,12 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
         ExerciseDeviceCallbacks.DefaultImpls.onResumed(this);
     }
 
-    @Override public void onBleStateOn() {
+    @Override public void onStopped() {
         logger.writeLog(tag, "On BLE State ON EVENT");
     }
 
 
-    @Override public void onBleStateDisconnected() {
+    @Override public void onPaused() {
         logger.writeLog(tag, "On BLE State DISCONNECTED EVENT");
         if (viewRef != null) {
             RomScanView view = this.viewRef.get();
@@ -94,7 +94,7 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
         ExerciseDeviceCallbacks.DefaultImpls.onProgressChanged(this, progress);
     }
 
-    @Override public void onInstantTibiaDisconnected(boolean connected) {
+    @Override public void onVisibleChanged(boolean connected) {
         logger.writeLog(tag, "Instant On Tibia State DISCONNECTED EVENT: " + connected);
         // The view is told whatever the flag says; the flag only goes into the log.
         if (viewRef != null) {
@@ -110,8 +110,8 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
         ExerciseDeviceCallbacks.DefaultImpls.onRetryCount(this, retryCount);
     }
 
-    @Override public void onStatusChanged(int status) {
-        ExerciseDeviceCallbacks.DefaultImpls.onStatusChanged(this, status);
+    @Override public void onStepChanged(int status) {
+        ExerciseDeviceCallbacks.DefaultImpls.onStepChanged(this, status);
     }
 
 
@@ -128,7 +128,7 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
         }
     }
 
-    @Override public void onDeviceDetached(String deviceType, String reason) {
+    @Override public void showDialog(String deviceType, String reason) {
         Intrinsics.checkParameterIsNotNull(deviceType, "deviceType");
         Intrinsics.checkParameterIsNotNull(reason, "reason");
         logger.writeLog(tag, "ADP detach event triggered...");
@@ -149,7 +149,7 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
 
     @Override public void startBleService(Activity activity) {
         Intrinsics.checkParameterIsNotNull(activity, "activity");
-        // Must run before startRomAndConnect, onCountdownFinished or the response handlers, which
+        // Must run before startRomAndConnect, onEnabledChanged or the response handlers, which
         // throw while activity is still null.
         this.activity = activity;
         // Each Handler binds to the calling thread's Looper, so this must run on a thread that has
@@ -167,7 +167,7 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
         activity.startService(intent);
     }
 
-    @Override public void onBleStateOff() {
+    @Override public void onCompleted() {
         logger.writeLog(tag, "On BLE State OFF EVENT");
         if (viewRef != null) {
             RomScanView view = this.viewRef.get();
@@ -242,7 +242,7 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
         }
     }
 
-    @Override public void onBleStateConnected() {
+    @Override public void onCancelled() {
         logger.writeLog(tag, "On BLE State CONNECTED EVENT");
         if (viewRef != null) {
             RomScanView view = this.viewRef.get();
@@ -269,7 +269,7 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
                 throw null;
             } else {
                 currentActivity.startService(intent);
-                // A fresh timer is made on every call and kept in the field so onCountdownFinished
+                // A fresh timer is made on every call and kept in the field so onEnabledChanged
                 // can cancel it.
                 this.countDownTimer = new ConnectTimeoutTimer(this, 20000L, 1000L);
                 CountDownTimer timer = this.countDownTimer;
@@ -280,7 +280,7 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
         }
     }
 
-    @Override public void onCountdownFinished(boolean finished) {
+    @Override public void onEnabledChanged(boolean finished) {
         // The flag is ignored. Nothing happens unless a timer was started. Then it is cancelled
         // and startRom is retried, which arms another timer if the state is still not 103.
         CountDownTimer timer = this.countDownTimer;
@@ -296,7 +296,7 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
         }
     }
 
-    @Override public void handleStartResponse(boolean isStarted, String response) {
+    @Override public void showToast(boolean isStarted, String response) {
         Intrinsics.checkParameterIsNotNull(response, "response");
 
         // Success passes the service's response text to the view unchanged.
@@ -360,10 +360,10 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
 
 
     /**
-     * Same mapping as handleStartResponse, but results go to onStopRomResult; isStarted here
+     * Same mapping as showToast, but results go to onStopRomResult; isStarted here
      * carries the stop outcome.
      */
-    @Override public void handleStopResponse(boolean isStarted, String response) {
+    @Override public void showMessage(boolean isStarted, String response) {
         Intrinsics.checkParameterIsNotNull(response, "response");
 
         if (isStarted) {
@@ -434,21 +434,21 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
         if (this.bleMainReceiver != null) {
             BLEMainResultReceiver mainReceiver = this.bleMainReceiver;
             if (mainReceiver != null) {
-                mainReceiver.release();
+                mainReceiver.clearListener();
             }
         }
 
         if (this.exerciseReceiver != null) {
             ExerciseReceiver receiver = this.exerciseReceiver;
             if (receiver != null) {
-                receiver.release();
+                receiver.clearListener();
             }
         }
 
         if (this.faultReceiver != null) {
             GetFaultResultReceiver receiver = this.faultReceiver;
             if (receiver != null) {
-                receiver.release();
+                receiver.clearListener();
             }
         }
 

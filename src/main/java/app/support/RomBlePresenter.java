@@ -61,8 +61,8 @@ public final class RomBlePresenter
 	 * delegations.
 	 */
 	@Override
-	public void onPaused(int event) {
-		ExerciseDeviceCallbacks.DefaultImpls.onPaused(this, event);
+	public void onProgressChanged(int event) {
+		ExerciseDeviceCallbacks.DefaultImpls.onProgressChanged(this, event);
 	}
 
 	@Override
@@ -92,7 +92,7 @@ public final class RomBlePresenter
 	}
 
 	@Override
-	public void onBleDisconnected() {
+	public void onPaused() {
 		logger.debug(tag, "On BLE State DISCONNECTED EVENT");
 		WeakReference<RomView> ref = this.viewRef;
 		if (ref != null) {
@@ -104,12 +104,12 @@ public final class RomBlePresenter
 	}
 
 	@Override
-	public void onActivityDestroyed() {
-		ExerciseDeviceCallbacks.DefaultImpls.onActivityDestroyed(this);
+	public void onReset() {
+		ExerciseDeviceCallbacks.DefaultImpls.onReset(this);
 	}
 
 	@Override
-	public void onBleEnabled() {
+	public void onStopped() {
 		logger.debug(tag, "On BLE State ON EVENT");
 	}
 
@@ -295,7 +295,7 @@ public final class RomBlePresenter
 	}
 
 	@Override
-	public void showProgressOrToast(boolean romStatus, String response) {
+	public void showToast(boolean romStatus, String response) {
 		if (romStatus) {
 			WeakReference<RomView> ref = this.viewRef;
 			if (ref != null) {
@@ -375,7 +375,7 @@ public final class RomBlePresenter
 	}
 
 	@Override
-	public void showStatus(boolean romStatus, String response) {
+	public void showMessage(boolean romStatus, String response) {
 		if (romStatus) {
 			WeakReference<RomView> ref = this.viewRef;
 			if (ref != null) {
@@ -385,7 +385,7 @@ public final class RomBlePresenter
 				}
 			}
 		} else {
-			// Same code mapping as showProgressOrToast, delivered through showStatus instead of
+			// Same code mapping as showToast, delivered through showStatus instead of
 			// showProgress.
 			switch (response) {
 				case "05": {
@@ -422,15 +422,15 @@ public final class RomBlePresenter
 	 */
 	public final void releaseReceivers() {
 		if (mainResultReceiver != null) {
-			mainResultReceiver.release();
+			mainResultReceiver.clearListener();
 		}
 
 		if (exerciseReceiver != null) {
-			exerciseReceiver.release();
+			exerciseReceiver.clearListener();
 		}
 
 		if (faultResultReceiver != null) {
-			faultResultReceiver.release();
+			faultResultReceiver.clearListener();
 		}
 	}
 
@@ -459,7 +459,7 @@ public final class RomBlePresenter
 	}
 
 	@Override
-	public void onConnectionStateChanged(boolean disconnected) {
+	public void onConnectionChanged(boolean disconnected) {
 		logger.debug(tag, "On Tibia State DISCONNECTED EVENT: " + disconnected);
 		if (disconnected) {
 			WeakReference<RomView> ref = this.viewRef;
@@ -473,7 +473,7 @@ public final class RomBlePresenter
 	}
 
 	@Override
-	public void onFaultInformation(FaultInformation faultInformation) {
+	public void onFaultReceived(FaultInformation faultInformation) {
 		WeakReference<RomView> ref = this.viewRef;
 		if (ref != null) {
 			RomView view = ref.get();

@@ -179,7 +179,7 @@ public final class RomBlePresenter2 implements RomBleContract, ExerciseDeviceCal
   }
 
 
-  @Override public void onInstantTibiaStateChanged(boolean state) {
+  @Override public void onVisibleChanged(boolean state) {
     logger.log(TAG, "Instant On Tibia State DISCONNECTED EVENT: "+state);
 
     if(viewRef != null) {
@@ -191,7 +191,7 @@ public final class RomBlePresenter2 implements RomBleContract, ExerciseDeviceCal
     }
   }
 
-  @Override public void onVisibleChanged(boolean state) {
+  @Override public void onConnectionChanged(boolean state) {
     logger.log(TAG, "On Tibia State DISCONNECTED EVENT: "+state);
 
     if(state) {
@@ -445,7 +445,7 @@ public final class RomBlePresenter2 implements RomBleContract, ExerciseDeviceCal
     }
   }
 
-  @Override public void onExerciseFinished() {
+  @Override public void onStarted() {
     if(viewRef != null) {
       ApiCallback viewRefMain = viewRef.get();
       if(viewRefMain != null) {
@@ -485,7 +485,7 @@ public final class RomBlePresenter2 implements RomBleContract, ExerciseDeviceCal
    * @return ApiRequest
    */
   public final ApiRequest buildPatientRecord() {
-    int patientId = ConsensusApplication.Companion.getInstance().getAppPreferences().getPatientId();
+    int patientId = ConsensusApplication.Companion.getInstance().getSecurePreferences().getPatientId();
 
     ApiRequest requestInfo = new ApiRequest();
     requestInfo.setMethod(1);
@@ -505,7 +505,7 @@ public final class RomBlePresenter2 implements RomBleContract, ExerciseDeviceCal
    */
 
   public final ApiRequest buildStaticRecord() {
-    int patientId = ConsensusApplication.Companion.getInstance().getAppPreferences().getPatientId();
+    int patientId = ConsensusApplication.Companion.getInstance().getSecurePreferences().getPatientId();
 
     ApiRequest requestInfo = new ApiRequest();
     // Same shape as buildPatientRecord but with method 0 and the reset endpoint.
@@ -526,7 +526,7 @@ public final class RomBlePresenter2 implements RomBleContract, ExerciseDeviceCal
   public final RequestInfo buildRomSubmission(ArrayList<ROMDataModel> romData) {
 
     RequestInfo requestInfo = new RequestInfo();
-    int patientId = ConsensusApplication.Companion.getInstance().getAppPreferences().getPatientId();
+    int patientId = ConsensusApplication.Companion.getInstance().getSecurePreferences().getPatientId();
     // Sorts the caller's list in place, so the caller sees the new order.
     Collections.sort(romData, new RomAngleComparator());
 
