@@ -38,6 +38,16 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
     public final String tag = BleTibiaPresenter.class.getSimpleName();
     public final Logger logger = Logger.Companion.getLogger();
 
+    /**
+     * The 20 s connect timer ran out without a connection: the patch was not found.
+     */
+    public final void onConnectTimeout() {
+        RomScanView view = viewRef != null ? viewRef.get() : null;
+        if (view != null) {
+            view.showDeviceNotFound();
+        }
+    }
+
     public BleTibiaPresenter(RomScanView viewCallback) {
         this.viewRef = new WeakReference<>(viewCallback);
         this.requestManager = new RequestExecutor(new ApiClient());

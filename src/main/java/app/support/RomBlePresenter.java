@@ -38,6 +38,16 @@ public final class RomBlePresenter
 	public WeakReference<RomView> viewRef;
 	public final GraphRepository networkClient;
 
+	/**
+	 * The 20 s connect timer ran out without a connection: the patch was not found.
+	 */
+	public final void onConnectTimeout() {
+		RomView view = viewRef != null ? viewRef.get() : null;
+		if (view != null) {
+			view.showLoader();
+		}
+	}
+
 	public RomBlePresenter(RomView viewCallback) {
 		tag = RomBlePresenter.class.getSimpleName();
 		logger = Logger.Companion.getInstance();
@@ -287,7 +297,7 @@ public final class RomBlePresenter
 		activity.startService(intent);
 		// 20000 ms total with 1000 ms ticks gives up to 20 ticks before it finishes. The timer
 		// starts only after the service intent has been sent.
-		connectTimer = new ConnectTimer(this, 20000L, 1000L);
+		connectTimer = new ConnectTimer2(this, 20000L, 1000L);
 		CountDownTimer timer = connectTimer;
 		if (timer != null) {
 			timer.start();

@@ -52,6 +52,16 @@ public final class RomBlePresenter2 implements RomBleContract, ExerciseDeviceCal
    *
    * @param viewCallback The view which receives the BLE and ROM events
    */
+  /**
+   * The 20 s connect timer ran out without a connection: the patch was not found.
+   */
+  public final void onConnectTimeout() {
+    ApiCallback view = viewRef != null ? viewRef.get() : null;
+    if (view != null) {
+      view.onTpNotFound();
+    }
+  }
+
   public RomBlePresenter2(ApiCallback viewCallback) {
     viewRef = new WeakReference<>(viewCallback);
     useCaseRunner = new GraphRepository(new ApiClient());
