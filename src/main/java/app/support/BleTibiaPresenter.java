@@ -21,6 +21,9 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
+
 /**
  * Connects a RomScanView to the BLE service. The view is held weakly, and onDestroy nulls viewRef.
  * Every view update checks both the reference and its referent, and does nothing if either is
