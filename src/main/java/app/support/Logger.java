@@ -54,6 +54,13 @@ public class Logger {
         Log.d(tag, String.valueOf(message));
     }
 
+    // WriteLogToFileCoroutine's names for the three above.
+    public void writeToFile(String tag, String message) { printLog(tag, message); }
+
+    public String formatTag(Logger logger) { return tagOf(logger); }
+
+    public String formatLog(String tag, String message) { return formatEntry(this, tag, message); }
+
     private void write(int priority, String tag, String message) {
         Log.println(priority, String.valueOf(tag), String.valueOf(message));
         ConsensusApplication app = ConsensusApplication.getInstance();

@@ -16,14 +16,14 @@ internal class ResponseHandler2<T : Any>(
                 presenter.logger.debug(presenter.tag, response)
                 // Parsed once with code 0 to read the envelope status, then again with the
                 // request's own code.
-                responseObject = presenter.responseMapper.parse<Any>(0, response) as CommonAPIResponse
+                responseObject = presenter.responseMapper.parse(0, response) as CommonAPIResponse
                 if (responseObject.statusCode == 4004) {
                     responseObject.result = null
                     // Status 4004 re-parses from jsonString with result cleared, not from the raw
                     // body.
-                    data = presenter.responseMapper.parse<T>(request.requestCode, responseObject.jsonString.toString())
+                    data = presenter.responseMapper.parse(request.requestCode, responseObject.jsonString.toString())
                 } else {
-                    data = presenter.responseMapper.parse<T>(request.requestCode, response)
+                    data = presenter.responseMapper.parse(request.requestCode, response)
                 }
             }
 

@@ -38,7 +38,7 @@ public final class ResponseMapper {
      * code returns null. The response text goes to the converter as is, with no check here for
      * null or empty input.
      */
-    public final <T> Object parse(int requestCode, String response) {
+    public final Object parse(int requestCode, String response) {
         // Code 0 is checked before any endpoint and always reads a CommonAPIResponse, even if an
         // endpoint also reports 0. Branches that map to the same class can be reordered freely.
         // Moving a branch ahead of another with an equal code changes which type comes back.
