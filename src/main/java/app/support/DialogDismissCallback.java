@@ -2,20 +2,25 @@ package app.support;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Dismisses the captured dialog, which need not be the one passed in as it.
  */
-public final class DialogDismissCallback extends Lambda implements Function1 {
+public final class DialogDismissCallback extends Lambda implements Function1<MaterialDialog, Unit> {
     public final MaterialDialog dialog;
 
-    public final void invoke(MaterialDialog it) {
+    public final void onDismiss(MaterialDialog it) {
         Intrinsics.checkParameterIsNotNull(it, "it");
         this.dialog.dismiss();
     }
 
     @Override
-    public Object invoke(Object o) {
-        invoke((MaterialDialog) o);
+    public Unit invoke(MaterialDialog o) {
+        onDismiss(o);
         return Unit.INSTANCE;
     }
 

@@ -2,10 +2,14 @@ package app.support;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * No operation callback.
  */
-public final class NoOpDialogCallback extends Lambda implements UnaryFunction {
+public final class NoOpDialogCallback extends Lambda implements Function1<MaterialDialog, Unit> {
     /**
      * A single shared instance, created in the static initializer; the class holds no state.
      */
@@ -16,11 +20,11 @@ public final class NoOpDialogCallback extends Lambda implements UnaryFunction {
     }
 
     @Override
-    public Object invoke(Object o) {
+    public Unit invoke(MaterialDialog o) {
         // Arguments that are not a MaterialDialog throw ClassCastException. Otherwise the call
-        // does nothing and returns KotlinUnit.INSTANCE.
-        onAction((MaterialDialog) o);
-        return KotlinUnit.INSTANCE;
+        // does nothing and returns Unit.INSTANCE.
+        onAction(o);
+        return Unit.INSTANCE;
     }
 
     public NoOpDialogCallback() {

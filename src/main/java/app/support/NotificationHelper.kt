@@ -40,7 +40,7 @@ object NotificationHelper {
         // replaced by the latest intent.
         val pendingIntent = PendingIntent.getActivity(
             applicationContext, 0, notifyIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val notificationBuilder = NotificationCompat.Builder(
             applicationContext, NotificationConstants.ids.channelId()
@@ -118,7 +118,7 @@ object NotificationHelper {
             // extras, so tapping an older notification opens with the newest title and message.
             val notificationPendingIntent = PendingIntent.getActivity(
                 applicationContext, 0,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT
+                intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
             val builder = NotificationCompat.Builder(
@@ -275,7 +275,7 @@ object NotificationHelper {
 
             val notificationPendingIntent = PendingIntent.getActivity(
                 applicationContext, 0,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT
+                intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
 
             //region Build Notification for Android Version 8.0 and above

@@ -42,7 +42,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
     public ResetTPReceiver resetResultReceiver;
     public EmailResultReceiver emailReceiver;
     public Activity activity;
-    public BleScanner<?> scanner;
+    public BleScanner scanner;
     /**
      * True only between a reset request and onResetDone, onBleConnected or onBleOn. While it is
      * false, onResetDone changes nothing on the view.
@@ -77,6 +77,10 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
 
     public static final WeakReference getViewRef(TracPatchPresenter presenter) {
         return presenter.viewRef;
+    }
+
+    public final WeakReference<SessionView> getViewRef() {
+        return viewRef;
     }
 
     public static final void setResetTimer(TracPatchPresenter presenter, CountDownTimer timer) {
@@ -602,7 +606,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
     }
 
     @Override
-    public void onScanStopped() {
+    public void onBluetoothDisabled() {
         SessionView view_temp_1;
         WeakReference<SessionView> ref = this.viewRef;
         if (ref != null) {
@@ -880,7 +884,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
      * it was collected for.
      */
     @Override
-    public void onScanFinished() {
+    public void onScanStopped() {
         SessionView view_temp_1;
         WeakReference<SessionView> ref = this.viewRef;
         if (ref != null) {
@@ -897,23 +901,23 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
 
     /**
      * Results from the previous scan are discarded. The scanner is reused while it exists;
-     * onScanStopped drops it, so the next call creates a new one and sets its listener again.
+     * onBluetoothDisabled drops it, so the next call creates a new one and sets its listener again.
      */
     @Override
     public void scanForDevices(Activity mActivity, int requestCode) {
         this.scanRequestCode = requestCode;
         this.foundDevices.clear();
         if (this.scanner == null) {
-            this.scanner = new LeDeviceScanner(mActivity);
-            BleScanner<?> createdScanner = this.scanner;
+            this.scanner = new BleScanner(mActivity);
+            BleScanner createdScanner = this.scanner;
             if (createdScanner != null) {
                 createdScanner.setListener(this);
             }
         }
 
-        BleScanner<?> activeScanner = this.scanner;
+        BleScanner activeScanner = this.scanner;
         if (activeScanner != null) {
-            activeScanner.start();
+            activeScanner.startScanning();
         }
     }
 

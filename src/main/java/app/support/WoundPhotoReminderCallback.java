@@ -3,30 +3,30 @@ package app.support;
 import com.lanlero.features.patient.reminderworker.WoundPhotoReminderWorker;
 import com.lanlero.models.woundphotoreminder.WoundPhotoReminderResponse;
 
-import app.support.Pva;
-import app.support.lxa;
-import app.support.wxa;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the wound photo reminder result for the worker, then always marks the worker as no
  * longer running.
  */
-public final class WoundPhotoReminderCallback extends wxa implements lxa {
+public final class WoundPhotoReminderCallback extends Lambda implements Function3 {
    public final WoundPhotoReminderWorker worker;
 
    @Override
-   public Object a(Object code, Object result, Object error) {
+   public Object invoke(Object code, Object result, Object error) {
       // code arrives boxed as a Number. error must be an ErrorMessageParser or null, or the cast
       // fails.
       this.handleResult(((Number)code).intValue(), result, (ErrorMessageParser)error);
-      return Pva.a;
+      return Unit.INSTANCE;
    }
 
    public final void handleResult(int code, Object result, ErrorMessageParser error) {
       WoundPhotoReminderResponse response;
       // Error and result are handled independently, so one call may log both.
       if (((ErrorMessageParser)error) != null) {
-         WoundPhotoReminderPreferences errorLogger = WoundPhotoReminderWorker.getPreferences(this.worker);
+         Logger errorLogger = WoundPhotoReminderWorker.getPreferences(this.worker);
          String errorTag = WoundPhotoReminderWorker.getTag(this.worker);
          String errorMessage = ((ErrorMessageParser)error).getErrorMessage();
          errorLogger.error(errorTag, errorMessage);
@@ -37,16 +37,16 @@ public final class WoundPhotoReminderCallback extends wxa implements lxa {
          // Only status 2000 passes the response to the worker. Status 4000, any other status and a
          // missing status are only logged.
          if (statusCode != null && statusCode == 4000) {
-            WoundPhotoReminderPreferences deniedLogger = WoundPhotoReminderWorker.getPreferences(this.worker);
+            Logger deniedLogger = WoundPhotoReminderWorker.getPreferences(this.worker);
             String deniedTag = WoundPhotoReminderWorker.getTag(this.worker);
             deniedLogger.error(deniedTag, "Authentication Denied");
          } else if (statusCode != null && statusCode == 2000) {
-            WoundPhotoReminderPreferences infoLogger = WoundPhotoReminderWorker.getPreferences(this.worker);
+            Logger infoLogger = WoundPhotoReminderWorker.getPreferences(this.worker);
             String infoTag = WoundPhotoReminderWorker.getTag(this.worker);
             infoLogger.info(infoTag, "--- Setting Wound Photo Reminder ---");
             WoundPhotoReminderWorker.onResponse(this.worker, response);
          } else {
-            WoundPhotoReminderPreferences failureLogger = WoundPhotoReminderWorker.getPreferences(this.worker);
+            Logger failureLogger = WoundPhotoReminderWorker.getPreferences(this.worker);
             String failureTag = WoundPhotoReminderWorker.getTag(this.worker);
             String failureMessage = "Something went wrong";
             failureLogger.error(failureTag, failureMessage);

@@ -15,7 +15,7 @@ import java.util.Calendar
 
 import kotlinx.android.synthetic.main.activity_exercise_reminder.*
 
-import support.BaseActivity
+import app.support.BaseActivity
 import app.support.ExerciseSetOneClickListener
 import app.support.ReminderClickListener
 import app.support.ExerciseReminderClickListener
@@ -23,8 +23,8 @@ import app.support.ExerciseSetOneTimeClickListener
 import app.support.ExerciseSetTwoTimeClickListener
 import app.support.ExerciseSetThreeTimeClickListener
 import app.support.ExerciseSetOneSwitchClickListener
-import support.ExerciseSetTwoSwitchClickListener
-import support.ExerciseSetThreeSwitchClickListener
+import app.support.ExerciseReminderClickListener2 as ExerciseSetTwoSwitchClickListener
+import app.support.ExerciseReminderClickListener3 as ExerciseSetThreeSwitchClickListener
 import app.support.BackButtonClickListener
 import app.support.ExerciseReminderTimeListener
 
@@ -132,13 +132,14 @@ class ExerciseReminderActivity : BaseActivity() {
 
     fun scheduleAlarm(hour: Int, minute: Int, reminderNumber: Int) {
         // The date comes from when the activity was created, not from the moment of scheduling. A
-        // chosen time earlier than that lies in the past, and AlarmManager fires past alarms right
-        // away.
+        // chosen time that has already passed moves to the next day, as AlarmManager fires past
+        // alarms right away.
         val alarmCal = calendar.clone() as Calendar
         alarmCal.set(Calendar.HOUR_OF_DAY, hour)
         alarmCal.set(Calendar.MINUTE, minute)
         alarmCal.set(Calendar.SECOND, 0)
         alarmCal.set(Calendar.MILLISECOND, 0)
+        if (alarmCal.timeInMillis <= System.currentTimeMillis()) alarmCal.add(Calendar.DAY_OF_MONTH, 1)
 
         val intent = Intent(applicationContext, PainAlarmReceiver::class.java)
         intent.putExtra("request_code", 3)
@@ -148,7 +149,7 @@ class ExerciseReminderActivity : BaseActivity() {
             applicationContext,
             reminderNumber,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         // The setRepeating call below reuses this PendingIntent, and AlarmManager replaces an
         // alarm that has a matching PendingIntent, so the repeating alarm takes the place of this
@@ -209,7 +210,7 @@ class ExerciseReminderActivity : BaseActivity() {
             applicationContext,
             reminderNumber,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         alarmManager.cancel(pendingIntent)
         clearSavedReminder(reminderNumber)
@@ -218,5 +219,16 @@ class ExerciseReminderActivity : BaseActivity() {
     private fun clearSavedReminder(reminderNumber: Int) {
         val key = "exercise_reminder_$reminderNumber"
         userSecurePreferences.putLong(key, 0L)
+    }
+
+    // The view the synthetic import caches under this id (the Java time listener reads the slots)
+    fun getCachedView(id: Int): View? = findViewById(id)
+
+    companion object {
+        // Reached by the Java click and time listeners
+        @JvmStatic fun showTimePickerFor(activity: ExerciseReminderActivity, reminderNumber: Int) = activity.showTimePicker(reminderNumber)
+        @JvmStatic fun disableReminderFor(activity: ExerciseReminderActivity, reminderNumber: Int) = activity.disableReminder(reminderNumber)
+        @JvmStatic fun scheduleReminderFor(activity: ExerciseReminderActivity, hour: Int, minute: Int, reminderNumber: Int) =
+            activity.scheduleAlarm(hour, minute, reminderNumber)
     }
 }

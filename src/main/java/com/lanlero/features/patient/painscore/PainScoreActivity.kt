@@ -7,8 +7,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
-import support.AlertDismissListener
-import support.BaseActivity
+import app.support.AlertDismissListener
+import app.support.BaseActivity
 import app.support.FinishClickListener
 import app.support.IndexedMessageCallback
 import app.support.MessageView
@@ -128,7 +128,7 @@ class PainScoreActivity : BaseActivity(), View.OnClickListener, MessageView {
                 // showResult, and both of them hide it.
                 showLoading(false)
                 val user = userSecurePreferences.getUserId().toString()
-                presenter.submit(selectedPainScore, user)
+                presenter.onMessage(selectedPainScore, user)
             } else {
                 val message = getString(R.string.pain_score_error_message)
                 showMessageDialog(this, message, true)

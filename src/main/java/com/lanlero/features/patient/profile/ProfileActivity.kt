@@ -23,9 +23,9 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.list.listItems
 import com.afollestad.materialdialogs.list.listItemsSingleChoice
-import app.support.Glide
-import app.support.DiskCacheStrategy
-import app.support.RequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.lanlero.bleservice.BLEManagerService
 import com.lanlero.core.ConsensusApplication
 import com.lanlero.features.barcodescanner.BarCodeScannerActivity
@@ -51,18 +51,18 @@ import app.support.MediaFiles
 import app.support.NoOpDialogCallback
 import app.support.PermissionManager
 import app.support.PermissionRequester
-import app.support.ProfileContract
+import app.support.ProfilePresenter
 import app.support.ProfileUpdateReceiver
 import app.support.SessionView
 import app.support.TracPatchPresenter
 import app.support.ChangePasswordClickListener
-import app.support.ConsentClickListener
+import app.support.ProfileClickListener2 as ConsentClickListener
 import app.support.LogoutClickListener
 import app.support.AboutClickListener
-import app.support.EditImageClickListener
+import app.support.ProfileClickListener3 as EditImageClickListener
 import app.support.FemurNameClickListener
 import app.support.TibiaNameClickListener
-import app.support.ExerciseReminderClickListener
+import app.support.ProfileExerciseReminderClickListener
 import app.support.ResetTrackPatchClickListener
 import app.support.SendLogsClickListener
 import app.support.UnlockNameFieldsRunnable
@@ -70,7 +70,7 @@ import app.support.BackButtonClickListener
 import app.support.SingleChoiceCallback
 import app.support.FemurQrScanClickListener
 import app.support.FemurBleScanClickListener
-import app.support.TibiaQrScanClickListener
+import app.support.ProfileClickListener as TibiaQrScanClickListener
 import app.support.TibiaBleScanClickListener
 import app.support.DialogCancelClickListener
 import app.support.DialogSubmitClickListener
@@ -81,7 +81,7 @@ import app.support.DialogSubmitClickListener
 class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback {
 
     private val logTag = ProfileActivity::class.java.simpleName
-    private val presenter: ProfileContract = TracPatchPresenter(this)
+    private val presenter: ProfilePresenter = TracPatchPresenter(this)
     /**
      * This selects what a storage grant opens: 0 for the photo options, 1 for send logs.
      */
@@ -122,7 +122,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
      */
     private fun setupToolbar() {
         // The view is attached here, before any click listener can reach the presenter.
-        presenter.attachView(activity)
+        presenter.startBleService(activity)
         screenTitle.text = getString(R.string.title_activity_profile)
         ivUserProfile.visibility = View.INVISIBLE
         ivBackButton.visibility = View.VISIBLE
@@ -140,7 +140,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
         imageview_edit_image.setOnClickListener(EditImageClickListener(this))
         femurNameContainer.setOnClickListener(FemurNameClickListener(this))
         tibiaNameContainer.setOnClickListener(TibiaNameClickListener(this))
-        itemExerciseReminder.setOnClickListener(ExerciseReminderClickListener(this))
+        itemExerciseReminder.setOnClickListener(ProfileExerciseReminderClickListener(this))
         itemResetTracPatch.setOnClickListener(ResetTrackPatchClickListener(this))
         itemLogs.setOnClickListener(SendLogsClickListener(this))
     }
@@ -226,7 +226,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
         // are all passed on.
         if (Activity.RESULT_OK == resultCode && requestCode != 0) {
             showLoading(false)
-            presenter.handleActivityResult(data, requestCode, userSecurePreferences.userId)
+            presenter.onActivityResult(data, requestCode, userSecurePreferences.userId.toString())
         }
     }
 
@@ -281,7 +281,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
      */
     private fun handleLogout() {
         if (ConnectivityHelper.isConnected(activity)) {
-            if (presenter.shouldSyncBeforeLogout()) {
+            if (presenter.hasPendingData()) {
                 showLoading(false)
                 // The receiver is registered before the service starts, so a completion broadcast
                 // sent quickly is not missed. broadcastManager is only set on this path.
@@ -302,7 +302,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
                     }
                     // Confirming here logs out without a sync, because the presenter reported
                     // nothing to sync.
-                    positiveButton(R.string.logout_yes, "Yes") { presenter.clearAllUIfor(activity) }
+                    positiveButton(R.string.logout_yes, "Yes") { presenter.logout() }
                 }
             }
         } else {
@@ -360,7 +360,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
             message(text = getString(R.string.reset_tp_confirmation))
 
             positiveButton(R.string.logout_yes) {
-                presenter.resetTracPatchesAndRelatedData()
+                presenter.resetTracPatch(activity)
             }
             negativeButton(R.string.logout_no)
         }
@@ -372,7 +372,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
             message(R.string.sen_logs_message)
 
             positiveButton(R.string.logout_yes) {
-                presenter.sendLogs()
+                presenter.sendEmail(userSecurePreferences)
             }
             negativeButton(R.string.logout_no)
         }
@@ -420,11 +420,11 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
     }
 
     private fun requestBluetoothPermission() {
-        PermissionRequester.requestStoragePermission(activity, this)
+        PermissionRequester.INSTANCE.requestStoragePermission(activity, this)
     }
 
     private fun startBleScan(bleRequestCode: Int) {
-        presenter.startBleScan(activity, bleRequestCode)
+        presenter.scanForDevices(activity, bleRequestCode)
     }
 
     private fun startQrScan(qrRequestCode: Int) {
@@ -451,9 +451,9 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
             // This throws if the application instance has not been set.
             val roomInstance = ConsensusApplication.instance!!
             val roomDatabase = roomInstance.database
-            roomDatabase.stepsDao().deleteAll()
-            roomDatabase.tpDao().deleteAll()
-            roomDatabase.temperatureDao().deleteAll()
+            roomDatabase.stepsDao.deleteAll()
+            roomDatabase.tpDao.deleteAll()
+            roomDatabase.temperatureDao.deleteAll()
             navigateToLogin()
         } else {
             hideLoading()
@@ -480,7 +480,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
                 tvFemurName.text = femurName
                 tvTibiaName.text = tbiaName
 
-                presenter.linkTrackPatch(activity, message)
+                presenter.disconnectDevice(activity, message)
             }
         } else {
             if (message != null) {
@@ -553,7 +553,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
             cancelable(false)
             // With no callback on OK, MaterialDialogs by default delivers the checked item to
             // SingleChoiceCallback only when OK is pressed.
-            positiveButton(R.string.ok, null, NoOpDialogCallback)
+            positiveButton(R.string.ok, null, NoOpDialogCallback.instance)
             negativeButton(R.string.cancel, null, DialogDismissCallback(dialog))
 
             listItemsSingleChoice(
@@ -619,7 +619,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
      */
     override fun onPermissionResult(granted: Boolean, requestCode: Int) {
         if (requestCode == PermissionRequester.cameraRequestCode && granted) {
-            PermissionRequester.requestStoragePermission(this, this)
+            PermissionRequester.INSTANCE.requestStoragePermission(this, this)
         } else if (requestCode == PermissionRequester.storageRequestCode && granted && dialogMode == 0) {
             showOptionsDialog()
         } else if (PermissionRequester.storageRequestCode == requestCode && granted && dialogMode == 1) {
@@ -668,6 +668,28 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
         AppUtils.cancelAlarm(mgr, pi)
     }
 
-    companion object
+    companion object {
+        // Reached by the Java click listeners, callbacks and the sync receiver
+        @JvmStatic fun getPresenter(activity: ProfileActivity) = activity.presenter
+        @JvmStatic fun setDialogMode(activity: ProfileActivity, mode: Int) { activity.dialogMode = mode }
+        @JvmStatic fun dispatchQrScan(activity: ProfileActivity, requestCode: Int) = activity.startQrScan(requestCode)
+        @JvmStatic fun dispatchBleScan(activity: ProfileActivity, requestCode: Int) = activity.startBleScan(requestCode)
+        @JvmStatic fun launchCamera(activity: ProfileActivity) = activity.launchCamera()
+        @JvmStatic fun pickImage(activity: ProfileActivity) = activity.pickImage()
+        @JvmStatic fun openChangePassword(activity: ProfileActivity) = activity.openChangePassword()
+        @JvmStatic fun openConsent(activity: ProfileActivity) = activity.openConsent()
+        @JvmStatic fun openAbout(activity: ProfileActivity) = activity.openAbout()
+        @JvmStatic fun openExerciseReminder(activity: ProfileActivity) = activity.openExerciseReminder()
+        @JvmStatic fun showLogOutDialog(activity: ProfileActivity) = activity.showLogOutDialog()
+        @JvmStatic fun handleLogout(activity: ProfileActivity) = activity.handleLogout()
+        @JvmStatic fun unregisterUpdateReceiver(activity: ProfileActivity) = activity.unregisterUpdateReceiver()
+        @JvmStatic fun showAddTrackPatchDialog(activity: ProfileActivity) = activity.showAddTrackPatchDialog()
+        @JvmStatic fun showResetTrackPatchDialog(activity: ProfileActivity) = activity.showResetTrackPatchDialog()
+        @JvmStatic fun requestStoragePermission(activity: ProfileActivity) = activity.requestBluetoothPermission()
+        @JvmStatic fun unlockNameFields(activity: ProfileActivity) {
+            activity.femurNameContainer.isClickable = true
+            activity.tibiaNameContainer.isClickable = true
+        }
+    }
 
 }

@@ -19,14 +19,14 @@ import com.lanlero.shared.receiver.MedicationReceiver
 import java.util.Calendar
 import java.util.HashMap
 
-import support.ApiClient
-import support.ApiConstants
-import support.ApiRequest2
+import app.support.ApiClient
+import app.support.ApiEndpoints
+import app.support.ApiRequest
 import app.support.DateFormatUtils
-import support.DeviceIdProvider
-import support.Logger
-import support.MedicationReminderCallback
-import support.RequestExecutor
+import app.support.AppUtils as DeviceIdProvider
+import app.support.Logger
+import app.support.MedicationReminderCallback
+import app.support.GraphRepository
 
 /**
  * Fetches the medication reminder settings, then arms weekly alarms for each selected day and time
@@ -34,6 +34,7 @@ import support.RequestExecutor
  */
 class MediCationReminderWorker(private val context: Context, private val workerParams: WorkerParameters) : Worker(context, workerParams) {
     internal val tag = MediCationReminderWorker::class.java.simpleName
+    @Volatile
     internal var running = true
     internal val preferences = Logger.getInstance()
     /**
@@ -58,13 +59,13 @@ class MediCationReminderWorker(private val context: Context, private val workerP
             val bundle = Bundle()
             bundle.putString("message", "")
             intent.putExtras(bundle)
-            val pendingIntent = PendingIntent.getBroadcast(applicationContext, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = PendingIntent.getBroadcast(applicationContext, reqCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             DeviceIdProvider.cancelAlarm(alarmManager, pendingIntent)
         }
     }
 
     private fun fetchMedicationReminders() {
-        (ApiClient(RequestExecutor()).executeCall(buildRequest(getUserId()), MedicationReminderCallback(this)))
+        (GraphRepository(ApiClient()).execute(buildRequest(getUserId()), MedicationReminderCallback(this)))
     }
 
 
@@ -79,10 +80,12 @@ class MediCationReminderWorker(private val context: Context, private val workerP
       * Throws NullPointerException if result or isMedicationReminderOn is null.
       */
      fun processResponse(mrrc: MedicationReminderResponseClass1) {
-        val days: WeekDays? = mrrc.result?.weekDays
-        val timeMessages: List<TimeMessage1?>? = mrrc.result?.timeMessage
-        val isOn = mrrc.result?.isMedicationReminderOn!!
+        val days: WeekDays? = mrrc.Result?.WeekDays
+        val timeMessages: List<TimeMessage1?>? = mrrc.Result?.TimeMessage
+        val isOn = mrrc.Result?.IsMedicationReminderOn!!
         if (isOn) {
+            // Codes restart at 1000 on each run, so they stay within the range cancelAlarms clears
+            requestCode = 1000
             scheduleForDays(days, timeMessages)
         } else {
             cancelAlarms()
@@ -95,25 +98,25 @@ class MediCationReminderWorker(private val context: Context, private val workerP
      */
     private fun scheduleForDays(days: WeekDays?, timeMessages: List<TimeMessage1?>?) {
         if (days != null) {
-            if (days.sunday?.let {it} == true) {
+            if (days.Sunday?.let {it} == true) {
                 scheduleAlarms(Calendar.SUNDAY, timeMessages)
             }
-            if (days.monday?.let {it} == true) {
+            if (days.Monday?.let {it} == true) {
                 scheduleAlarms(Calendar.MONDAY, timeMessages)
             }
-            if (days.tuesday?.let {it} == true) {
+            if (days.Tuesday?.let {it} == true) {
                 scheduleAlarms(Calendar.TUESDAY, timeMessages)
             }
-            if (days.wednesday?.let {it} == true) {
+            if (days.Wednesday?.let {it} == true) {
                 scheduleAlarms(Calendar.WEDNESDAY, timeMessages)
             }
-            if (days.thursday?.let {it} == true) {
+            if (days.Thursday?.let {it} == true) {
                 scheduleAlarms(Calendar.THURSDAY, timeMessages)
             }
-            if (days.friday?.let {it} == true) {
+            if (days.Friday?.let {it} == true) {
                 scheduleAlarms(Calendar.FRIDAY, timeMessages)
             }
-            if (days.saturday?.let {it} == true) {
+            if (days.Saturday?.let {it} == true) {
                 scheduleAlarms(Calendar.SATURDAY, timeMessages)
             }
         }
@@ -128,17 +131,17 @@ class MediCationReminderWorker(private val context: Context, private val workerP
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             for (tm in timeMessages) {
                 if (tm != null) {
-                    val hour = tm.hours
-                    val minute = tm.minutes
+                    val hour = tm.Hours
+                    val minute = tm.Minutes
                     val intent = Intent(applicationContext, MedicationReceiver::class.java)
                     val bundle = Bundle()
                     // Throws if an entry has no message.
-                    bundle.putString("message", tm.message!!)
+                    bundle.putString("message", tm.Message!!)
 
                     intent.putExtras(bundle)
                     // FLAG_UPDATE_CURRENT puts this entry's message into a matching pending intent
                     // that already exists.
-                    val pendingIntent = PendingIntent.getBroadcast(applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                    val pendingIntent = PendingIntent.getBroadcast(applicationContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
                     // Clears any alarm held by this code before it is rearmed.
                     DeviceIdProvider.cancelAlarm(alarmManager, pendingIntent)
                     // Without both hour and minute, the code stays cancelled and no alarm is set.
@@ -155,7 +158,7 @@ class MediCationReminderWorker(private val context: Context, private val workerP
                     }
                 }
                 // Advances for null entries too, so codes follow list positions. It lives in the
-                // companion object and keeps its value across runs in the same process.
+                // companion object; processResponse sets it back to 1000 before each run.
                 requestCode++
             }
         }
@@ -164,11 +167,11 @@ class MediCationReminderWorker(private val context: Context, private val workerP
     /**
      * The id fills the placeholder in the endpoint URL, with method 0 and no parameters.
      */
-    private fun buildRequest(i: Int): ApiRequest2 {
-        val apiRequest2 = ApiRequest2()
+    private fun buildRequest(i: Int): ApiRequest {
+        val apiRequest2 = ApiRequest()
         apiRequest2.setMethod(0)
-        apiRequest2.setUrl(String.format(ApiConstants.medicationReminder.endpointUrl(), i))
-        apiRequest2.setHeaders(ApiConstants.medicationReminder.requestCode())
+        apiRequest2.setUrl(String.format(ApiEndpoints.MedicationReminderEndpoint.endpointUrl, i))
+        apiRequest2.setRequestCode(ApiEndpoints.MedicationReminderEndpoint.requestCode)
         apiRequest2.setParams(HashMap<String, String>())
         apiRequest2.setTag(tag)
         return apiRequest2
@@ -179,5 +182,10 @@ class MediCationReminderWorker(private val context: Context, private val workerP
     companion object {
         // Request code for the next medication alarm
         var requestCode = 1000
+        // Reached by the request callback (Java) to log, hand over the answer and end the wait
+        @JvmStatic fun getPreferences(worker: MediCationReminderWorker) = worker.preferences
+        @JvmStatic fun getTag(worker: MediCationReminderWorker) = worker.tag
+        @JvmStatic fun onResponse(worker: MediCationReminderWorker, response: MedicationReminderResponseClass1) = worker.processResponse(response)
+        @JvmStatic fun setRunning(worker: MediCationReminderWorker, running: Boolean) { worker.running = running }
     }
 }

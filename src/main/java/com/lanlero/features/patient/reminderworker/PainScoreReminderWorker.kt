@@ -17,14 +17,14 @@ import com.lanlero.shared.receiver.PainAlarmReceiver
 import java.util.Calendar
 import java.util.HashMap
 
-import support.ApiClient
-import support.ApiConstants
-import support.ApiRequest2
+import app.support.ApiClient
+import app.support.ApiEndpoints
+import app.support.ApiRequest
 import app.support.DateFormatUtils
-import support.DeviceIdProvider
-import support.Logger
+import app.support.AppUtils as DeviceIdProvider
+import app.support.Logger
 import app.support.PainScoreReminderHandler
-import support.RequestExecutor
+import app.support.GraphRepository
 
 /**
  * Fetches the pain-score reminder settings and arms one weekly alarm for each selected day, all at
@@ -34,6 +34,7 @@ class PainScoreReminderWorker(private val context: Context, private val workerPa
 
     internal val tag = PainScoreReminderWorker::class.java.simpleName
 
+    @Volatile
     internal var running = true
 
 
@@ -50,7 +51,7 @@ class PainScoreReminderWorker(private val context: Context, private val workerPa
     }
 
     private fun fetchPainScoreReminder() {
-        (ApiClient(RequestExecutor()).executeCall(buildRequest(getPatientId()), PainScoreReminderHandler(this)))
+        (GraphRepository(ApiClient()).execute(buildRequest(getPatientId()), PainScoreReminderHandler(this)))
     }
 
     /**
@@ -69,7 +70,7 @@ class PainScoreReminderWorker(private val context: Context, private val workerPa
             val toAlarmReceiver = Intent(applicationContext, PainAlarmReceiver::class.java)
             toAlarmReceiver.putExtra("request_code", 2)
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            scheduleForDays(it.weekDays, toAlarmReceiver, it.hours, it.minutes, alarmManager)
+            scheduleForDays(it.weekDays, toAlarmReceiver, it.hours ?: 0, it.minutes ?: 0, alarmManager)
         }
     }
 
@@ -79,12 +80,12 @@ class PainScoreReminderWorker(private val context: Context, private val workerPa
      * wound-photo codes 101 to 107 on the same receiver. Each day flag is read with !!, so a null
      * flag throws before the later days are armed.
      */
-    private fun scheduleForDays(days: WeekDays?, toAlarmReceiver: Intent, hours: Int?, minutes: Int?, alarmManager: AlarmManager) {
+    private fun scheduleForDays(days: WeekDays?, toAlarmReceiver: Intent, hours: Int, minutes: Int, alarmManager: AlarmManager) {
         days?.let {
             if (it.sunday!!) {
                 // FLAG_UPDATE_CURRENT refreshes the extras of a matching pending intent that
                 // already exists.
-                val sundayIntent = PendingIntent.getBroadcast(applicationContext, 201, toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+                val sundayIntent = PendingIntent.getBroadcast(applicationContext, 201, toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 // Clears the previous alarm for this day before rearming it.
                 DeviceIdProvider.cancelAlarm(alarmManager, sundayIntent)
@@ -96,7 +97,7 @@ class PainScoreReminderWorker(private val context: Context, private val workerPa
             }
             if (it.monday!!) {
                 val mondayIntent = PendingIntent.getBroadcast(applicationContext, 202,
-                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 DeviceIdProvider.cancelAlarm(alarmManager, mondayIntent)
                 val mondayTime = DateFormatUtils.getTriggerTime(Calendar.MONDAY, hours , minutes)
@@ -106,7 +107,7 @@ class PainScoreReminderWorker(private val context: Context, private val workerPa
             }
             if (it.tuesday!!) {
                 val tuesdayIntent = PendingIntent.getBroadcast(applicationContext, 203,
-                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 DeviceIdProvider.cancelAlarm(alarmManager, tuesdayIntent)
                 val tuesdayTime = DateFormatUtils.getTriggerTime(Calendar.TUESDAY, hours, minutes)
@@ -117,7 +118,7 @@ class PainScoreReminderWorker(private val context: Context, private val workerPa
 
             if (it.wednesday!!) {
                 val wednesdayIntent = PendingIntent.getBroadcast(applicationContext, 204,
-                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 DeviceIdProvider.cancelAlarm(alarmManager, wednesdayIntent)
                 val wednesDayTime = DateFormatUtils.getTriggerTime(Calendar.WEDNESDAY, hours, minutes)
@@ -128,7 +129,7 @@ class PainScoreReminderWorker(private val context: Context, private val workerPa
 
             if (it.thursday!!) {
                 val thursDayIntent = PendingIntent.getBroadcast(applicationContext, 205,
-                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 DeviceIdProvider.cancelAlarm(alarmManager, thursDayIntent)
                 val thursDayTime = DateFormatUtils.getTriggerTime(Calendar.THURSDAY, hours, minutes)
@@ -139,7 +140,7 @@ class PainScoreReminderWorker(private val context: Context, private val workerPa
 
             if (it.friday!!) {
                 val fridayIntent = PendingIntent.getBroadcast(applicationContext, 206,
-                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 DeviceIdProvider.cancelAlarm(alarmManager, fridayIntent)
                 val fridayTime = DateFormatUtils.getTriggerTime(Calendar.FRIDAY, hours, minutes)
@@ -150,7 +151,7 @@ class PainScoreReminderWorker(private val context: Context, private val workerPa
 
             if (it.saturday!!) {
                 val saturdayIntent = PendingIntent.getBroadcast(applicationContext, 207,
-                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 DeviceIdProvider.cancelAlarm(alarmManager, saturdayIntent)
                 val saturdayTime = DateFormatUtils.getTriggerTime(Calendar.SATURDAY, hours, minutes)
@@ -164,13 +165,21 @@ class PainScoreReminderWorker(private val context: Context, private val workerPa
     /**
      * The id fills the placeholder in the endpoint URL, with method 0 and no parameters.
      */
-    private fun buildRequest(i: Int): ApiRequest2 {
-        val apiRequest2 = ApiRequest2()
+    private fun buildRequest(i: Int): ApiRequest {
+        val apiRequest2 = ApiRequest()
         apiRequest2.setMethod(0)
-        apiRequest2.setUrl(String.format(ApiConstants.painScoreReminder.endpointUrl(), i))
-        apiRequest2.setHeaders(ApiConstants.painScoreReminder.requestCode())
+        apiRequest2.setUrl(String.format(ApiEndpoints.PainScoreReminderEndpoint.endpointUrl, i))
+        apiRequest2.setRequestCode(ApiEndpoints.PainScoreReminderEndpoint.requestCode)
         apiRequest2.setParams(HashMap<String, String>())
         apiRequest2.setTag(tag)
         return apiRequest2
+    }
+
+    companion object {
+        // Reached by the request callback (Java) to log, hand over the answer and end the wait
+        @JvmStatic fun getPreferences(worker: PainScoreReminderWorker) = worker.preferences
+        @JvmStatic fun getTag(worker: PainScoreReminderWorker) = worker.tag
+        @JvmStatic fun onResponse(worker: PainScoreReminderWorker, response: PainScoreReminderResponse) = worker.processResponse(response)
+        @JvmStatic fun setRunning(worker: PainScoreReminderWorker, running: Boolean) { worker.running = running }
     }
 }

@@ -17,13 +17,13 @@ import com.lanlero.shared.receiver.PainAlarmReceiver
 import java.util.Calendar
 import java.util.HashMap
 
-import support.ApiClient
-import support.ApiConstants
-import support.ApiRequest2
+import app.support.ApiClient
+import app.support.ApiEndpoints
+import app.support.ApiRequest
 import app.support.DateFormatUtils
-import support.DeviceIdProvider
-import support.Logger
-import support.RequestExecutor
+import app.support.AppUtils as DeviceIdProvider
+import app.support.Logger
+import app.support.GraphRepository
 import app.support.WoundPhotoReminderCallback
 
 /**
@@ -34,6 +34,7 @@ class WoundPhotoReminderWorker(private val context: Context, private val workerP
     : Worker(context, workerParams) {
 
     internal val tag = WoundPhotoReminderWorker::class.java.simpleName
+    @Volatile
     internal var running = true
     internal val preferences = Logger.getInstance()
 
@@ -59,7 +60,7 @@ class WoundPhotoReminderWorker(private val context: Context, private val workerP
     }
 
     private fun fetchWoundPhotoReminder() {
-        (ApiClient(RequestExecutor()).executeCall(buildRequest(getPatientId()), WoundPhotoReminderCallback(this)))
+        (GraphRepository(ApiClient()).execute(buildRequest(getPatientId()), WoundPhotoReminderCallback(this)))
     }
 
     /**
@@ -71,7 +72,7 @@ class WoundPhotoReminderWorker(private val context: Context, private val workerP
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             val toAlarmReceiver = Intent(applicationContext, PainAlarmReceiver::class.java)
             toAlarmReceiver.putExtra("request_code", 1)
-            scheduleForDays(alarmManager, it.weekDays, toAlarmReceiver, it.hours, it.minutes)
+            scheduleForDays(alarmManager, it.weekDays, toAlarmReceiver, it.hours ?: 0, it.minutes ?: 0)
         }
     }
 
@@ -81,13 +82,13 @@ class WoundPhotoReminderWorker(private val context: Context, private val workerP
      * pain-score codes 201 to 207 on the same receiver. Each day flag is read with !!, so a null
      * flag throws before the later days are armed.
      */
-    private fun scheduleForDays(alarmManager: AlarmManager, days: WeekDays?, toAlarmReceiver: Intent, hours: Int?, minutes: Int?) {
+    private fun scheduleForDays(alarmManager: AlarmManager, days: WeekDays?, toAlarmReceiver: Intent, hours: Int, minutes: Int) {
         days?.let {
             if (it.sunday!!) {
                 // FLAG_UPDATE_CURRENT refreshes the extras of a matching pending intent that
                 // already exists.
                 val sundayIntent = PendingIntent.getBroadcast(applicationContext, 101,
-                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 // Clears the previous alarm for this day before rearming it.
                 DeviceIdProvider.cancelAlarm(alarmManager, sundayIntent)
@@ -103,7 +104,7 @@ class WoundPhotoReminderWorker(private val context: Context, private val workerP
             }
 
             if (it.monday!!) {
-                val mondayIntent = PendingIntent.getBroadcast(applicationContext, 102, toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+                val mondayIntent = PendingIntent.getBroadcast(applicationContext, 102, toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 DeviceIdProvider.cancelAlarm(alarmManager, mondayIntent)
                 val mondayTime = DateFormatUtils.getTriggerTime(Calendar.MONDAY, hours, minutes)
@@ -112,7 +113,7 @@ class WoundPhotoReminderWorker(private val context: Context, private val workerP
                     mondayIntent)
             }
             if (it.tuesday!!) {
-                val tuesdayIntent = PendingIntent.getBroadcast(applicationContext, 103, toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+                val tuesdayIntent = PendingIntent.getBroadcast(applicationContext, 103, toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 DeviceIdProvider.cancelAlarm(alarmManager, tuesdayIntent)
                 val tuesdayTime = DateFormatUtils.getTriggerTime(Calendar.TUESDAY, hours, minutes)
@@ -123,7 +124,7 @@ class WoundPhotoReminderWorker(private val context: Context, private val workerP
 
             if (it.wednesday!!) {
                 val wednesdayIntent = PendingIntent.getBroadcast(applicationContext, 104,
-                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 DeviceIdProvider.cancelAlarm(alarmManager, wednesdayIntent)
                 val wednesDayTime = DateFormatUtils.getTriggerTime(Calendar.WEDNESDAY, hours, minutes)
@@ -134,7 +135,7 @@ class WoundPhotoReminderWorker(private val context: Context, private val workerP
 
             if (it.thursday!!) {
                 val thursDayIntent = PendingIntent.getBroadcast(applicationContext, 105,
-                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 DeviceIdProvider.cancelAlarm(alarmManager, thursDayIntent)
                 val thursDayTime = DateFormatUtils.getTriggerTime(Calendar.THURSDAY, hours, minutes)
@@ -145,7 +146,7 @@ class WoundPhotoReminderWorker(private val context: Context, private val workerP
 
             if (it.friday!!) {
                 val fridayIntent = PendingIntent.getBroadcast(applicationContext, 106,
-                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 DeviceIdProvider.cancelAlarm(alarmManager, fridayIntent)
                 val fridayTime = DateFormatUtils.getTriggerTime(Calendar.FRIDAY, hours, minutes)
@@ -156,7 +157,7 @@ class WoundPhotoReminderWorker(private val context: Context, private val workerP
 
             if (it.saturday!!) {
                 val saturdayIntent = PendingIntent.getBroadcast(applicationContext, 107,
-                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT)
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
                 DeviceIdProvider.cancelAlarm(alarmManager, saturdayIntent)
                 val saturdayTime = DateFormatUtils.getTriggerTime(Calendar.SATURDAY, hours, minutes)
@@ -170,14 +171,22 @@ class WoundPhotoReminderWorker(private val context: Context, private val workerP
     /**
      * The id fills the placeholder in the endpoint URL, with method 0 and no parameters.
      */
-    private fun buildRequest(i: Int): ApiRequest2 {
-        val apiRequest2 = ApiRequest2()
+    private fun buildRequest(i: Int): ApiRequest {
+        val apiRequest2 = ApiRequest()
         apiRequest2.setMethod(0)
-        apiRequest2.setUrl(String.format(ApiConstants.woundPictureReminder.endpointUrl(), i))
-        apiRequest2.setHeaders(ApiConstants.woundPictureReminder.requestCode())
+        apiRequest2.setUrl(String.format(ApiEndpoints.WoundPictureReminderEndpoint.endpointUrl, i))
+        apiRequest2.setRequestCode(ApiEndpoints.WoundPictureReminderEndpoint.requestCode)
         apiRequest2.setParams(HashMap<String, String>())
         apiRequest2.setTag(tag)
         return apiRequest2
     }
 
+
+    companion object {
+        // Reached by the request callback (Java) to log, hand over the answer and end the wait
+        @JvmStatic fun getPreferences(worker: WoundPhotoReminderWorker) = worker.preferences
+        @JvmStatic fun getTag(worker: WoundPhotoReminderWorker) = worker.tag
+        @JvmStatic fun onResponse(worker: WoundPhotoReminderWorker, response: WoundPhotoReminderResponse) = worker.processResponse(response)
+        @JvmStatic fun setRunning(worker: WoundPhotoReminderWorker, running: Boolean) { worker.running = running }
+    }
 }
