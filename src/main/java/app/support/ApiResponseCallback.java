@@ -4,7 +4,12 @@ import com.lanlero.models.CommonAPIResponse;
 
 import java.lang.ref.WeakReference;
 
-public final class ApiResponseCallback extends Lambda implements Function3 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+public final class ApiResponseCallback extends Lambda implements Function3<Integer, Object, ErrorMessageParser, Unit> {
 
     public final String requestTag;
     public final WoundImageUploader owner;
@@ -18,8 +23,8 @@ public final class ApiResponseCallback extends Lambda implements Function3 {
             if (responseObject != null) {
                 CommonAPIResponse response = (CommonAPIResponse) responseObject;
                 WeakReference viewRef = WoundImageUploader.getViewCallbackRef(owner);
-                UploadResultCallback view;
-                if (viewRef != null && (view = (UploadResultCallback) viewRef.get()) != null) {
+                ImageUploadView view;
+                if (viewRef != null && (view = (ImageUploadView) viewRef.get()) != null) {
                     Boolean success = response.getSuccess();
                     if (success != null) {
                         view.onUploadResult(success, response.getMessage(), requestTag);
@@ -35,8 +40,8 @@ public final class ApiResponseCallback extends Lambda implements Function3 {
             // from 0 that is two retries. Failure reports carry an empty tag.
             if (WoundImageUploader.getRetryCount(owner) > 1) {
                 WeakReference viewRef = WoundImageUploader.getViewCallbackRef(owner);
-                UploadResultCallback view;
-                if (viewRef != null && (view = (UploadResultCallback) viewRef.get()) != null) {
+                ImageUploadView view;
+                if (viewRef != null && (view = (ImageUploadView) viewRef.get()) != null) {
                     view.onUploadResult(false, error.getErrorMessage(), "");
                 }
 
@@ -51,8 +56,8 @@ public final class ApiResponseCallback extends Lambda implements Function3 {
     }
 
     @Override
-    public Object invoke(Object p1, Object p2, Object p3) {
-        this.onResult(((Number) p1).intValue(), p2, (ErrorMessageParser) p3);
+    public Unit invoke(Integer p1, Object p2, ErrorMessageParser p3) {
+        this.onResult(p1, p2, p3);
         return Unit.INSTANCE;
     }
 

@@ -6,7 +6,7 @@ import android.content.Context
  * What ChangePasswordPresenter tells the change-password screen: a refused input, the server's
  * answer, or a failed request.
  */
-interface ChangePasswordView {
+interface ChangePasswordView : ActivityHost {
     fun getContext(): Context?
 
     fun showError(message: String)

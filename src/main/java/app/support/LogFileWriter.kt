@@ -23,11 +23,12 @@ class LogFileWriter(private val request: LogRequest) {
                 val security = ConsensusApplication.getInstance()?.securePreferences
                 if (security!!.isFileWritingPermitted) {
                     val baseDir = Environment.getExternalStorageDirectory()
-                    // The ConsensusLogs directory is not created here. If it is missing,
-                    // createNewFile throws and the error is logged.
+                    // The ConsensusLogs directory is created when missing, as the other log
+                    // writer does.
                     val logFilePath = baseDir.absoluteFile.toString() + "/ConsensusLogs"
 
                     val outputFile = File(logFilePath)
+                    if (!outputFile.exists()) outputFile.mkdirs()
 
                     // Application id of this build
                     val flavor = "com.lanlero.patient"
@@ -43,7 +44,8 @@ class LogFileWriter(private val request: LogRequest) {
                         try {
                             file.createNewFile()
                         } catch (exception: IOException) {
-                            request.logger.logError(Logger.tagOf(request.logger), Log.getStackTraceString(exception))
+                            // Printed only: logging through the Logger would come back here.
+                            request.logger.printLog(Logger.tagOf(request.logger), Log.getStackTraceString(exception))
                         }
 
                     }

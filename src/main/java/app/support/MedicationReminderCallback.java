@@ -11,15 +11,15 @@ import kotlin.jvm.internal.Lambda;
  * Three-argument callback for the medication reminder request: response code, response body and
  * error. Same shape as PainScoreReminderHandler.
  */
-public final class MedicationReminderCallback extends Lambda implements Function3 {
+public final class MedicationReminderCallback extends Lambda implements Function3<Integer, Object, ErrorMessageParser, Unit> {
     public MedicationReminderCallback(MediCationReminderWorker worker) {
         super(3);
         this.worker = worker;
     }
 
     @Override
-    public Object invoke(Object code, Object response, Object error) {
-        this.handleResponse(((Number) code).intValue(), response, (ErrorMessageParser) error);
+    public Unit invoke(Integer code, Object response, ErrorMessageParser error) {
+        this.handleResponse(code, response, error);
         return Unit.INSTANCE;
     }
 

@@ -11,16 +11,15 @@ import kotlin.jvm.internal.Lambda;
  * Three-argument callback for the pain score reminder request: response code, response body and
  * error.
  */
-public final class PainScoreReminderHandler extends Lambda implements Function3 {
+public final class PainScoreReminderHandler extends Lambda implements Function3<Integer, Object, ErrorMessageParser, Unit> {
     public PainScoreReminderHandler(PainScoreReminderWorker worker) {
         super(3);
         this.worker = worker;
     }
 
     @Override
-    public Object invoke(Object code, Object response, Object error) {
-        // The code must be a Number and the error an ErrorMessageParser, or the casts throw.
-        this.handleResponse(((Number) code).intValue(), response, (ErrorMessageParser) error);
+    public Unit invoke(Integer code, Object response, ErrorMessageParser error) {
+        this.handleResponse(code, response, error);
         return Unit.INSTANCE;
     }
 

@@ -11,14 +11,12 @@ import kotlin.jvm.internal.Lambda;
  * Handles the wound photo reminder result for the worker, then always marks the worker as no
  * longer running.
  */
-public final class WoundPhotoReminderCallback extends Lambda implements Function3 {
+public final class WoundPhotoReminderCallback extends Lambda implements Function3<Integer, Object, ErrorMessageParser, Unit> {
    public final WoundPhotoReminderWorker worker;
 
    @Override
-   public Object invoke(Object code, Object result, Object error) {
-      // code arrives boxed as a Number. error must be an ErrorMessageParser or null, or the cast
-      // fails.
-      this.handleResult(((Number)code).intValue(), result, (ErrorMessageParser)error);
+   public Unit invoke(Integer code, Object result, ErrorMessageParser error) {
+      this.handleResult(code, result, error);
       return Unit.INSTANCE;
    }
 

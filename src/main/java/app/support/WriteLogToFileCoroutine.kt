@@ -23,7 +23,7 @@ internal class WriteLogToFileCoroutine(
                 task.logger.run {
                     // The internal write always happens. The external copy below is made only when
                     // file writing is permitted.
-                    writeToFile(task.path, task.content)
+                    printLog(task.path, task.content)
                     if (ConsensusApplication.getInstance()?.securePreferences!!.isFileWritingPermitted()) {
                         val sdCard: File = Environment.getExternalStorageDirectory()
                         val dir = File(sdCard.absoluteFile.toString() + "/ConsensusLogs")
@@ -43,15 +43,15 @@ internal class WriteLogToFileCoroutine(
                             try {
                                 fileLog.createNewFile()
                             } catch (e: IOException) {
-                                logError(formatTag(this), Log.getStackTraceString(e))
+                                printLog(Logger.tagOf(this), Log.getStackTraceString(e))
                             }
                         }
                         // Checked again because creation may have failed, in which case the entry
                         // is dropped.
                         if (fileLog.exists()) {
                             fileLog.appendText(
-                                "\n" + formatLog(
-                                    task.path,
+                                "\n" + Logger.formatEntry(
+                                    this, task.path,
                                     task.content,
                                 ),
                             )

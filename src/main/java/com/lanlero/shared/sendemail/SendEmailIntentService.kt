@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.os.ResultReceiver
-import support.Logger
+import app.support.Logger
 import app.support.SecurePrefs
 import com.lanlero.bleservice.blewrapper.getfault.FaultInformation
 import com.lanlero.core.ConsensusApplication

@@ -83,7 +83,7 @@ class ChangePasswordActivity : BaseActivity(), ChangePasswordView {
     }
 
     override fun getActivityContext(): Context {
-        return getActivity()
+        return activity
     }
 
     override fun onBackPressed() {

@@ -7,11 +7,11 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import app.support.BackButtonListener
 import app.support.BaseActivity
-import app.support.WoundCareView
+import app.support.ImageUploadView as WoundCareView
 import app.support.WoundImageUploader
-import app.support.WoundUploader
+import app.support.ImageUploadContract as WoundUploader
 import com.afollestad.materialdialogs.MaterialDialog
-import app.support.RequestOptions
+import com.bumptech.glide.request.RequestOptions
 import com.lanlero.patient.R
 import com.lanlero.shared.customviews.edittext.ConsensusEditText
 import com.lanlero.shared.customviews.textview.ConsensusTextView
@@ -27,7 +27,7 @@ class WoundCareActivity : BaseActivity(), WoundCareView {
     // -------------------------------------------------
     //                   Context
     // -------------------------------------------------
-    override fun getHostContext(): Context = getActivity()
+    override fun getHostContext(): Context = activity
 
     // -------------------------------------------------
     //                    Activity
@@ -92,9 +92,9 @@ class WoundCareActivity : BaseActivity(), WoundCareView {
         // onUploadResult closes this loading dialog through dismissDialog2.
         showLoading(false)
         val note = findViewById<ConsensusEditText>(R.id.editTextNote).text.toString()
-        val patientId = getUserSecurePreferences().getPatientId().toString()
+        val patientId = userSecurePreferences.getPatientId().toString()
         uploader.upload(
-            getActivity(),
+            activity,
             imagePath!!,
             isImageUri,
             patientId,
@@ -109,7 +109,7 @@ class WoundCareActivity : BaseActivity(), WoundCareView {
     }
 
     private fun showResultDialog(message: String, success: Boolean) {
-        MaterialDialog(getActivity()).show {
+        MaterialDialog(activity).show {
             title(text = "TracPatch")
             message(text = message)
             // Not cancelable, so the user must tap OK and DialogOkListener always runs.

@@ -12,9 +12,9 @@ import com.lanlero.patient.R;
 
 import java.io.File;
 
-import app.support.Go;
-import app.support.lt;
-import app.support.yo;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Image view that loads images from files and URIs, with the profile avatar as
@@ -23,33 +23,33 @@ import app.support.yo;
 public class GTImageView extends AppCompatImageView {
 
     public Context context;
-    public lt requestOptions;
+    public RequestOptions requestOptions;
 
 
     public GTImageView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        requestOptions = new lt();
+        requestOptions = new RequestOptions();
         this.context = context;
         // Both option calls use the profile avatar, which covers the placeholder and error cases
         // named in the class doc.
-        requestOptions.c(R.mipmap.profile_avtar);
-        requestOptions.a(R.mipmap.profile_avtar);
+        requestOptions.placeholder(R.mipmap.profile_avtar);
+        requestOptions.error(R.mipmap.profile_avtar);
     }
 
 
     /**
      * A null or empty path loads nothing.
      */
-    public void loadPath(String path, lt requestOptions) {
+    public void loadPath(String path, RequestOptions requestOptions) {
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             loadFile(file);
             // The parameter shadows the field, so the avatar options set in the constructor apply
             // only when that field is passed in.
             if (requestOptions != null) {
-                Go<Drawable> builder = yo.e(context).a(file);
-                builder.a(requestOptions);
-                builder.a(this);
+                RequestBuilder<Drawable> builder = Glide.with(context).load(file);
+                builder.apply(requestOptions);
+                builder.into(this);
             } else {
                 loadFile(file);
             }
@@ -60,17 +60,17 @@ public class GTImageView extends AppCompatImageView {
     /**
      * Options come from the parameter, not the field.
      */
-    public void loadUri(Uri uri, lt requestOptions) {
-        Go<Drawable> builder = yo.e(context).a(uri);
-        builder.a(requestOptions);
-        builder.a(this);
+    public void loadUri(Uri uri, RequestOptions requestOptions) {
+        RequestBuilder<Drawable> builder = Glide.with(context).load(uri);
+        builder.apply(requestOptions);
+        builder.into(this);
     }
 
     /**
      * Loads the file without any request options.
      */
     public void loadFile(File file) {
-        yo.e(context).a(file).a(this);
+        Glide.with(context).load(file).into(this);
     }
 
 }
