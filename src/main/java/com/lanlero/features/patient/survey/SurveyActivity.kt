@@ -12,7 +12,7 @@ import app.support.BaseActivity
 import app.support.FragmentListPagerAdapter
 import app.support.GlobalFormRatingFragment
 import app.support.KooseQuestionFactory
-import app.support.OxfordQuestionFragment
+import app.support.SurveyQuestionFragment2 as OxfordQuestionFragment
 import app.support.SurveyFormFragment
 import app.support.SurveyQuestionFragment
 import kotlinx.android.synthetic.main.activity_survey.*
@@ -224,7 +224,7 @@ class SurveyActivity : BaseActivity(), ApiView.ErrorCallback {
                     presenter.onResponse(
                         surveyType,
                         globalHealthAnswers,
-                        userSecurePreferences.appointmentId
+                        userSecurePreferences.patientId
                     )
                 } else {
                     // Otherwise the user is told which question numbers still have no answer, and
@@ -237,7 +237,7 @@ class SurveyActivity : BaseActivity(), ApiView.ErrorCallback {
                     presenter.onResponse(
                         surveyType,
                         kooseAnswers,
-                        userSecurePreferences.appointmentId
+                        userSecurePreferences.patientId
                     )
                 } else {
                     showIncompleteMessage(kooseAnswers, kooseQuestionCount)
@@ -248,7 +248,7 @@ class SurveyActivity : BaseActivity(), ApiView.ErrorCallback {
                     presenter.onResponse(
                         surveyType,
                         womacAnswers,
-                        userSecurePreferences.appointmentId
+                        userSecurePreferences.patientId
                     )
                 } else {
 
@@ -261,7 +261,7 @@ class SurveyActivity : BaseActivity(), ApiView.ErrorCallback {
                     presenter.onResponse(
                         surveyType,
                         oxfordAnswers,
-                        userSecurePreferences.appointmentId
+                        userSecurePreferences.patientId
                     )
                 } else {
                     showIncompleteMessage(oxfordAnswers, oxfordQuestionCount)
@@ -286,7 +286,7 @@ class SurveyActivity : BaseActivity(), ApiView.ErrorCallback {
         if (isSuccessful) {
             // The success dialog cannot be dismissed by tapping outside it. Only OK closes it, and
             // that also finishes the activity.
-            MaterialDialog(context).title(R.string.general_app_name)
+            MaterialDialog(this).title(R.string.general_app_name)
                 .message(text = message)
                 .cancelable(false)
                 .positiveButton(R.string.ok) {
@@ -504,7 +504,7 @@ class SurveyActivity : BaseActivity(), ApiView.ErrorCallback {
         // over the message.
         dismissProgressDialog()
         showMessageDialog(
-            context,
+            this,
             getString(R.string.incomplete_message).plus(unansweredQuestions),
             true
         )
