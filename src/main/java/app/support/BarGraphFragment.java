@@ -74,7 +74,16 @@ public class BarGraphFragment extends Fragment {
         startDate = currentStartDate;
     }
 
+    /** For the fragment manager's recreation; the graph then shows no data. */
+    public BarGraphFragment() {
+    }
+
+    /** The page shown when its data set is empty: no bars, the title and the start date only. */
     public BarGraphFragment(Context context, RoadMapData roadMapData, int type, String date) {
+        this.context = context;
+        this.graphType = type;
+        this.variant = 1;
+        startDate = date;
     }
 
     public BarGraphFragment(Context context, RepetitionGraphsMonthly repetitionGraphsMonthly, int type, int variant, String currentStartDate) {
@@ -85,23 +94,23 @@ public class BarGraphFragment extends Fragment {
         startDate = currentStartDate;
     }
 
-    public static int variantOf(BarGraphFragment fragment) {
+    public static int getVariant(BarGraphFragment fragment) {
         return fragment.variant;
     }
 
-    public static BarDataSet dataSetOf(BarGraphFragment fragment) {
+    public static BarDataSet getDataSet(BarGraphFragment fragment) {
         return fragment.dataSet;
     }
 
-    public static BarData barDataOf(BarGraphFragment fragment) {
+    public static BarData getBarData(BarGraphFragment fragment) {
         return fragment.barData;
     }
 
-    public static Context contextOf(BarGraphFragment fragment) {
+    public static Context getHostContext(BarGraphFragment fragment) {
         return fragment.context;
     }
 
-    public static DecimalFormat formatOf(BarGraphFragment fragment) {
+    public static DecimalFormat getValueFormat(BarGraphFragment fragment) {
         return fragment.format;
     }
 

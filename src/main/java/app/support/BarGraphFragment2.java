@@ -73,8 +73,17 @@ public class BarGraphFragment2 extends Fragment {
      * Only mode is set here, so dataMap stays null and loadChart returns once it has found the
      * chart.
      */
+    /** For the fragment manager's recreation; the graph then shows no data. */
+    public BarGraphFragment2() {
+    }
+
+    /** The page shown when there are no steps: no bars, the title, date and goal only. */
     public BarGraphFragment2(Context context, int count, int mode, String date, int goal) {
+        this.context = context;
+        this.count = count;
         this.mode = mode;
+        this.date = date;
+        this.goal = goal;
     }
 
     // Static accessors used by the chart formatters

@@ -9,7 +9,7 @@ public final class ClearSearchListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        ((ConsensusEditText) host.findCachedView(ViewIds.searchFAQ)).setText("");
+        ((ConsensusEditText) host.findCachedViewById(ViewIds.searchFAQ)).setText("");
     }
 
     public ClearSearchListener(FaqFragment host) {

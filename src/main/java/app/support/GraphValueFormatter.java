@@ -5,7 +5,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
-import app.support.re;
+import androidx.core.content.ContextCompat;
 
 public class GraphValueFormatter implements ValueFormatter {
 
@@ -25,7 +25,7 @@ public class GraphValueFormatter implements ValueFormatter {
             if (BarGraphFragment.getVariant(owner) == 1) {
                 BarGraphFragment.getDataSet(owner).setDrawValues(true);
                 BarGraphFragment.getBarData(owner).setValueTextSize(10f);
-                BarGraphFragment.getBarData(owner).setValueTextColor(re.a(BarGraphFragment.getHostContext(owner), R.color.colorWhite));
+                BarGraphFragment.getBarData(owner).setValueTextColor(ContextCompat.getColor(BarGraphFragment.getHostContext(owner), R.color.colorWhite));
                 BarGraphFragment.getBarData(owner).setDrawValues(true);
             } else {
                 BarGraphFragment.getDataSet(owner).setDrawValues(false);
@@ -38,7 +38,7 @@ public class GraphValueFormatter implements ValueFormatter {
                 BarGraphFragment.getDataSet(owner).setDrawValues(false);
             } else {
                 BarGraphFragment.getDataSet(owner).setDrawValues(true);
-                BarGraphFragment.getBarData(owner).setValueTextColor(re.a(BarGraphFragment.getHostContext(owner), R.color.colorWhite));
+                BarGraphFragment.getBarData(owner).setValueTextColor(ContextCompat.getColor(BarGraphFragment.getHostContext(owner), R.color.colorWhite));
                 BarGraphFragment.getBarData(owner).setValueTextSize(10f);
             }
 

@@ -72,7 +72,16 @@ public class RomGraphFragment extends Fragment {
 
     }
 
+    /** For the fragment manager's recreation; the graph then shows no data. */
+    public RomGraphFragment() {
+    }
+
+    /** The page shown when its data set is empty: no points, the title and the surgery date only. */
     public RomGraphFragment(Context context, RoadMapData roadMapData, int type, String surgeryDate) {
+        this.context = context;
+        this.graphType = type;
+        this.viewMode = 1;
+        this.surgeryDate = surgeryDate;
     }
 
     /**

@@ -18,7 +18,7 @@ public final class TokenSaveCallback<TResult> implements OnCompleteListener<Inst
     public final void onComplete(Task<InstanceIdResult> it) {
         InstanceIdResult result = it.getResult();
         // A null result skips both saving and registration. The token is stored before
-        // runKeyRegistration is called. A missing application instance throws
+        // startKeyRegistration is called. A missing application instance throws
         // NullPointerException.
         if (result != null) {
             ConsensusApplication application = ConsensusApplication.Companion.getInstance();
@@ -26,7 +26,7 @@ public final class TokenSaveCallback<TResult> implements OnCompleteListener<Inst
                 SecurePrefs preferences = application.getSecurePreferences();
                 String token = result.getToken();
                 preferences.setFcmToken(token);
-                BleConnectionPresenter.runKeyRegistration(TokenSaveCallback.this.owner);
+                BleConnectionPresenter.startKeyRegistration(TokenSaveCallback.this.owner);
             } else {
                 throw new NullPointerException();
             }

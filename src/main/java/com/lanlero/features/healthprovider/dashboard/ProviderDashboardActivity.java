@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.lanlero.patient.R;
 
-import support.BaseActivity;
+import app.support.BaseActivity;
 
 /**
  * Shows only the provider dashboard layout. No views are bound and no listeners are set.
