@@ -1,10 +1,11 @@
 package app.support;
 
-import android.app.Activity;
 import android.view.View;
 
+import android.app.Activity;
+
 /**
- * A toolbar back button: behaves as the system Back key.
+ * Back arrow of a screen: the same as the back key.
  */
 public final class BackClickListener implements View.OnClickListener {
     public final Activity activity;
@@ -15,6 +16,6 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        activity.onBackPressed();
+        this.activity.onBackPressed();
     }
 }

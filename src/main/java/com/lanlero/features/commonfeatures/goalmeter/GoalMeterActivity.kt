@@ -17,29 +17,29 @@ import com.lanlero.patient.R
 import com.lanlero.shared.customviews.buttons.ConsensusButton
 import com.lanlero.shared.customviews.exerciseviews.GoalMeterArcView
 import com.lanlero.shared.customviews.textview.ConsensusTextView
-import support.ApiCallback
-import support.AppStatus
-import support.BackButtonClickListener
-import support.BaseActivity
-import support.BleFallenOkListener
-import support.CancelableOkListener
+import app.support.ApiCallback
+import com.lanlero.core.ConsensusApplication
+import app.support.BackButtonClickListener
+import app.support.BaseActivity
+import app.support.BleFallenOkListener
+import app.support.CancelableOkListener
 import app.support.ConnectivityHelper
-import support.DelayedStartRunnable
-import support.DialogOkListener
-import support.ExitConfirmListener
+import app.support.DelayedStartRunnable
+import app.support.DialogOkListener
+import app.support.ExitConfirmListener
 import app.support.GoalMeterCountdownTimer
 import app.support.GoalMeterDialogHandler
-import support.MessageOkListener
-import support.ReconnectCountdownTimer
-import support.ResetClickListener
-import support.ResetConfirmListener
+import app.support.MessageOkListener
+import app.support.ReconnectCountdownTimer
+import app.support.ResetClickListener
+import app.support.ResetConfirmListener
 import app.support.RomBlePresenter2
-import support.RomDialogCancelListener
+import app.support.RomDialogCancelListener
 import app.support.RomDialogCheckListener
 import app.support.RomDialogClickListener
-import support.RomPresenter
-import support.StartStopClickListener
-import support.ViewIds
+import app.support.RomBleContract
+import app.support.GoalMeterStartStopListener
+import app.support.ViewIds
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.ArrayList
 
@@ -64,7 +64,7 @@ class GoalMeterActivity : BaseActivity(), ApiCallback, GoalMeterArcView.ColorCal
      * The presenter is built with this activity during construction, which is before onCreate has
      * run.
      */
-    private val romPresenter: RomPresenter = RomBlePresenter2(this)
+    private val romPresenter: RomBleContract = RomBlePresenter2(this)
     private var result: Result? = null
     var preOp = false
     private var exerciseRunning = false
@@ -75,7 +75,7 @@ class GoalMeterActivity : BaseActivity(), ApiCallback, GoalMeterArcView.ColorCal
      * users store results by default.
      */
     private fun checkStoreGoalMeter() {
-        if (getUserSecurePreferences().isCalibrated) {
+        if (userSecurePreferences.calibrationFlag) {
             storeGoalMeter = false
             return showStoreGoalMeterDialog()
         }
@@ -124,7 +124,7 @@ class GoalMeterActivity : BaseActivity(), ApiCallback, GoalMeterArcView.ColorCal
     }
 
     private fun setupStartStopButton() {
-        findViewById<AppCompatButton>(ViewIds.startStopSLExercise).setOnClickListener(StartStopClickListener(this))
+        findViewById<AppCompatButton>(ViewIds.startStopSLExercise).setOnClickListener(GoalMeterStartStopListener(this))
     }
 
     private fun setupToolbar() {
@@ -379,7 +379,7 @@ class GoalMeterActivity : BaseActivity(), ApiCallback, GoalMeterArcView.ColorCal
      */
     override fun onDeviceDisconnected() {
         bluetoothEnabled = false
-        if (!(AppStatus.isActive() && exerciseRunning)) return
+        if (!(ConsensusApplication.getInstance().isInForeground && exerciseRunning)) return
 
         if (countDownTimer != null) {
             countDownTimer.run {
@@ -762,5 +762,29 @@ class GoalMeterActivity : BaseActivity(), ApiCallback, GoalMeterArcView.ColorCal
                 )
             }
         }
+    }
+
+    /**
+     * Accessors for the helpers in app.support (timers, dialog handlers, listeners).
+     */
+    companion object {
+        @JvmStatic fun getPresenter(a: GoalMeterActivity): RomBleContract = a.romPresenter
+        @JvmStatic fun getSecurePrefs(a: GoalMeterActivity) = a.userSecurePreferences
+        @JvmStatic fun getConnectionDialog(a: GoalMeterActivity) = a.materialDialog
+        @JvmStatic fun getConnectionTimer(a: GoalMeterActivity) = a.countDownTimer
+        @JvmStatic fun setConnectionTimer(a: GoalMeterActivity, timer: CountDownTimer?) { a.countDownTimer = timer }
+        @JvmStatic fun isBluetoothEnabled(a: GoalMeterActivity) = a.bluetoothEnabled
+        @JvmStatic fun isTibiaConnected(a: GoalMeterActivity) = a.bleConnected
+        @JvmStatic fun setStarted(a: GoalMeterActivity, value: Boolean) { a.adpDetached = value }
+        @JvmStatic fun setRunning(a: GoalMeterActivity, value: Boolean) { a.errorDialogShown = value }
+        @JvmStatic fun setPaused(a: GoalMeterActivity, value: Boolean) { a.fallenShown = value }
+        @JvmStatic fun setRomDialogHandled(a: GoalMeterActivity, value: Boolean) { a.storeGoalMeter = value }
+        @JvmStatic fun setDelayedStart(a: GoalMeterActivity, value: Boolean) { a.isDelayedStart = value }
+        @JvmStatic fun setExitPending(a: GoalMeterActivity, value: Boolean) { a.exitPending = value }
+        @JvmStatic fun startConnection(a: GoalMeterActivity) = a.delayStart()
+        @JvmStatic fun resetMeter(a: GoalMeterActivity) = a.resetExerciseView()
+        @JvmStatic fun handleStartStop(a: GoalMeterActivity) = a.handleStartStop()
+        @JvmStatic fun showResetWarning(a: GoalMeterActivity) = a.showResetWarning()
+        @JvmStatic fun showMessage(a: GoalMeterActivity, message: String) = a.showAbortMessageOnce(message)
     }
 }
