@@ -70,7 +70,7 @@ class StatusFragment : BaseFragment(),DeviceView {
 
     private var dialog: MaterialDialog? = null
     private var broadcastHelper: BroadcastHelper? = null
-    private var receiver: BroadcastReceiver? = DashboardReceiver(this)
+    private var receiver: BroadcastReceiver = DashboardReceiver(this)
 
     override fun onCreateView(
         inflater: LayoutInflater,
