@@ -1,10 +1,15 @@
 package app.support;
 
+import android.content.Context;
+
 /**
- * Adds a start and stop pair on top of ActivityHost.
+ * The QoS alerts screen as its presenter reports to it: the patch's link dropped, the alerts
+ * changed, and the context the alert texts are read with.
  */
 public interface BleCallback extends ActivityHost {
-  void onStart();
+  void onBleConnectionDropped();
 
-  void onStop();
+  void onQosAlertsChanged();
+
+  Context getViewContext();
 }

@@ -18,7 +18,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.support.vxa;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the BLE manager service, hands it the result receivers and requests app-launch data.
@@ -47,7 +47,7 @@ public final class BleConnectionPresenter implements DashboardPresenter, Exercis
     * nothing further.
     */
    @Override
-   public void onRetry() {
+   public void onDataUploadConfirmed() {
    }
 
    @Override
@@ -55,22 +55,22 @@ public final class BleConnectionPresenter implements DashboardPresenter, Exercis
    }
 
    @Override
-   public void onDetach() {
+   public void onDataReceived() {
    }
 
    @Override
-   public void onUploadFailure(boolean status, String message) {
-       vxa.b(message, "message");
+   public void onDateTimeSet(boolean status, String message) {
+       Intrinsics.checkParameterIsNotNull(message, "message");
    }
 
    @Override
-   public void onUploadResult(boolean status, String message) {
-       vxa.b(message, "message");
+   public void onDataUploadStarted(boolean status, String message) {
+       Intrinsics.checkParameterIsNotNull(message, "message");
    }
 
    @Override
-   public void onFault(FaultInformation faultInformation) {
-       vxa.b(faultInformation, "faultInformation");
+   public void onFaultReceived(FaultInformation faultInformation) {
+       Intrinsics.checkParameterIsNotNull(faultInformation, "faultInformation");
    }
 
    /**
@@ -79,7 +79,7 @@ public final class BleConnectionPresenter implements DashboardPresenter, Exercis
     */
    @Override
    public void attach(Activity activity) {
-       vxa.b(activity, "activity");
+       Intrinsics.checkParameterIsNotNull(activity, "activity");
        this.activity = activity;
        Intent intent = new Intent(activity.getApplicationContext(), BLEManagerService.class);
        Handler handler = new Handler();
@@ -101,7 +101,7 @@ public final class BleConnectionPresenter implements DashboardPresenter, Exercis
 
    @Override
    public void connect(Activity activity) {
-       vxa.b(activity, "activity");
+       Intrinsics.checkParameterIsNotNull(activity, "activity");
        // The result comes back through ConnectCallback, which reaches the view only via
        // getCallbackRef.
        this.manager.execute(this.buildRequest(activity), new ConnectCallback(this));
@@ -109,8 +109,8 @@ public final class BleConnectionPresenter implements DashboardPresenter, Exercis
 
    @Override
    public void onDeviceError(String deviceType, String reason) {
-       vxa.b(deviceType, "deviceType");
-       vxa.b(reason, "reason");
+       Intrinsics.checkParameterIsNotNull(deviceType, "deviceType");
+       Intrinsics.checkParameterIsNotNull(reason, "reason");
        // These overrides forward to the interface's default implementations and add nothing of
        // their own.
        ExerciseDeviceCallbacks.DefaultImpls.onDeviceError(this, deviceType, reason);
@@ -179,10 +179,10 @@ public final class BleConnectionPresenter implements DashboardPresenter, Exercis
    @Override
    public void registerFcmToken() {
        FirebaseInstanceId instanceId = FirebaseInstanceId.getInstance();
-       vxa.a(instanceId, "FirebaseInstanceId.getInstance()");
+       Intrinsics.checkExpressionValueIsNotNull(instanceId, "FirebaseInstanceId.getInstance()");
        // TokenSaveCallback receives the result, and nothing here cancels it if the presenter is
        // destroyed first.
-       instanceId.c().a(new TokenSaveCallback(this));
+       instanceId.getInstanceId().addOnCompleteListener(new TokenSaveCallback(this));
    }
 
    /**
@@ -192,14 +192,14 @@ public final class BleConnectionPresenter implements DashboardPresenter, Exercis
    public final void startKeyRegistrationService() {
        Activity current = this.activity;
        if (current == null) {
-           vxa.c("activity");
+           Intrinsics.throwUninitializedPropertyAccessException("activity");
            throw null;
        }
 
       Intent intent = new Intent(current, FireBaseKeyRegistrationService.class);
       Activity target = this.activity;
       if (target == null) {
-         vxa.c("activity");
+         Intrinsics.throwUninitializedPropertyAccessException("activity");
          throw null;
       }
 
@@ -211,7 +211,7 @@ public final class BleConnectionPresenter implements DashboardPresenter, Exercis
     * parameters: the app version name, app type "1" and device type "2".
     */
    public final ApiRequest buildRequest(Activity activity) {
-       ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
+       ApiRequest request = new ApiRequest();
        request.setMethod(1);
        request.setUrl(ApiEndpoints.AppLaunchEndpoint.instance.getEndpointUrl());
        request.setRequestCode(ApiEndpoints.AppLaunchEndpoint.instance.getRequestCode());
@@ -222,7 +222,7 @@ public final class BleConnectionPresenter implements DashboardPresenter, Exercis
        // A null application context fails here with an exception instead of sending a request
        // without a version.
        if (context == null) {
-           vxa.a();
+           Intrinsics.throwNpe();
            throw null;
        }
 
@@ -233,7 +233,7 @@ public final class BleConnectionPresenter implements DashboardPresenter, Exercis
        request.setParams(params);
        // The tag is the simple class name, so every request from this presenter shares it.
        String requestTag = this.tag;
-       vxa.a(requestTag, "tag");
+       Intrinsics.checkExpressionValueIsNotNull(requestTag, "tag");
        request.setTag(requestTag);
        return request;
    }
@@ -282,7 +282,7 @@ public final class BleConnectionPresenter implements DashboardPresenter, Exercis
      * and ApiClient.
      */
     public BleConnectionPresenter(AppVersionListener viewCallback) {
-        vxa.b(viewCallback, "viewCallback");
+        Intrinsics.checkParameterIsNotNull(viewCallback, "viewCallback");
         String simpleName = BleConnectionPresenter.class.getSimpleName();
         this.tag = simpleName;
         this.viewCallbackRef = new WeakReference<>(viewCallback);

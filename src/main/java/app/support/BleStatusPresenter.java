@@ -14,7 +14,9 @@ import com.lanlero.models.qosalerts.QosSensorsModel;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-public final class BleStatusPresenter implements StatusPresenter, ExerciseDeviceCallbacks, BleServiceListener, DataListener {
+import kotlin.jvm.internal.Intrinsics;
+
+public final class BleStatusPresenter implements QosAlertsPresenter, ExerciseDeviceCallbacks, BleServiceListener, DataListener {
 	public boolean bleEnabled;
 	public WeakReference<BleCallback> viewRef;
 	public BLEMainResultReceiver mainReceiver;
@@ -25,7 +27,7 @@ public final class BleStatusPresenter implements StatusPresenter, ExerciseDevice
 	public final Logger logger;
 
 	public BleStatusPresenter(BleCallback viewCallback) {
-		RuntimeChecks.checkParameterNotNull(viewCallback, "viewCallback");
+		Intrinsics.checkNotNullParameter(viewCallback, "viewCallback");
 		this.tag = BleStatusPresenter.class.getSimpleName();
 		this.logger = Logger.Companion.getInstance();
 		this.viewRef = new WeakReference<>(viewCallback);
@@ -52,7 +54,7 @@ public final class BleStatusPresenter implements StatusPresenter, ExerciseDevice
 		bleEnabled = false;
 		Logger logger = this.logger;
 		String tag = this.tag;
-		RuntimeChecks.checkNotNull(tag, "tag");
+		Intrinsics.checkNotNullExpressionValue(tag, "tag");
 		logger.info(tag, "On BLE State OFF");
 	}
 
@@ -61,7 +63,7 @@ public final class BleStatusPresenter implements StatusPresenter, ExerciseDevice
 		bleEnabled = true;
 		Logger logger = this.logger;
 		String tag = this.tag;
-		RuntimeChecks.checkNotNull(tag, "tag");
+		Intrinsics.checkNotNullExpressionValue(tag, "tag");
 		logger.info(tag, "On BLE State CONNECTED");
 	}
 
@@ -70,7 +72,7 @@ public final class BleStatusPresenter implements StatusPresenter, ExerciseDevice
 		bleEnabled = false;
 		Logger logger = this.logger;
 		String tag = this.tag;
-		RuntimeChecks.checkNotNull(tag, "tag");
+		Intrinsics.checkNotNullExpressionValue(tag, "tag");
 		logger.info(tag, "On BLE State DISCONNECTED");
 	}
 
@@ -83,7 +85,7 @@ public final class BleStatusPresenter implements StatusPresenter, ExerciseDevice
 	public void onStopped() {
 		Logger logger = this.logger;
 		String tag = this.tag;
-		RuntimeChecks.checkNotNull(tag, "tag");
+		Intrinsics.checkNotNullExpressionValue(tag, "tag");
 		logger.info(tag, "On BLE State ON");
 	}
 
@@ -93,12 +95,12 @@ public final class BleStatusPresenter implements StatusPresenter, ExerciseDevice
 	}
 
 	@Override
-	public void onDataReset() {
+	public void onDataReceived() {
 		WeakReference<BleCallback> viewRef = this.viewRef;
 		if (viewRef != null) {
 			BleCallback view = viewRef.get();
 			if (view != null) {
-				view.onStop();
+				view.onQosAlertsChanged();
 			}
 		}
 	}
@@ -123,30 +125,30 @@ public final class BleStatusPresenter implements StatusPresenter, ExerciseDevice
 		if (viewRef != null) {
 			BleCallback view = viewRef.get();
 			if (view != null) {
-				view.onStart();
+				view.onBleConnectionDropped();
 			}
 		}
 	}
 
 	@Override
-	public ArrayList<String> getSensorAlertMessages() {
+	public ArrayList<String> getQosAlerts() {
 		QosSensorsModel instance = QosSensorsModel.Companion.getInstance();
 		BleCallback callback = viewRef != null ? viewRef.get() : null;
 		if (callback == null) {
-			RuntimeChecks.throwNullPointer();
+			Intrinsics.throwNpe();
 			throw null;
 		}
 		return instance.getSensorAlertMessage(callback.getViewContext());
 	}
 
 	@Override
-	public void onFaultInformation(FaultInformation faultInformation) {
-		RuntimeChecks.checkParameterNotNull(faultInformation, "faultInformation");
+	public void onFaultReceived(FaultInformation faultInformation) {
+		Intrinsics.checkNotNullParameter(faultInformation, "faultInformation");
 	}
 
 	@Override
-	public void bindActivity(Activity activity) {
-		RuntimeChecks.checkParameterNotNull(activity, "activity");
+	public void attach(Activity activity) {
+		Intrinsics.checkNotNullParameter(activity, "activity");
 		this.activity = activity;
 		this.mainReceiver = new BLEMainResultReceiver(new Handler(), this);
 		this.faultReceiver = new GetFaultResultReceiver(new Handler(), this);
@@ -160,8 +162,8 @@ public final class BleStatusPresenter implements StatusPresenter, ExerciseDevice
 
 	@Override
 	public void onDeviceError(String deviceType, String reason) {
-		RuntimeChecks.checkParameterNotNull(deviceType, "deviceType");
-		RuntimeChecks.checkParameterNotNull(reason, "reason");
+		Intrinsics.checkNotNullParameter(deviceType, "deviceType");
+		Intrinsics.checkNotNullParameter(reason, "reason");
 		ExerciseDeviceCallbacks.DefaultImpls.onDeviceError(this, deviceType, reason);
 	}
 }

@@ -5,4 +5,7 @@ package app.support;
  */
 public interface CompletionCallback extends BaseCallback {
     void onComplete();
+
+    /** Lets go of the view. */
+    void onDestroy();
 }

@@ -21,6 +21,8 @@ import java.lang.ref.WeakReference;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Sits between a DeviceView and BLEManagerService. Commands go to the service as start-service
  * intents, and results come back through the four receivers registered in attachActivity. The view
@@ -46,7 +48,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
      * any method that reads it before then fails.
      */
     public DevicePresenter(DeviceView viewCallback) {
-        NullChecks.checkParameterIsNotNull(viewCallback, "viewCallback");
+        Intrinsics.checkParameterIsNotNull(viewCallback, "viewCallback");
         this.viewRef = new WeakReference<>(viewCallback);
         ApiClient client = new ApiClient();
         requestQueue = new GraphRepository(client);
@@ -89,24 +91,24 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
      * while it is pending.
      */
     public final ApiRequest buildStatusRequest() {
-        ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
+        ApiRequest request = new ApiRequest();
         ConsensusApplication application = ConsensusApplication.Companion.getInstance();
         if (application == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
-        int userId = application.getSession().getUserId();
+        int userId = application.getSecurePreferences().getPatientId();
         request.setMethod(0);
         SharedInstance sharedInstance = SharedInstance.instance;
-        String urlFormat = ApiEndpoints.StatusEndpoint.instance.getEndpointUrl();
+        String urlFormat = ApiEndpoints.DashboardEndpoint.instance.getEndpointUrl();
         Object[] args = {userId};
         String url = String.format(urlFormat, Arrays.copyOf(args, args.length));
-        NullChecks.checkExpressionValueIsNotNull(url, "java.lang.String.format(format, *args)");
+        Intrinsics.checkExpressionValueIsNotNull(url, "java.lang.String.format(format, *args)");
         request.setUrl(url);
-        request.setRequestCode(ApiEndpoints.StatusEndpoint.instance.getRequestCode());
+        request.setRequestCode(ApiEndpoints.DashboardEndpoint.instance.getRequestCode());
         request.setParams(new HashMap());
         String str = this.tag;
-        NullChecks.checkExpressionValueIsNotNull(str, "tag");
+        Intrinsics.checkExpressionValueIsNotNull(str, "tag");
         request.setTag(str);
         return request;
     }
@@ -119,7 +121,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
     public final void startScanAndConnect() {
         Activity activity = this.activity;
         if (activity == null) {
-            NullChecks.throwUninitializedPropertyAccessException("activity");
+            Intrinsics.throwUninitializedPropertyAccessException("activity");
             throw null;
         }
         Context applicationContext = activity.getApplicationContext();
@@ -150,8 +152,8 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
      */
     @Override
     public void startDataUpload(Activity activity) {
-        NullChecks.checkParameterIsNotNull(activity, "activity");
-        int connectionState = BLEManagerService.companion.getConnectionState();
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        int connectionState = BLEManagerService.Companion.getConnectionState();
         if (connectionState != 103) {
             WeakReference<DeviceView> weakReference = viewRef;
             if (weakReference != null) {
@@ -171,7 +173,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
 
     @Override
     public void requestFaults(Activity activity) {
-        NullChecks.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // Unlike the battery and date-time requests, this one is sent whatever the connection
         // state is.
         Intent bleServiceIntent = new Intent(activity.getApplicationContext(), BLEManagerService.class);
@@ -181,9 +183,9 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
 
     @Override
     public void requestBatteryStatus(Activity activity) {
-        NullChecks.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         // In any state other than 103 the request is dropped with no message to the view.
-        if (BLEManagerService.companion.getConnectionState() == 103) {
+        if (BLEManagerService.Companion.getConnectionState() == 103) {
             Intent bleServiceIntent = new Intent(activity.getApplicationContext(), BLEManagerService.class);
             bleServiceIntent.putExtra("com.lanlero.action.BLE_ACTION_KEY",
                     "com.lanlero.action.key.BT_GET_DEVICES_BATTERY_STATUS");
@@ -198,8 +200,8 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
      */
     @Override
     public void syncDateTime(Activity activity) {
-        NullChecks.checkParameterIsNotNull(activity, "activity");
-        if (BLEManagerService.companion.getConnectionState() == 103) {
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
+        if (BLEManagerService.Companion.getConnectionState() == 103) {
             Intent bleServiceIntent = new Intent(activity.getApplicationContext(), BLEManagerService.class);
             bleServiceIntent.putExtra("com.lanlero.action.BLE_ACTION_KEY",
                     "com.lanlero.action.BLE_ACTION_SET_DATE_TIME");
@@ -229,7 +231,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
 
     @Override
     public void connectTibia(Activity activity) {
-        NullChecks.checkParameterIsNotNull(activity, "activity");
+        Intrinsics.checkParameterIsNotNull(activity, "activity");
         requestQueue.enqueue(buildConnectRequest(activity), new SetupCallback(this));
     }
 
@@ -239,7 +241,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
      * onDestroy.
      */
     public final ApiRequest buildConnectRequest(Activity activity) {
-        ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
+        ApiRequest request = new ApiRequest();
         request.setMethod(1);
         request.setUrl(ApiEndpoints.AppLaunchEndpoint.instance.getEndpointUrl());
         request.setRequestCode(ApiEndpoints.AppLaunchEndpoint.instance.getRequestCode());
@@ -248,7 +250,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
         AppUtils appUtils = AppUtils.instance;
         Context applicationContext = activity.getApplicationContext();
         if (applicationContext == null) {
-            NullChecks.throwNpe();
+            Intrinsics.throwNpe();
             throw null;
         }
         params.put(configurationKey, appUtils.getAppVersionName(applicationContext));
@@ -256,7 +258,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
         params.put(ApiEndpoints.AppLaunchEndpoint.instance.getDeviceTypeKey(), "2");
         request.setParams(params);
         String str = this.tag;
-        NullChecks.checkExpressionValueIsNotNull(str, "tag");
+        Intrinsics.checkExpressionValueIsNotNull(str, "tag");
         request.setTag(str);
         return request;
     }
@@ -269,7 +271,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
      */
     @Override
     public void attachActivity(Activity act) {
-        NullChecks.checkParameterIsNotNull(act, "activity");
+        Intrinsics.checkParameterIsNotNull(act, "activity");
         activity = act;
         Intent bleServiceIntent = new Intent(act.getApplicationContext(), BLEManagerService.class);
         mainResultReceiver = new BLEMainResultReceiver(new Handler(), this);
@@ -289,7 +291,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
     }
 
     @Override
-    public void onPaused() {
+    public void onDataReceived() {
         WeakReference<DeviceView> weakReference = viewRef;
         if (weakReference != null) {
             DeviceView deviceView = weakReference.get();
@@ -311,7 +313,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
     }
 
     @Override
-    public void onConnected() {
+    public void onCancelled() {
         WeakReference<DeviceView> weakReference = viewRef;
         if (weakReference != null) {
             DeviceView deviceView = weakReference.get();
@@ -321,12 +323,12 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
         }
         Logger logger2 = logger;
         String str = tag;
-        NullChecks.checkExpressionValueIsNotNull(str, "tag");
+        Intrinsics.checkExpressionValueIsNotNull(str, "tag");
         logger2.logInfo(str, "On BLE State CONNECTED");
     }
 
     @Override
-    public void onBleDisconnected() {
+    public void onPaused() {
         WeakReference<DeviceView> weakReference = viewRef;
         if (weakReference != null) {
             DeviceView deviceView = weakReference.get();
@@ -336,12 +338,12 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
         }
         Logger logger2 = logger;
         String str = tag;
-        NullChecks.checkExpressionValueIsNotNull(str, "tag");
+        Intrinsics.checkExpressionValueIsNotNull(str, "tag");
         logger2.logInfo(str, "On BLE State DISCONNECTED");
     }
 
     @Override
-    public void onDisconnected() {
+    public void onStarted() {
         WeakReference<DeviceView> weakReference = viewRef;
         if (weakReference != null) {
             DeviceView deviceView = weakReference.get();
@@ -351,7 +353,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
         }
         Logger logger2 = logger;
         String str = tag;
-        NullChecks.checkExpressionValueIsNotNull(str, "tag");
+        Intrinsics.checkExpressionValueIsNotNull(str, "tag");
         logger2.logInfo(str, "On TIBIA DISCONNECTED");
     }
 
@@ -385,8 +387,8 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
             syncDateTime(activity);
             Logger logger2 = logger;
             String str = tag;
-            NullChecks.checkExpressionValueIsNotNull(str, "tag");
-            logger2.logDebug(str, "Connected...");
+            Intrinsics.checkExpressionValueIsNotNull(str, "tag");
+            logger2.debug(str, "Connected...");
         }
     }
 
@@ -424,7 +426,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
         ConsensusApplication app = ConsensusApplication.Companion.getInstance();
         if (app != null) {
             String str = tag;
-            NullChecks.checkExpressionValueIsNotNull(str, "tag");
+            Intrinsics.checkExpressionValueIsNotNull(str, "tag");
             app.cancelAll(str);
         }
 
@@ -467,8 +469,8 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
     }
 
     @Override
-    public void onResult(boolean z, String str) {
-        NullChecks.checkParameterIsNotNull(str, "message");
+    public void onDataUploadStarted(boolean z, String str) {
+        Intrinsics.checkParameterIsNotNull(str, "message");
         // Success shows an empty message. Failure codes are first matched by String.hashCode and
         // then confirmed with equals.
         if (z) {
@@ -522,8 +524,8 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
     }
 
     @Override
-    public void onDataSyncResult(boolean z, String message) {
-        NullChecks.checkParameterIsNotNull(message, "message");
+    public void onDateTimeSet(boolean z, String message) {
+        Intrinsics.checkParameterIsNotNull(message, "message");
         // On success the upload starts, which needs the activity field. On failure the message is
         // ignored and the view receives only false.
         if (z) {
@@ -541,13 +543,13 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
 
     @Override
     public void onFaultReceived(FaultInformation faultInformation) {
-        NullChecks.checkParameterIsNotNull(faultInformation, "faultInformation");
+        Intrinsics.checkParameterIsNotNull(faultInformation, "faultInformation");
         WeakReference<DeviceView> weakReference = viewRef;
         if (weakReference != null) {
             DeviceView deviceView = weakReference.get();
             if (deviceView != null) {
                 String message = faultInformation.formatFaultMessage();
-                NullChecks.checkExpressionValueIsNotNull(message, "faultInformation.formatFaultMessage()");
+                Intrinsics.checkExpressionValueIsNotNull(message, "faultInformation.formatFaultMessage()");
                 deviceView.showFault(message);
             }
         }
@@ -564,38 +566,38 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
         }
         Logger logger2 = logger;
         String str = tag;
-        NullChecks.checkExpressionValueIsNotNull(str, "tag");
+        Intrinsics.checkExpressionValueIsNotNull(str, "tag");
         logger2.logInfo(str, "On BLE State OFF");
     }
 
     @Override
-    public void onError(String str, String str2) {
-        NullChecks.checkParameterIsNotNull(str, "deviceType");
-        NullChecks.checkParameterIsNotNull(str2, "reason");
+    public void onDeviceError(String str, String str2) {
+        Intrinsics.checkParameterIsNotNull(str, "deviceType");
+        Intrinsics.checkParameterIsNotNull(str2, "reason");
 
         String fallen = activity.getString(R.string.fallen_string);
-        NullChecks.checkExpressionValueIsNotNull(fallen, "activity.getString(R.string.fallen_string)");
+        Intrinsics.checkExpressionValueIsNotNull(fallen, "activity.getString(R.string.fallen_string)");
 
         // The choice of message depends on whether the reason text contains the localized
         // fallen_string.
-        boolean z = StringSearch.containsDefault(str2, fallen, false, 2, null);
+        boolean z = str2.contains(fallen);
 
         String errorMsg = "";
         if (z) {
             SharedInstance sharedInstance = SharedInstance.instance;
             String string = activity.getString(R.string.tp_device_fallen_message);
-            NullChecks.checkExpressionValueIsNotNull(string, "activity.getString(R.str\u2026tp_device_fallen_message)");
+            Intrinsics.checkExpressionValueIsNotNull(string, "activity.getString(R.str\u2026tp_device_fallen_message)");
             // The device type is the single format argument in both alert messages.
             Object[] objArr = {str};
             errorMsg = String.format(string, Arrays.copyOf(objArr, objArr.length));
-            NullChecks.checkExpressionValueIsNotNull(errorMsg, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(errorMsg, "java.lang.String.format(format, *args)");
         } else {
             SharedInstance sharedInstance2 = SharedInstance.instance;
             String string2 = activity.getString(R.string.tp_detached_message);
-            NullChecks.checkExpressionValueIsNotNull(string2, "activity.getString(R.string.tp_detached_message)");
+            Intrinsics.checkExpressionValueIsNotNull(string2, "activity.getString(R.string.tp_detached_message)");
             Object[] objArr2 = {str};
             errorMsg = String.format(string2, Arrays.copyOf(objArr2, objArr2.length));
-            NullChecks.checkExpressionValueIsNotNull(errorMsg, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(errorMsg, "java.lang.String.format(format, *args)");
         }
 
         WeakReference<DeviceView> weakReference = viewRef;
@@ -612,7 +614,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
     }
 
     @Override
-    public void onSessionReset() {
+    public void onDataUploadConfirmed() {
         ConsensusApplication.Companion companion = ConsensusApplication.Companion;
         ConsensusApplication app = companion.getInstance();
         if (app != null) {
@@ -632,8 +634,8 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
     @Override
     public void fetchFirebaseToken() {
         FirebaseInstanceId firIid = FirebaseInstanceId.getInstance();
-        NullChecks.checkExpressionValueIsNotNull(firIid, "FirebaseInstanceId.getInstance()");
-        firIid.c().a(new TokenCallback(this));
+        Intrinsics.checkExpressionValueIsNotNull(firIid, "FirebaseInstanceId.getInstance()");
+        firIid.getInstanceId().addOnCompleteListener(new TokenCallback(this));
     }
 
     /**

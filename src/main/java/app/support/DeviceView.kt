@@ -57,11 +57,14 @@ interface DeviceView {
 
     fun onBleOff() = onDeviceDisconnected()
 
-    fun onProgressChanged(progress: Int) {}
+    /** The femur patch's battery, in percent. */
+    fun onProgressChanged(progress: Int) = updateFemurBattery(progress)
 
-    fun onStepChanged(step: Int) {}
+    /** A new signal reading (the service stores it in prefs). */
+    fun onStepChanged(step: Int) = onSignalUpdate(step)
 
-    fun onRetryCount(count: Int) {}
+    /** The tibia patch's battery, in percent. */
+    fun onRetryCount(count: Int) = updateTibiaBattery(count)
 
     /** The patch's records reached the phone: they go on to the server, else the message shows. */
     fun onUploadResult(success: Boolean, message: String) {

@@ -13,13 +13,13 @@ class ResponseHandler(private val presenter: TracPatchPresenter) :
             val temp = response as CommonAPIResponse
             temp.success?.let {
                 if (it) {
-                    presenter.getViewRef()?.get()?.showError(true, temp.message)
+                    presenter.viewRef?.get()?.showError(true, temp.message)
                 } else {
-                    presenter.getViewRef()?.get()?.showError(false, temp.message)
+                    presenter.viewRef?.get()?.showError(false, temp.message)
                 }
             }
         } else {
-            presenter.getViewRef()?.get()?.showError(false, error.getErrorMessage())
+            presenter.viewRef?.get()?.showError(false, error.getErrorMessage())
         }
     }
 }

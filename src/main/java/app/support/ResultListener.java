@@ -1,7 +1,8 @@
 package app.support;
 
 /**
- * Adds no members to BaseCallback; it only gives that contract a separate type.
+ * The patient dashboard's presenter: it only lets go of its view when the screen is destroyed.
  */
 public interface ResultListener extends BaseCallback {
+    void onDestroy();
 }

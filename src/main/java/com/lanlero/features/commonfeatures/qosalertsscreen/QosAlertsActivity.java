@@ -16,13 +16,13 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.HashMap;
 
 import app.support.QosAlertsClickListener2;
-import support.QosAlertsPresenter;
+import app.support.QosAlertsPresenter;
 import app.support.BleCallback;
-import support.QosAlertsPresenterImpl;
-import support.QosAlertsAdapter;
-import support.BaseActivity;
-import support.ViewIds;
-import support.ItemDivider;
+import app.support.BleStatusPresenter;
+import app.support.QosAlertsAdapter;
+import app.support.BaseActivity;
+import app.support.ViewIds;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Lists sensor QoS alerts from the presenter. It also reports dropped Bluetooth connections.
@@ -31,7 +31,7 @@ public final class QosAlertsActivity extends BaseActivity implements BleCallback
 
     public QosAlertsAdapter qosAdapter;
     public HashMap viewCache;
-    public final QosAlertsPresenter presenter = new QosAlertsPresenterImpl(this);
+    public final QosAlertsPresenter presenter = new BleStatusPresenter(this);
 
 
     @Override
@@ -46,7 +46,7 @@ public final class QosAlertsActivity extends BaseActivity implements BleCallback
     }
 
     public final void setupRecyclerView() {
-        ItemDivider divider = new ItemDivider(this.getActivity(), 1);
+        DividerItemDecoration divider = new DividerItemDecoration(this.getActivity(), 1);
         ((RecyclerView) this.findViewCached(ViewIds.qosList)).addItemDecoration(divider);
         RecyclerView qosList = (RecyclerView) this.findViewCached(ViewIds.qosList);
         qosList.setLayoutManager(new LinearLayoutManager(this));

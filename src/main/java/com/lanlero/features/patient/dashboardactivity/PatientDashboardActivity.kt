@@ -51,7 +51,7 @@ import app.support.NavigationFragment
 import app.support.PermissionManager
 import app.support.ResultListener
 import app.support.RoadMapFragment
-import app.support.RomDataParser
+import app.support.HexCodec as RomDataParser
 import app.support.StepsFragment
 import app.support.StatusFragment
 import app.support.AppUtils
