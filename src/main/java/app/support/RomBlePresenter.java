@@ -38,6 +38,16 @@ public final class RomBlePresenter
 	public WeakReference<RomView> viewRef;
 	public final GraphRepository networkClient;
 
+	/**
+	 * The 20 s connect timer ran out without a connection: the patch was not found.
+	 */
+	public final void onConnectTimeout() {
+		RomView view = viewRef != null ? viewRef.get() : null;
+		if (view != null) {
+			view.showLoader();
+		}
+	}
+
 	public RomBlePresenter(RomView viewCallback) {
 		tag = RomBlePresenter.class.getSimpleName();
 		logger = Logger.Companion.getInstance();
@@ -61,8 +71,8 @@ public final class RomBlePresenter
 	 * delegations.
 	 */
 	@Override
-	public void onPaused(int event) {
-		ExerciseDeviceCallbacks.DefaultImpls.onPaused(this, event);
+	public void onProgressChanged(int event) {
+		ExerciseDeviceCallbacks.DefaultImpls.onProgressChanged(this, event);
 	}
 
 	@Override
@@ -71,12 +81,12 @@ public final class RomBlePresenter
 	}
 
 	/**
-	 * surgeryId and progress fill the endpoint format in that order, so 12 and 40 fill the first
+	 * The patient id (surgeryId) and progress fill the endpoint format in that order, so 12 and 40 fill the first
 	 * and second placeholders.
 	 */
 	public final ApiRequest buildRequest(int progress) {
 		ConsensusApplication app = ConsensusApplication.Companion.getInstance();
-		int surgeryId = app.getPatient().getSurgeryId();
+		int surgeryId = app.getSecurePreferences().getPatientId();
 		// 31 marks every constructor argument as defaulted
 		ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
 		request.setMethod(0);
@@ -92,7 +102,7 @@ public final class RomBlePresenter
 	}
 
 	@Override
-	public void onBleDisconnected() {
+	public void onPaused() {
 		logger.debug(tag, "On BLE State DISCONNECTED EVENT");
 		WeakReference<RomView> ref = this.viewRef;
 		if (ref != null) {
@@ -104,12 +114,12 @@ public final class RomBlePresenter
 	}
 
 	@Override
-	public void onActivityDestroyed() {
-		ExerciseDeviceCallbacks.DefaultImpls.onActivityDestroyed(this);
+	public void onReset() {
+		ExerciseDeviceCallbacks.DefaultImpls.onReset(this);
 	}
 
 	@Override
-	public void onBleEnabled() {
+	public void onStopped() {
 		logger.debug(tag, "On BLE State ON EVENT");
 	}
 
@@ -287,7 +297,7 @@ public final class RomBlePresenter
 		activity.startService(intent);
 		// 20000 ms total with 1000 ms ticks gives up to 20 ticks before it finishes. The timer
 		// starts only after the service intent has been sent.
-		connectTimer = new ConnectTimer(this, 20000L, 1000L);
+		connectTimer = new ConnectTimer2(this, 20000L, 1000L);
 		CountDownTimer timer = connectTimer;
 		if (timer != null) {
 			timer.start();
@@ -295,7 +305,7 @@ public final class RomBlePresenter
 	}
 
 	@Override
-	public void showProgressOrToast(boolean romStatus, String response) {
+	public void showToast(boolean romStatus, String response) {
 		if (romStatus) {
 			WeakReference<RomView> ref = this.viewRef;
 			if (ref != null) {
@@ -375,7 +385,7 @@ public final class RomBlePresenter
 	}
 
 	@Override
-	public void showStatus(boolean romStatus, String response) {
+	public void showMessage(boolean romStatus, String response) {
 		if (romStatus) {
 			WeakReference<RomView> ref = this.viewRef;
 			if (ref != null) {
@@ -385,7 +395,7 @@ public final class RomBlePresenter
 				}
 			}
 		} else {
-			// Same code mapping as showProgressOrToast, delivered through showStatus instead of
+			// Same code mapping as showToast, delivered through showStatus instead of
 			// showProgress.
 			switch (response) {
 				case "05": {
@@ -422,15 +432,15 @@ public final class RomBlePresenter
 	 */
 	public final void releaseReceivers() {
 		if (mainResultReceiver != null) {
-			mainResultReceiver.release();
+			mainResultReceiver.clearListener();
 		}
 
 		if (exerciseReceiver != null) {
-			exerciseReceiver.release();
+			exerciseReceiver.clearListener();
 		}
 
 		if (faultResultReceiver != null) {
-			faultResultReceiver.release();
+			faultResultReceiver.clearListener();
 		}
 	}
 
@@ -459,7 +469,7 @@ public final class RomBlePresenter
 	}
 
 	@Override
-	public void onConnectionStateChanged(boolean disconnected) {
+	public void onConnectionChanged(boolean disconnected) {
 		logger.debug(tag, "On Tibia State DISCONNECTED EVENT: " + disconnected);
 		if (disconnected) {
 			WeakReference<RomView> ref = this.viewRef;
@@ -473,7 +483,7 @@ public final class RomBlePresenter
 	}
 
 	@Override
-	public void onFaultInformation(FaultInformation faultInformation) {
+	public void onFaultReceived(FaultInformation faultInformation) {
 		WeakReference<RomView> ref = this.viewRef;
 		if (ref != null) {
 			RomView view = ref.get();
