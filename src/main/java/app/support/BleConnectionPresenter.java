@@ -211,7 +211,7 @@ public final class BleConnectionPresenter implements DashboardPresenter, Exercis
     * parameters: the app version name, app type "1" and device type "2".
     */
    public final ApiRequest buildRequest(Activity activity) {
-       ApiRequest request = new ApiRequest();
+       ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
        request.setMethod(1);
        request.setUrl(ApiEndpoints.AppLaunchEndpoint.instance.getEndpointUrl());
        request.setRequestCode(ApiEndpoints.AppLaunchEndpoint.instance.getRequestCode());

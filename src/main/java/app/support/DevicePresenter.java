@@ -91,7 +91,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
      * while it is pending.
      */
     public final ApiRequest buildStatusRequest() {
-        ApiRequest request = new ApiRequest();
+        ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
         ConsensusApplication application = ConsensusApplication.Companion.getInstance();
         if (application == null) {
             Intrinsics.throwNpe();
@@ -241,7 +241,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
      * onDestroy.
      */
     public final ApiRequest buildConnectRequest(Activity activity) {
-        ApiRequest request = new ApiRequest();
+        ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
         request.setMethod(1);
         request.setUrl(ApiEndpoints.AppLaunchEndpoint.instance.getEndpointUrl());
         request.setRequestCode(ApiEndpoints.AppLaunchEndpoint.instance.getRequestCode());

@@ -183,7 +183,7 @@ public final  class GraphPresenter implements ExerciseProgressPresenter {
 
         Date datePlusOneDay = cal.getTime();
 
-        LstGraphViewModel model = new LstGraphViewModel(0, null, 0, null, 15, null);
+        LstGraphViewModel model = new LstGraphViewModel();
 
         model.setDateFormat(datePlusOneDay);
 

@@ -143,7 +143,7 @@ public final class StepsGraphPresenter implements StepsGraphContract {
         // Field 5 is Calendar.DATE, so this adds one calendar day and rolls over month and year.
         cal.add(5, 1);
         Date datePlusOneDay = cal.getTime();
-        AllStepsGraphViewModel model = new AllStepsGraphViewModel(0, null, 0, null, 15, null);
+        AllStepsGraphViewModel model = new AllStepsGraphViewModel();
         model.setDateFormat(datePlusOneDay);
         String formattedDate = sdf.format(datePlusOneDay);
         model.setDate(formattedDate);

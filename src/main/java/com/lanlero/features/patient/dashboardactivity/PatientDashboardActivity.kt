@@ -62,7 +62,7 @@ import com.bumptech.glide.request.RequestOptions
 
 class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManager.Callback {
 
-    companion object
+    companion object {}
 
     lateinit var presenter: ResultListener
     private val tag = PatientDashboardActivity::class.java.simpleName
@@ -547,8 +547,9 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
     }
 
     override fun setSyncInProgress(isInProgress: Boolean) {
-        // The same flag sets the enabled state of the tabs and the back button, and chooses
-        // between cancelSync and ivSyncData. Those two are never shown at the same time.
+        // Despite the name, true means nothing can be cancelled (idle, or data already being pulled):
+        // tabs and back enabled, ivSyncData shown. false means a scan is under way: tabs and back
+        // disabled, cancelSync shown. StatusFragment passes false only while scanning.
         setNavigationItemsEnabled(isInProgress)
         findViewById<AppCompatImageView>(R.id.ivBackButton).isEnabled = isInProgress
         if (isInProgress) {

@@ -207,8 +207,8 @@ public final class ExerciseProgressActivity extends BaseActivity implements Exer
         for (LstGraphViewModel item : list) {
             float actualValue = 0F;
             // A zero actual value stays at 0 without dividing, so a day with no reps is drawn as
-            // an empty bar whatever its target.
-            if (item.getActualValue() != 0)
+            // an empty bar whatever its target; a day without a target is drawn empty too.
+            if (item.getActualValue() != 0 && item.getTargettedValue() != 0)
                 actualValue = (item.getActualValue() * 100 / item.getTargettedValue());
             // Bars at or above target are green and are capped at 100 to match the left axis
             // maximum set in configureChart. Bars below target are orange.
