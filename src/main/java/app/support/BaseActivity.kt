@@ -239,6 +239,6 @@ open class BaseActivity : AppContext(), BleServiceListener {
 
     override fun onFaultReceived(faultInformation: FaultInformation) {
         // The fault dialog is not cancellable, so the user must pick a button.
-        showConfirmDialog(activity, getString(R.string.fault_dialog_title), faultInformation.buildMessage(), false)
+        showConfirmDialog(activity, getString(R.string.fault_dialog_title), faultInformation.formatFaultMessage(), false)
     }
 }

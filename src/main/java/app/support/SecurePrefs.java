@@ -145,6 +145,8 @@ public class SecurePrefs {
     public boolean isShowExerciseDialog() { return bool("show_exercise_dialog", true); }
 
 
+    public void setFileWritingPermitted(boolean permitted) { put("file_writing_permitted", permitted); }
+
     public boolean isFileWritingPermitted() { return bool("file_writing_permitted", false); }
 
     public boolean isAccessPermitted() { return isFileWritingPermitted(); }

@@ -68,6 +68,11 @@ public class FaultInformation {
      * Sentences are appended in record order with no separator unless the text has one; returns ""
      * when nothing matches.
      */
+    /** The presenters' name for buildMessage. */
+    public String formatFaultMessage() {
+        return buildMessage();
+    }
+
     public String buildMessage() {
         StringBuilder stringBuilder = new StringBuilder();
         switch (this.category) {
