@@ -12,12 +12,12 @@ import com.lanlero.patient.R;
 
 import java.util.HashMap;
 
-import support.SplashRunnable;
+import app.support.SplashRunnable;
 import app.support.CrashlyticsKit;
-import support.BaseActivity;
-import support.ViewIds;
+import app.support.BaseActivity;
+import app.support.ViewIds;
 import app.support.Logger2;
-import support.UserPreferences;
+import app.support.SecurePrefs;
 
 /**
  * Splash screen that waits a fixed delay, then hands off to the patient dashboard. The dashboard
@@ -43,7 +43,7 @@ public final class SplashActivity extends BaseActivity {
         return activity.dashboardIntent;
     }
 
-    public static final UserPreferences userPreferencesOf(SplashActivity activity) {
+    public static final SecurePrefs userPreferencesOf(SplashActivity activity) {
         return activity.getUserSecurePreferences();
     }
 
@@ -78,7 +78,8 @@ public final class SplashActivity extends BaseActivity {
     }
 
     /**
-     * With extras present, message comes from "text" (null becomes "") and title from "title"
+     * With extras present, message comes from "message", else from "reminderType" (null becomes "")
+     * and title from "title"
      * (null becomes ""). Without extras, title is null.
      */
     public final void readIntentExtras() {
@@ -86,7 +87,7 @@ public final class SplashActivity extends BaseActivity {
         String title = "";
         String message;
         if (intent.getExtras() != null) {
-            message = this.getIntent().getExtras().getString("text");
+            message = this.getIntent().getExtras().getString("message", this.getIntent().getExtras().getString("reminderType"));
             if (message == null) {
                 message = "";
             }
