@@ -16,4 +16,24 @@ public interface AnalyticsView extends BaseCallback {
    void logEvent(String category, String action, int value);
 
    void release();
+
+   // The names the configure-devices screen and its listeners call these by.
+   default void attachToActivity(Activity activity) {
+      attach(activity);
+   }
+
+   default void saveConfiguration(Context context, Map<String, ? extends Object> params) {
+      configure(context, params);
+   }
+
+   default void showMessage(String activationDate, String expirationDate, int placement) {
+      logEvent(activationDate, expirationDate, placement);
+   }
+
+   default void onDestroy() {
+      release();
+   }
+
+   default void hideProgress() {
+   }
 }

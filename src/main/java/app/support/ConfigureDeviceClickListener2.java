@@ -3,10 +3,14 @@ package app.support;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlero.features.commonfeatures.configuredevices.ConfigureDeviceActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Positive-button callback that updates placement views for the captured deviceId.
  */
-public final class ConfigureDeviceClickListener2 extends FunctionBase2 implements UnaryFunction {
+public final class ConfigureDeviceClickListener2 extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
    public final ConfigureDeviceActivity activity;
    public final int deviceId;
 
@@ -15,10 +19,9 @@ public final class ConfigureDeviceClickListener2 extends FunctionBase2 implement
    }
 
    @Override
-   public Object invoke(Object p1) {
-      // The argument must be a MaterialDialog, or the cast throws ClassCastException.
-      this.onPositive((MaterialDialog)p1);
-      return UnitValue.INSTANCE;
+   public Unit invoke(MaterialDialog p1) {
+      this.onPositive(p1);
+      return Unit.INSTANCE;
    }
 
    public ConfigureDeviceClickListener2(ConfigureDeviceActivity activity, int deviceId) {

@@ -56,7 +56,7 @@ internal class DataSyncUploadJob(val service: DataSyncService) : Function2<Corou
         service.logger.debug(service.tag, "API call to sync...")
         // The lists are handed on so that only these records are deleted, not rows stored after
         // this read.
-        service.syncClient.send(service.createRequest(content),
+        service.syncClient.execute(service.createRequest(content),
                 SyncResultCallbackLambda(this, database, roms, steps, temperatures))
     }
 

@@ -16,10 +16,11 @@ import app.support.AnalyticsView
 import app.support.BackClickListener
 import app.support.BaseActivity
 import app.support.ConfigureDeviceClickListener
-import app.support.PlacementChangeConfirmListener
+import app.support.ConfigureDeviceClickListener2 as PlacementChangeConfirmListener
 import app.support.DateFormatUtils
 import app.support.DatePickerCallback
 import app.support.DeviceConfigClickListener
+import app.support.DeviceViewModel
 import app.support.DialogOkClickListener
 import app.support.LateralPlacementClickListener
 import app.support.ScanCallback
@@ -46,16 +47,16 @@ class ConfigureDeviceActivity : BaseActivity(), ScanCallback {
      * so the loading indicator does not outlive the failure.
      */
     override fun onDeviceError(message: String) {
-        dismissLoadingDialog()
+        dismissDialog2()
         showMessageDialog(
-            activity = activity, message = message, showRetryButton = true
+            context = activity, message = message, isCancellable = true
         )
     }
 
     override fun onConfigurationError(message: String) {
-        dismissLoadingDialog()
+        dismissDialog2()
         showMessageDialog(
-            activity = activity, message = message, showRetryButton = true
+            context = activity, message = message, isCancellable = true
         )
     }
 
@@ -144,21 +145,21 @@ class ConfigureDeviceActivity : BaseActivity(), ScanCallback {
     }
 
     override fun onConnectionDropped() {
-        dismissLoadingDialog()
+        dismissDialog2()
         showMessageDialog(
-            activity = activity, message = getString(R.string.blue_ble_connection_dropped),
-            showRetryButton = true
+            context = activity, message = getString(R.string.blue_ble_connection_dropped),
+            isCancellable = true
         )
     }
 
     override fun onResponseError(response: String) {
-        dismissLoadingDialog()
-        showMessageDialog(activity = activity, message = response, showRetryButton = true)
+        dismissDialog2()
+        showMessageDialog(context = activity, message = response, isCancellable = true)
     }
 
 
     override fun onConfigurationLoaded(deviceConfiguration: DeviceConfigurationResult?) {
-        dismissLoadingDialog()
+        dismissDialog2()
         surgeryDate.text = DateFormatUtils.formatDate(deviceConfiguration?.surgeryDate)
         expirationDate.text = DateFormatUtils.formatDate(deviceConfiguration?.expirationDate)
         // A null or empty activation date shows the calendar icon in place of the date text.
@@ -183,10 +184,10 @@ class ConfigureDeviceActivity : BaseActivity(), ScanCallback {
     }
 
     override fun onTpNotConnected() {
-        dismissLoadingDialog()
+        dismissDialog2()
         showMessageDialog(
-            activity = activity, message = getString(R.string.tp_not_connected_message),
-            showRetryButton = true
+            context = activity, message = getString(R.string.tp_not_connected_message),
+            isCancellable = true
         )
     }
 
@@ -221,7 +222,7 @@ class ConfigureDeviceActivity : BaseActivity(), ScanCallback {
     }
 
     override fun showResponseDialog(resMessage: String) {
-        dismissLoadingDialog()
+        dismissDialog2()
         MaterialDialog(this).show {
             title(R.string.general_app_name)
             message(text = resMessage)
@@ -265,10 +266,32 @@ class ConfigureDeviceActivity : BaseActivity(), ScanCallback {
     }
 
     override fun onTpNotFound() {
-        dismissLoadingDialog()
+        dismissDialog2()
         showMessageDialog(
-            activity = activity, message = getString(R.string.tp_not_found),
-            showRetryButton = true
+            context = activity, message = getString(R.string.tp_not_found),
+            isCancellable = true
         )
+    }
+
+    /** Accessors for the Java listeners. */
+    companion object {
+        @JvmStatic
+        fun getViewModel(activity: ConfigureDeviceActivity) = DeviceViewModel(
+            activity.userSecurePreferences.trackpatchOne ?: "", activity.userSecurePreferences.trackpatchTwo ?: "")
+
+        @JvmStatic
+        fun getSelectedPlacement(activity: ConfigureDeviceActivity) = activity.selectedPlacement
+
+        @JvmStatic
+        fun getDeviceConfiguration(activity: ConfigureDeviceActivity) = activity.deviceConfiguration
+
+        @JvmStatic
+        fun getPresenter(activity: ConfigureDeviceActivity) = activity.presenter
+
+        @JvmStatic
+        fun confirmPlacementFor(activity: ConfigureDeviceActivity, tag: Int) = activity.confirmPlacementChange(tag)
+
+        @JvmStatic
+        fun updatePlacementViewsFor(activity: ConfigureDeviceActivity, value: Int) = activity.updatePlacementViews(value)
     }
 }

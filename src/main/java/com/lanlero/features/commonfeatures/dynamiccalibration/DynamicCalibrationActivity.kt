@@ -105,7 +105,7 @@ class DynamicCalibrationActivity : BaseActivity(), KneeExerciseView {
     }
 
     override fun showComplete() {
-        dismissDialog()
+        dismissDialog2()
         showMessageDialog(activity, getString(R.string.tp_not_connected_message), true)
     }
 
@@ -144,7 +144,7 @@ class DynamicCalibrationActivity : BaseActivity(), KneeExerciseView {
     }
 
     override fun showStart() {
-        dismissDialog()
+        dismissDialog2()
         showMessageDialog(activity, getString(R.string.blue_ble_connection_dropped), true)
     }
 
@@ -156,7 +156,7 @@ class DynamicCalibrationActivity : BaseActivity(), KneeExerciseView {
     }
 
     override fun showErrorMessage(success: Boolean, message: String) {
-        dismissDialog()
+        dismissDialog2()
 
         // The calibration dialog is closed only on failure. On success it stays open for the
         // processing phase.
@@ -175,12 +175,12 @@ class DynamicCalibrationActivity : BaseActivity(), KneeExerciseView {
     }
 
     override fun showRetry() {
-        dismissDialog()
+        dismissDialog2()
         showMessageDialog(activity, getString(R.string.tp_not_found), true)
     }
 
     override fun setLoading(loading: Boolean) {
-        dismissDialog()
+        dismissDialog2()
 
         // Both branches cancel the timeout. True recolours the open dialog green for step 3. False
         // is treated as a timeout and rolls back to step 1.
@@ -245,10 +245,30 @@ class DynamicCalibrationActivity : BaseActivity(), KneeExerciseView {
             retryTimer?.cancel()
             retryTimer = null
             presenter.onStartDynamicCalibration(activity)
-            dismissDialog()
+            dismissDialog2()
 
             timeoutTimer = startTimeoutTimer()
             showCalibrationDialog()
         }
+    }
+
+    /** Accessors for the Java listeners and timers. */
+    companion object {
+        @JvmStatic
+        fun getPresenter(activity: DynamicCalibrationActivity) = activity.presenter
+
+        @JvmStatic
+        fun startRetryTimer(activity: DynamicCalibrationActivity) {
+            activity.retryTimer?.cancel()
+            activity.retryTimer = activity.startCalibrationTimer()
+        }
+
+        @JvmStatic
+        fun setRetryTimer(activity: DynamicCalibrationActivity, timer: CountDownTimer?) {
+            activity.retryTimer = timer
+        }
+
+        @JvmStatic
+        fun showPeripheralError(activity: DynamicCalibrationActivity) = activity.showPeripheralError()
     }
 }

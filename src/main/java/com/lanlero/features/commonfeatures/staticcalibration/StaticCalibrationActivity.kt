@@ -75,12 +75,12 @@ class StaticCalibrationActivity : BaseActivity(), StaticCalibrationView {
 
     override fun onErrorMessage(errorMesage: String) {
         resetStepIndicators()
-        dismissDialog()
+        dismissDialog2()
         showMessageDialog(activity, errorMesage, true)
     }
 
     override fun onTibiaConnected(success: Boolean) {
-        dismissDialog()
+        dismissDialog2()
         // Success only dismisses loading. The move to step two comes through onStepTwoStarted.
         if (!success) {
             resetStepIndicators()
@@ -93,7 +93,7 @@ class StaticCalibrationActivity : BaseActivity(), StaticCalibrationView {
      * the outcome.
      */
     override fun onComplete(success: Boolean) {
-        dismissDialog()
+        dismissDialog2()
 
         findViewById<AppCompatImageView>(R.id.imgStaticSteps).apply {
             setImageResource(R.mipmap.static_step_three)
@@ -114,7 +114,7 @@ class StaticCalibrationActivity : BaseActivity(), StaticCalibrationView {
     }
 
     override fun onFailureMessage(errorMesage: String) {
-        dismissDialog()
+        dismissDialog2()
         resetStepIndicators()
         showMessageDialog(activity, errorMesage, true)
     }
@@ -137,7 +137,7 @@ class StaticCalibrationActivity : BaseActivity(), StaticCalibrationView {
      * The success argument is not read; any call advances to step two.
      */
     override fun onStepTwoStarted(success: Boolean) {
-        dismissDialog()
+        dismissDialog2()
         currentStep = 2
 
         findViewById<AppCompatImageView>(R.id.imgStaticSteps).apply {
@@ -157,7 +157,7 @@ class StaticCalibrationActivity : BaseActivity(), StaticCalibrationView {
      * Rolls back to the step-two image but keeps the step-two label highlighted.
      */
     override fun onStepThreeErrorMessage(errorMesage: String) {
-        dismissDialog()
+        dismissDialog2()
         findViewById<ConsensusTextView>(R.id.staticStepThree).apply {
             setTextColor(getColor(R.color.warmGrey))
         }
@@ -171,12 +171,12 @@ class StaticCalibrationActivity : BaseActivity(), StaticCalibrationView {
      * Indicators are left as they are, so the user resumes from the current step.
      */
     override fun onConnectionDropped() {
-        dismissDialog()
+        dismissDialog2()
         showMessageDialog(activity, getString(R.string.blue_ble_connection_dropped), true)
     }
 
     override fun onTibiaNotFound() {
-        dismissDialog()
+        dismissDialog2()
         showMessageDialog(activity, getString(R.string.tp_not_found), true)
     }
 

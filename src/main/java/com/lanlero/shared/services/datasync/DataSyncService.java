@@ -17,7 +17,7 @@ import app.support.DataSyncRomDeleteJob;
 import app.support.DataSyncUploadJob;
 import app.support.GraphRepository;
 import app.support.Logger;
-import app.support.RequestInfo;
+import app.support.ApiRequest;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -89,8 +89,8 @@ public final class DataSyncService extends Service {
             temperatureRoomData, null));
   }
 
-  public final RequestInfo createRequest(JSONObject jsonObject) {
-    RequestInfo requestInfo = new RequestInfo(null, 0, null, 0, null, 31, null);
+  public final ApiRequest createRequest(JSONObject jsonObject) {
+    ApiRequest requestInfo = new ApiRequest(null, 0, null, 0, null, 31, null);
     requestInfo.setMethod(1);
     // The URL and request code both come from SetRomTempStepsEndpoint, so they always match.
     requestInfo.setUrl(ApiEndpoints.SetRomTempStepsEndpoint.getInstance().getEndpointUrl());
