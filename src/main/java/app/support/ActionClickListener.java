@@ -8,7 +8,7 @@ public final class ActionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Always passes the fixed value 2, whatever view was clicked.
-        SurveyListFragment.launchSurvey(owner, 2);
+        owner.openSurvey(2);
     }
 
     public ActionClickListener(SurveyListFragment owner) {

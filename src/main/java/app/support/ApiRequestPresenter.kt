@@ -1,6 +1,5 @@
 package app.support
 
-import com.lanlero.models.CommonAPIResponse
 import org.json.JSONObject
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
@@ -10,11 +9,11 @@ import java.util.Locale
 /**
  * Posts a finished survey (Patient/PatientSurvey): the patient id, the survey type (1 Global
  * Health, 2 KOOS, 3 WOMAC, 4 Oxford), the answers as {"question number": "value"} and the time.
- * The view gets onResult with the server's answer, or onError.
+ * ApiResponseCallback2 gives the view onResult with the server's answer, or onError.
  */
 class ApiRequestPresenter(view: ApiView.ErrorCallback) : ApiView.ResponseCallback {
-    private val tag: String = ApiRequestPresenter::class.java.simpleName
-    private var viewRef: WeakReference<ApiView.ErrorCallback>? = WeakReference(view)
+    internal val tag: String = ApiRequestPresenter::class.java.simpleName
+    internal var callback: WeakReference<ApiView.ErrorCallback>? = WeakReference(view)
     private val repository = GraphRepository(ApiClient())
 
     override fun onResponse(reqCode: Int, response: JSONObject, errCode: Int) {
@@ -31,17 +30,10 @@ class ApiRequestPresenter(view: ApiView.ErrorCallback) : ApiView.ResponseCallbac
         request.requestCode = endpoint.requestCode
         request.body = body
         request.tag = tag
-        repository.executeWithBody(request) { _: Int, result: Any?, error: ErrorMessageParser? ->
-            val view = viewRef?.get()
-            if (view != null) {
-                when {
-                    error != null -> view.onError(error.errorMessage)
-                    result is CommonAPIResponse -> view.onResult(result.success == true, result.message)
-                    else -> view.onError("")
-                }
-            }
-        }
+        repository.executeWithBody(request, ApiResponseCallback2(this))
     }
 
-    override fun getActivityContext() = viewRef?.get()?.activityContext
+    override fun getActivityContext() = callback?.get()?.activityContext
+
+    fun getLogger(): Logger = Logger.getInstance()
 }

@@ -1,5 +1,6 @@
 package app.support
 
+import app.support.ApiView.ErrorCallback
 import com.lanlero.models.CommonAPIResponse
 
 internal class ApiResponseCallback2(private val owner: ApiRequestPresenter) :

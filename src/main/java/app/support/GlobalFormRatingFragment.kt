@@ -86,7 +86,7 @@ class GlobalFormRatingFragment : BaseFragment(), CompoundButton.OnCheckedChangeL
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        val questions = activity.resources.getStringArray(R.array.global_health_questions)
+        val questions = requireActivity().resources.getStringArray(R.array.global_health_questions)
 
         // position must lie within the bounds of global_health_questions, or the lookup throws.
         txt_questions.text = questions[position]

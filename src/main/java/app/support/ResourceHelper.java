@@ -1,6 +1,7 @@
 package app.support;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
 
@@ -13,5 +14,9 @@ public final class ResourceHelper {
 
     public static int getColor(Context context, int colorId) {
         return ContextCompat.getColor(context, colorId);
+    }
+
+    public static Drawable getDrawable(Context context, int drawableId) {
+        return ContextCompat.getDrawable(context, drawableId);
     }
 }

@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference
 
 /**
  * Posts the pain score the patient chose (patient/PainScore); ResultHandler shows the answer on
- * the view. onMessage takes the score and the patient id.
+ * the view. onMessage takes the score and the patient id (the PatientId the endpoint names).
  */
 class ResultPresenter(view: MessageView) : IndexedMessageCallback {
     val tag: String = ResultPresenter::class.java.simpleName

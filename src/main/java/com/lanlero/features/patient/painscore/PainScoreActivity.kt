@@ -127,7 +127,7 @@ class PainScoreActivity : BaseActivity(), View.OnClickListener, MessageView {
                 // The loading indicator stays up until the presenter calls back showMessage or
                 // showResult, and both of them hide it.
                 showLoading(false)
-                val user = userSecurePreferences.getUserId().toString()
+                val user = userSecurePreferences.getPatientId().toString()
                 presenter.onMessage(selectedPainScore, user)
             } else {
                 val message = getString(R.string.pain_score_error_message)

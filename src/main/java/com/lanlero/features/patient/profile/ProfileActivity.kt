@@ -633,38 +633,43 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
         //Cancel pain and medication reminder pending intents
         val painAlarm = Intent(this, PainAlarmReceiver::class.java)
         val medicationReceiver = Intent(this, MedicationReceiver::class.java)
-        // The pain receiver and the medication receiver each get request codes 1 through 7
-        // cancelled by scheduleAlarms.
-        scheduleAlarms(painAlarm)
-        scheduleAlarms(medicationReceiver)
+        // The workers arm the pain receiver with 101-107 (wound photo) and 201-207 (pain score),
+        // and the medication receiver with 1000 onwards (the worker itself clears 1000-1020).
+        scheduleAlarms(painAlarm, 100)
+        scheduleAlarms(painAlarm, 200)
+        val mgr = getSystemService(Context.ALARM_SERVICE) as AlarmManager
+        for (code in 1000..1020) {
+            AppUtils.cancelAlarm(mgr, PendingIntent.getBroadcast(applicationContext, code, medicationReceiver,
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+        }
 
     }
 
-    private fun scheduleAlarms(intent: Intent) {
+    private fun scheduleAlarms(intent: Intent, base: Int) {
         val mgr = getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
         // This loop cancels alarms rather than scheduling them. A PendingIntent matches an earlier
-        // one only when the request code and the intent's component are equal, so each code from 1
-        // to 7 is rebuilt with the same receiver intent and then cancelled.
-        var pi = PendingIntent.getBroadcast(applicationContext, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // one only when the request code and the intent's component are equal, so each code from
+        // base + 1 to base + 7 is rebuilt with the same receiver intent and then cancelled.
+        var pi = PendingIntent.getBroadcast(applicationContext, base + 1, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         AppUtils.cancelAlarm(mgr, pi)
 
-        pi = PendingIntent.getBroadcast(applicationContext, 2, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        pi = PendingIntent.getBroadcast(applicationContext, base + 2, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         AppUtils.cancelAlarm(mgr, pi)
 
-        pi = PendingIntent.getBroadcast(applicationContext, 3, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        pi = PendingIntent.getBroadcast(applicationContext, base + 3, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         AppUtils.cancelAlarm(mgr, pi)
 
-        pi = PendingIntent.getBroadcast(applicationContext, 4, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        pi = PendingIntent.getBroadcast(applicationContext, base + 4, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         AppUtils.cancelAlarm(mgr, pi)
 
-        pi = PendingIntent.getBroadcast(applicationContext, 5, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        pi = PendingIntent.getBroadcast(applicationContext, base + 5, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         AppUtils.cancelAlarm(mgr, pi)
 
-        pi = PendingIntent.getBroadcast(applicationContext, 6, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        pi = PendingIntent.getBroadcast(applicationContext, base + 6, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         AppUtils.cancelAlarm(mgr, pi)
 
-        pi = PendingIntent.getBroadcast(applicationContext, 7, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        pi = PendingIntent.getBroadcast(applicationContext, base + 7, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         AppUtils.cancelAlarm(mgr, pi)
     }
 
