@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Links a child job to its parent. The parent decides how a child failure is handled, and
  * cancellation of the parent is passed down to the child.

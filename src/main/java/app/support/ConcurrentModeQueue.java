@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public class ConcurrentModeQueue
         extends LockFreeList<BaseTask> {
 

@@ -45,7 +45,7 @@ public interface MediaSampleSink {
 
     void appendData(ByteArrayParser data, int length);
 
-    int readFromInput(MediaInput input, int length, boolean allowEnd) throws IOException, InterruptedException;
+    int readFromInput(ExtractorInput input, int length, boolean allowEnd) throws IOException, InterruptedException;
 
     void setFormat(Format format);
 
