@@ -4,7 +4,7 @@ package app.support;
  * Seek map for constant-bitrate audio. Byte position and time are linear in each other through
  * bytesPerSecond.
  */
-public final class ConstantBitrateSeekMap implements SeekMap {
+public final class ConstantBitrateSeekMap implements SeekPositionMap {
     public final int bitsPerSample;
     public final int blockSize;
     public final int bytesPerSample;
@@ -69,7 +69,7 @@ public final class ConstantBitrateSeekMap implements SeekMap {
     }
 
     @Override
-    public SeekMap.SeekPoints getSeekPoints(long timeUs) {
+    public SeekPositionMap.SeekPositions getSeekPositions(long timeUs) {
         long position = (((long) this.bytesPerSecond) * timeUs) / 1000000;
         int blockSize = this.blockSize;
         // Rounds down to a block boundary and clamps to the start of the last full block, so a
@@ -86,10 +86,10 @@ public final class ConstantBitrateSeekMap implements SeekMap {
             if (offset != dataSize - ((long) nextBlockSize)) {
                 long nextPosition = seekPosition + ((long) nextBlockSize);
                 long nextTimeUs = getTimeUs(nextPosition);
-                return new SeekMap.SeekPoints(seekPoint, new SeekPoint(nextTimeUs, nextPosition));
+                return new SeekPositionMap.SeekPositions(seekPoint, new SeekPoint(nextTimeUs, nextPosition));
             }
         }
-        return new SeekMap.SeekPoints(seekPoint);
+        return new SeekPositionMap.SeekPositions(seekPoint);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.support;
 
 import com.google.android.exoplayer2.metadata.Metadata;
-import com.google.android.exoplayer2.metadata.emsg.EventMessage;
 
 import java.nio.ByteBuffer;
 import java.util.Arrays;
