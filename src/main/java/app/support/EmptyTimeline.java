@@ -14,7 +14,7 @@ public final class EmptyTimeline extends TimelineBase {
   }
 
   @Override
-  public TimelineBase.Window2 getWindow(int windowIndex, TimelineBase. Window2 window, boolean setIds, long defaultPositionMs) {
+  public TimelineBase.Window getWindow(int windowIndex, TimelineBase.Window window, boolean setIds, long defaultPositionMs) {
     // With no windows, every index is out of range.
     throw new IndexOutOfBoundsException();
   }

@@ -1,5 +1,10 @@
 package app.support;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.Renderer;
+
 /**
  * Player contract: prepare, start and stop, seeking with an optional playWhenReady flag, position,
  * format and release.

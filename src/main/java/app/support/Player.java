@@ -1,5 +1,6 @@
 package app.support;
 
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import android.view.SurfaceView;
 import android.view.TextureView;
 

@@ -1,5 +1,7 @@
 package app.support;
 
+import com.google.android.exoplayer2.util.Assertions;
+
 /**
  * Timeline with exactly one window and one period. Both are tagged with the same PERIOD_UID.
  */
