@@ -1,5 +1,6 @@
 package app.support;
 
+import com.google.android.exoplayer2.util.Assertions;
 import android.text.SpannableStringBuilder;
 
 import java.util.ArrayList;

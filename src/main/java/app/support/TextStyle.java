@@ -19,6 +19,8 @@ public final class TextStyle {
 	public int italic = -1;
 	public String fontFamily;
 	public float fontSize;
+	/** How fontSize is meant: 1 pixels, 2 em, 3 percent; -1 unspecified. */
+	public int fontSizeUnit = -1;
 	/**
 	 * -1 means unspecified here too. It also decides whether fontSize is inherited.
 	 */
@@ -167,6 +169,15 @@ public final class TextStyle {
 	 */
 	public float getFontSize() {
 		return fontSize;
+	}
+
+	public TextStyle setFontSizeUnit(int fontSizeUnit) {
+		this.fontSizeUnit = fontSizeUnit;
+		return this;
+	}
+
+	public int getFontSizeUnit() {
+		return fontSizeUnit;
 	}
 	
 	/**
