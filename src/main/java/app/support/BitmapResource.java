@@ -1,5 +1,8 @@
 package app.support;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.load.engine.Resource;
 import android.graphics.Bitmap;
 
 public class BitmapResource implements Resource<Bitmap>, Initializable {
@@ -14,9 +17,9 @@ public class BitmapResource implements Resource<Bitmap>, Initializable {
     }
 
     public BitmapResource(Bitmap bitmap, BitmapPool bitmapPool) {
-        Arguments.checkNotNull(bitmap, "Bitmap must not be null");
+        Checks.checkNotNull(bitmap, "Bitmap must not be null");
         this.bitmap = bitmap;
-        Arguments.checkNotNull(bitmapPool, "BitmapPool must not be null");
+        Checks.checkNotNull(bitmapPool, "BitmapPool must not be null");
         this.bitmapPool = bitmapPool;
     }
 

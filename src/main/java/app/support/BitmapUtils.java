@@ -1,4 +1,4 @@
-// Stands in for Glide's TransformationUtils.fitCenter, through the real one.
+// Stands in for Glide's TransformationUtils.fitCenter and Util.getBitmapByteSize, through the real ones.
 package app.support;
 
 import android.graphics.Bitmap;
@@ -8,5 +8,9 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 public final class BitmapUtils {
     public static Bitmap fitCenter(BitmapPool pool, Bitmap toFit, int width, int height) {
         return TransformationUtils.fitCenter(pool, toFit, width, height);
+    }
+
+    public static int getByteSize(Bitmap bitmap) {
+        return com.bumptech.glide.util.Util.getBitmapByteSize(bitmap);
     }
 }

@@ -1,5 +1,7 @@
 package app.support;
 
+import com.bumptech.glide.manager.ConnectivityMonitor;
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.Log;

@@ -13,13 +13,13 @@ public class LifecycleDispatcher implements LifecycleSource {
   /**
    * Held weakly, so a listener with no other reference can disappear without removeListener.
    */
-  public final Set<LifecycleCallbacks> listeners =
+  public final Set<Lifecycle> listeners =
       Collections.newSetFromMap(new WeakHashMap<>());
   public boolean isStarted;
   public boolean isStopped;
 
   @Override
-  public void addListener(LifecycleCallbacks listener) {
+  public void addListener(Lifecycle listener) {
     listeners.add(listener);
 
     if (isStopped) {
@@ -32,28 +32,28 @@ public class LifecycleDispatcher implements LifecycleSource {
   }
 
   @Override
-  public void removeListener(LifecycleCallbacks listener) {
+  public void removeListener(Lifecycle listener) {
     listeners.remove(listener);
   }
 
   public void onStop() {
     isStarted = false;
     // Dispatching over a snapshot lets callbacks add or remove listeners safely.
-    for (LifecycleCallbacks lifecycle : CollectionSnapshots.snapshot(listeners)) {
+    for (Lifecycle lifecycle : CollectionSnapshots.snapshot(listeners)) {
       lifecycle.onStop();
     }
   }
 
   public void start() {
     isStarted = true;
-    for (LifecycleCallbacks lifecycle : CollectionSnapshots.snapshot(listeners)) {
+    for (Lifecycle lifecycle : CollectionSnapshots.snapshot(listeners)) {
       lifecycle.start();
     }
   }
 
   public void onDestroy() {
     isStopped = true;
-    for (LifecycleCallbacks lifecycle : CollectionSnapshots.snapshot(listeners)) {
+    for (Lifecycle lifecycle : CollectionSnapshots.snapshot(listeners)) {
       lifecycle.onDestroy();
     }
   }
