@@ -139,13 +139,13 @@ public final class BleCalibrationPresenter implements BleStateListener, Exercise
     }
 
     @Override
-    public void onBleConnected() {
+    public void onCancelled() {
         String tag = this.tag;
         logger.debug(tag, "On BLE State CONNECTED");
     }
 
     @Override
-    public void onBleDisconnected() {
+    public void onPaused() {
         String tag = this.tag;
         logger.debug(tag, "On BLE State DISCONNECTED");
     }
@@ -261,14 +261,14 @@ public final class BleCalibrationPresenter implements BleStateListener, Exercise
         }
         // Unknown error code: ask the service for the fault details
         Intent bleIntent = new Intent(this.activity.getApplicationContext(), BLEManagerService.class);
-        // The fault details come back through faultReceiver into onFaultInformation, not here.
+        // The fault details come back through faultReceiver into onFaultReceived, not here.
         bleIntent.putExtra("com.lanlero.action.BLE_ACTION_KEY", "com.lanlero.action.BLE_ACTION_GET_FAULTS");
         this.activity.startService(bleIntent);
     }
 
 
     @Override
-    public void onFaultInformation(FaultInformation faultInformation) {
+    public void onFaultReceived(FaultInformation faultInformation) {
         KneeExerciseView kneeExerciseView;
         kneeExerciseView = this.viewRef != null ? this.viewRef.get() : null;
         if (kneeExerciseView != null) {
@@ -287,34 +287,29 @@ public final class BleCalibrationPresenter implements BleStateListener, Exercise
     }
 
     @Override
-    public void onScanStateChanged(boolean z) {
+    public void onConnectionChanged(boolean z) {
         // Uses the ExerciseDeviceCallbacks default behaviour, as do the delegating methods below.
-        ExerciseDeviceCallbacks.DefaultImpls.onScanStateChanged(this, z);
+        ExerciseDeviceCallbacks.DefaultImpls.onConnectionChanged(this, z);
     }
 
     @Override
-    public void onBleConnecting() {
-        ExerciseDeviceCallbacks.DefaultImpls.onBleConnecting(this);
+    public void onResumed() {
+        ExerciseDeviceCallbacks.DefaultImpls.onResumed(this);
     }
 
     @Override
-    public void onBleTurningOn() {
-        ExerciseDeviceCallbacks.DefaultImpls.onBleTurningOn(this);
+    public void onReset() {
+        ExerciseDeviceCallbacks.DefaultImpls.onReset(this);
     }
 
     @Override
-    public void onBatteryLevelChanged(int level) {
-        ExerciseDeviceCallbacks.DefaultImpls.onBatteryLevelChanged(this, level);
+    public void onRetryCount(int level) {
+        ExerciseDeviceCallbacks.DefaultImpls.onRetryCount(this, level);
     }
 
     @Override
-    public void onRssiChanged(int rssi) {
-        ExerciseDeviceCallbacks.DefaultImpls.onRssiChanged(this, rssi);
-    }
-
-    @Override
-    public void onDeviceStatusChanged(int status) {
-        ExerciseDeviceCallbacks.DefaultImpls.onDeviceStatusChanged(this, status);
+    public void onStepChanged(int rssi) {
+        ExerciseDeviceCallbacks.DefaultImpls.onStepChanged(this, rssi);
     }
 
     @Override
@@ -323,8 +318,8 @@ public final class BleCalibrationPresenter implements BleStateListener, Exercise
     }
 
     @Override
-    public void onBondStateChanged(boolean z) {
-        ExerciseDeviceCallbacks.DefaultImpls.onBondStateChanged(this, z);
+    public void onVisibleChanged(boolean z) {
+        ExerciseDeviceCallbacks.DefaultImpls.onVisibleChanged(this, z);
     }
 
 

@@ -182,7 +182,7 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         // Only state 103 allows an immediate start. Any other state goes through
         // startRomAndConnect, which also asks the service to scan and connect.
-        if (BLEManagerService.Companion.getBleState() == 103) {
+        if (BLEManagerService.Companion.getConnectionState() == 103) {
             // Both ADP flags must be set before START_ROM is sent. Otherwise the message names the
             // missing one, or the common message is used when both are missing.
             if (!QosSensorsModel.Companion.getInstance().getAdpWhiteAttached() && !QosSensorsModel.Companion.getInstance().getAdpBlueAttached()) {
@@ -227,7 +227,7 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
         Intrinsics.checkParameterIsNotNull(activity, "activity");
         // Unlike startRom, a state other than 103 makes no connect attempt; the view just shows
         // disconnected.
-        if (BLEManagerService.Companion.getBleState() == 103) {
+        if (BLEManagerService.Companion.getConnectionState() == 103) {
             Context applicationContext = activity.getApplicationContext();
             Intent intent = new Intent(applicationContext, BLEManagerService.class);
             intent.putExtra("com.lanlero.action.BLE_ACTION_KEY", "com.lanlero.action.BLE_ACTION_STOP_ROM");

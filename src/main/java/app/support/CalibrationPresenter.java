@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
  * results to a weakly held view. Every view call first checks viewRef, because onDestroy sets it
  * to null, and then checks the view, because it may already be collected.
  */
-public final class CalibrationPresenter implements CalibrationPresenterContract, ExerciseDeviceCallbacks, LifecycleCallbacks, BleServiceListener {
+public final class CalibrationPresenter implements CalibrationPresenterContract, ExerciseDeviceCallbacks, StaticCalibrationListener, BleServiceListener {
 
     public BLEMainResultReceiver bleMainReceiver;
     public StaticCalibrationReceiver staticCalibrationReceiver;
@@ -318,7 +318,7 @@ public final class CalibrationPresenter implements CalibrationPresenterContract,
     }
 
     @Override
-    public void onDeviceConnected(boolean isConnected) {
+    public void onEnabledChanged(boolean isConnected) {
         // A pending connect attempt has finished: restart the calibration it was waiting for
         if (femurTimer != null) {
             femurTimer.cancel();

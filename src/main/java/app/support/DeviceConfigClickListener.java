@@ -13,6 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class DeviceConfigClickListener implements View.OnClickListener {
     public final ConfigureDeviceActivity activity;
 
@@ -26,21 +28,21 @@ public final class DeviceConfigClickListener implements View.OnClickListener {
         if (isBlank || ConfigureDeviceActivity.getViewModel(this.activity).getDeviceAddress().length() == 0) {
             ConfigureDeviceActivity configureDeviceActivity = this.activity;
             String string = configureDeviceActivity.getString(R.string.unable_to_find);
-            Intrinsics.a((Object) string, "getString(R.string.unable_to_find)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string, "getString(R.string.unable_to_find)");
             configureDeviceActivity.showMessageDialog(configureDeviceActivity.getActivity(), string, true);
             return;
         }
         // When Bluetooth is off, this only asks to enable it. The user must tap again to save.
-        if (!RomDataParser.isBluetoothEnabled()) {
-            RomDataParser.enableBluetooth(this.activity.getActivity());
+        if (!HexCodec.isBluetoothEnabled()) {
+            HexCodec.enableBluetooth(this.activity.getActivity());
             return;
         }
         AppCompatTextView appCompatTextView = (ConsensusTextView) this.activity._$_findCachedViewById(ViewIds.activationDate);
-        Intrinsics.a((Object) appCompatTextView, "activationDate");
+        Intrinsics.checkExpressionValueIsNotNull((Object) appCompatTextView, "activationDate");
         if (appCompatTextView.getText().length() == 0) {
             ConfigureDeviceActivity configureDeviceActivity2 = this.activity;
             String string2 = configureDeviceActivity2.getString(R.string.activation_date_message);
-            Intrinsics.a((Object) string2, "getString(R.string.activation_date_message)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string2, "getString(R.string.activation_date_message)");
             configureDeviceActivity2.showMessageDialog(configureDeviceActivity2.getActivity(), string2, true);
             return;
         }
@@ -48,7 +50,7 @@ public final class DeviceConfigClickListener implements View.OnClickListener {
         if (ConfigureDeviceActivity.getSelectedPlacement(this.activity) == 0) {
             ConfigureDeviceActivity configureDeviceActivity3 = this.activity;
             String string3 = configureDeviceActivity3.getString(R.string.tp_placement_message);
-            Intrinsics.a((Object) string3, "getString(R.string.tp_placement_message)");
+            Intrinsics.checkExpressionValueIsNotNull((Object) string3, "getString(R.string.tp_placement_message)");
             configureDeviceActivity3.showMessageDialog(configureDeviceActivity3.getActivity(), string3, true);
             return;
         }

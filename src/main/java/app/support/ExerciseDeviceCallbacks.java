@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Listener for exercise device events: lifecycle, progress, step, retry, connection and error
  * changes.
@@ -45,12 +47,12 @@ public interface ExerciseDeviceCallbacks {
         }
 
         /**
-         * Only this default does anything: it passes both strings to Intrinsics.b. The other
+         * Only this default does anything: it checks both strings are non-null. The other
          * bodies are empty.
          */
         public static void onDeviceError(ExerciseDeviceCallbacks exerciseDeviceCallbacks, String deviceType, String reason) {
-            Intrinsics.b(deviceType, "deviceType");
-            Intrinsics.b(reason, "reason");
+            Intrinsics.checkParameterIsNotNull(deviceType, "deviceType");
+            Intrinsics.checkParameterIsNotNull(reason, "reason");
         }
 
         public static void onConnectionChanged(ExerciseDeviceCallbacks exerciseDeviceCallbacks, boolean connected) {
@@ -81,6 +83,9 @@ public interface ExerciseDeviceCallbacks {
         }
 
         public static void onReset(ExerciseDeviceCallbacks exerciseDeviceCallbacks) {
+        }
+
+        public static void onVisibleChanged(ExerciseDeviceCallbacks exerciseDeviceCallbacks, boolean visible) {
         }
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
-import app.support.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.support.MessageCallback;
 import app.support.ResultCodes;
 
@@ -16,7 +16,7 @@ public final class BLEActivationResultReceiver extends ResultReceiver {
 
     public BLEActivationResultReceiver(Handler handler, MessageCallback listener) {
         super(handler);
-        KotlinIntrinsics.checkParameterIsNotNull(handler, "handler");
+        Intrinsics.checkParameterIsNotNull(handler, "handler");
         this.listener = listener;
     }
 
@@ -36,7 +36,7 @@ public final class BLEActivationResultReceiver extends ResultReceiver {
             // With a listener set, a failure without a "message" string, including a null bundle,
             // throws instead of notifying.
             if (errorMessage == null) {
-                KotlinIntrinsics.throwNpe();
+                Intrinsics.throwNpe();
                 throw null;
             }
             target.onFailure(errorMessage);

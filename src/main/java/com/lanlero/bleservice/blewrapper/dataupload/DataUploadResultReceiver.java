@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
-import app.support.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.support.ResultCodes;
 import app.support.UiListener;
 
@@ -16,7 +16,7 @@ public final class DataUploadResultReceiver extends ResultReceiver {
 
     public DataUploadResultReceiver(Handler handler, UiListener listener) {
         super(handler);
-        KotlinIntrinsics.checkParameterIsNotNull(handler, "handler");
+        Intrinsics.checkParameterIsNotNull(handler, "handler");
         this.listener = listener;
     }
 
@@ -34,7 +34,7 @@ public final class DataUploadResultReceiver extends ResultReceiver {
             String failureMessage = bundle.getString("message");
             UiListener target = listener;
             if (target != null) {
-                KotlinIntrinsics.checkExpressionValueIsNotNull((Object) failureMessage, "message");
+                Intrinsics.checkExpressionValueIsNotNull((Object) failureMessage, "message");
                 target.onDateTimeSet(false, failureMessage);
             }
         }
@@ -53,7 +53,7 @@ public final class DataUploadResultReceiver extends ResultReceiver {
             String failureMessage = bundle.getString("message");
             UiListener target = listener;
             if (target != null) {
-                KotlinIntrinsics.checkExpressionValueIsNotNull((Object) failureMessage, "message");
+                Intrinsics.checkExpressionValueIsNotNull((Object) failureMessage, "message");
                 target.onDataUploadStarted(false, failureMessage);
             }
         }
@@ -62,7 +62,7 @@ public final class DataUploadResultReceiver extends ResultReceiver {
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
         // A null bundle is rejected before any dispatch.
-        KotlinIntrinsics.checkParameterIsNotNull(resultData, "resultData");
+        Intrinsics.checkParameterIsNotNull(resultData, "resultData");
         super.onReceiveResult(resultCode, resultData);
         if (resultCode == ResultCodes.CODES.getSetDateTimeCode()) {
             handleSetDateTimeResult(resultData);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 
 import app.support.BleReceiverListener;
-import app.support.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.support.ResultCodes;
 
 /**
@@ -17,7 +17,7 @@ public final class DynamicCalibrationReceiver extends ResultReceiver {
 
     public DynamicCalibrationReceiver(Handler handler, BleReceiverListener listener) {
         super(handler);
-        KotlinIntrinsics.checkParameterIsNotNull(handler, "handler");
+        Intrinsics.checkParameterIsNotNull(handler, "handler");
         this.listener = listener;
     }
 
@@ -38,7 +38,7 @@ public final class DynamicCalibrationReceiver extends ResultReceiver {
             String errorMessage = bundle.getString("message");
             BleReceiverListener target = this.listener;
             if (target != null) {
-                KotlinIntrinsics.checkExpressionValueIsNotNull((Object) errorMessage, "errorMessage");
+                Intrinsics.checkExpressionValueIsNotNull((Object) errorMessage, "errorMessage");
                 target.onStartCalibrationResult(false, errorMessage);
             }
         }
@@ -47,7 +47,7 @@ public final class DynamicCalibrationReceiver extends ResultReceiver {
     public final void handleStopCalibrationResult(Bundle bundle) {
         if (bundle != null) {
             // A missing key reads as null and counts as failure.
-            if (KotlinIntrinsics.areEqual((Object) bundle.getString("com.lanlero.action.BLE_ACTION_STOP_DYNAMIC_CALIBRATION"), (Object) "00")) {
+            if (Intrinsics.areEqual((Object) bundle.getString("com.lanlero.action.BLE_ACTION_STOP_DYNAMIC_CALIBRATION"), (Object) "00")) {
                 BleReceiverListener target = this.listener;
                 if (target != null) {
                     target.onStopCalibrationResult(true);
@@ -66,7 +66,7 @@ public final class DynamicCalibrationReceiver extends ResultReceiver {
         if (bundle != null) {
             // Here "01" means success, unlike "00" elsewhere; a missing key defaults to "" and
             // counts as failure.
-            if (KotlinIntrinsics.areEqual((Object) bundle.getString("com.lanlero.action.BLE_ACTION_GET_TIBIA_INFO", ""), (Object) "01")) {
+            if (Intrinsics.areEqual((Object) bundle.getString("com.lanlero.action.BLE_ACTION_GET_TIBIA_INFO", ""), (Object) "01")) {
                 BleReceiverListener target = this.listener;
                 if (target != null) {
                     target.onTibiaInfoResult(true);
@@ -140,7 +140,7 @@ public final class DynamicCalibrationReceiver extends ResultReceiver {
      * Only "00" reports stopped; any other string reports false.
      */
     public final void handleStopCalibrationCode(String str) {
-        if (KotlinIntrinsics.areEqual((Object) str, (Object) "00")) {
+        if (Intrinsics.areEqual((Object) str, (Object) "00")) {
             BleReceiverListener target = this.listener;
             if (target != null) {
                 target.onDynamicCalibrationStopped(true);
@@ -158,7 +158,7 @@ public final class DynamicCalibrationReceiver extends ResultReceiver {
      * Only "00" reports started; any other string reports false.
      */
     public final void handleStartCalibrationCode(String str) {
-        if (KotlinIntrinsics.areEqual((Object) str, (Object) "00")) {
+        if (Intrinsics.areEqual((Object) str, (Object) "00")) {
             BleReceiverListener target = this.listener;
             if (target != null) {
                 target.onDynamicCalibrationStarted(true);

@@ -6,7 +6,7 @@ import android.os.ResultReceiver;
 
 import com.lanlero.models.romdata.ROMDataModel;
 
-import app.support.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.support.ResultCodes;
 import app.support.RomDataListener;
 
@@ -18,7 +18,7 @@ public final class ExerciseReceiver extends ResultReceiver {
 
     public ExerciseReceiver(Handler handler, RomDataListener listener) {
         super(handler);
-        KotlinIntrinsics.checkParameterIsNotNull(handler, "handler");
+        Intrinsics.checkParameterIsNotNull(handler, "handler");
         this.listener = listener;
     }
 
@@ -28,8 +28,8 @@ public final class ExerciseReceiver extends ResultReceiver {
         String reason = bundle.getString("reason", "");
         RomDataListener target = this.listener;
         if (target != null) {
-            KotlinIntrinsics.checkExpressionValueIsNotNull((Object) tpType, "tpType");
-            KotlinIntrinsics.checkExpressionValueIsNotNull((Object) reason, "reason");
+            Intrinsics.checkExpressionValueIsNotNull((Object) tpType, "tpType");
+            Intrinsics.checkExpressionValueIsNotNull((Object) reason, "reason");
             target.showDialog(tpType, reason);
         }
     }
@@ -39,7 +39,7 @@ public final class ExerciseReceiver extends ResultReceiver {
         ROMDataModel romDataModel = (ROMDataModel) bundle.getParcelable("data");
         RomDataListener target = this.listener;
         if (target != null) {
-            KotlinIntrinsics.checkExpressionValueIsNotNull((Object) romDataModel, "romDataModel");
+            Intrinsics.checkExpressionValueIsNotNull((Object) romDataModel, "romDataModel");
             target.onRomDataLoaded(romDataModel);
         }
     }
@@ -59,7 +59,7 @@ public final class ExerciseReceiver extends ResultReceiver {
             String message = bundle.getString("message");
             RomDataListener target = this.listener;
             if (target != null) {
-                KotlinIntrinsics.checkExpressionValueIsNotNull((Object) message, "responseMessage");
+                Intrinsics.checkExpressionValueIsNotNull((Object) message, "responseMessage");
                 target.showToast(false, message);
             }
         }
@@ -79,7 +79,7 @@ public final class ExerciseReceiver extends ResultReceiver {
             String message = bundle.getString("message");
             RomDataListener target = this.listener;
             if (target != null) {
-                KotlinIntrinsics.checkExpressionValueIsNotNull((Object) message, "responseMessage");
+                Intrinsics.checkExpressionValueIsNotNull((Object) message, "responseMessage");
                 target.showMessage(false, message);
             }
         }
@@ -88,7 +88,7 @@ public final class ExerciseReceiver extends ResultReceiver {
     @Override
     public void onReceiveResult(int resultCode, Bundle resultData) {
         // A null bundle is rejected before any dispatch; unmatched codes are ignored.
-        KotlinIntrinsics.checkParameterIsNotNull(resultData, "resultData");
+        Intrinsics.checkParameterIsNotNull(resultData, "resultData");
         super.onReceiveResult(resultCode, resultData);
         if (resultCode == ResultCodes.CODES.getStartRomCode()) {
             handleStartRomResult(resultData);

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 
 import app.support.ExerciseDeviceCallbacks;
-import app.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.support.ResultCodes;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.ResultReceiver;
 
 import app.support.DataListener;
-import app.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores both the result code and the bundle. Any result triggers onDataReceived on the current

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
-import app.support.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.support.ResetTracPatchListener;
 import app.support.ResultCodes;
 
