@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * Both callbacks take three arguments: an Integer, an Object and an ErrorMessageParser.
  */

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;

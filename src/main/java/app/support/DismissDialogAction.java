@@ -1,5 +1,13 @@
 package app.support;
 
+import kotlin.Unit;
+
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlin.jvm.functions.Function1;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 
 public final class DismissDialogAction extends Lambda implements Function1 {

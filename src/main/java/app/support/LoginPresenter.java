@@ -16,6 +16,10 @@ import java.lang.ref.WeakReference;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Validates login and reset input, builds ApiRequests and hands them to the repository with itself
  * as the result callback. The view is held only weakly, so a finished screen can be collected.

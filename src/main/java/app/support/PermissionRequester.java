@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import android.app.Activity;
 
 import com.lanlero.patient.R;

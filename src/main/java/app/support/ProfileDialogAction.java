@@ -1,5 +1,9 @@
 package app.support;
 
+import kotlin.jvm.internal.Lambda;
+
+import kotlin.jvm.internal.Intrinsics;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlero.features.patient.profile.ProfileActivity;
 

@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import com.lanlero.models.CommonAPIResponse;
 
 import java.lang.ref.WeakReference;
@@ -41,7 +43,7 @@ public final class ResponseCallback extends FunctionBase2 implements TernaryFunc
                   Boolean success = response.getSuccess();
                   // A null success flag throws NullPointerException rather than counting as false.
                   if(success == null) {
-                     KotlinIntrinsics.throwNpe();
+                     Intrinsics.throwNpe();
                      throw null;
                   }
 

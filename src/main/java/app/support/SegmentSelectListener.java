@@ -1,5 +1,7 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.viewpager.widget.ViewPager;
 
 import com.lanlero.shared.customviews.segment.SegmentedButton;
@@ -15,7 +17,7 @@ public final class SegmentSelectListener implements SegmentedButton.OnSegmentSel
     public final void onSegmentSelected(int i) {
         Logger logger = RoadMapFragment.getLogger(this.owner);
         String TAG = RoadMapFragment.getTAG(this.owner);
-        KotlinIntrinsics.checkNotNullExpressionValue(TAG, "TAG");
+        Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
         logger.debug(TAG, "Segment Button Index " + i);
         // Segment indices start at 0 and view modes start at 1, so index 0 selects mode 1.
         RoadMapFragment.setViewMode(this.owner, i + 1);
@@ -23,7 +25,7 @@ public final class SegmentSelectListener implements SegmentedButton.OnSegmentSel
         RoadMapFragment.refreshRoadMap(this.owner);
         RoadMapFragment roadMapFragment = this.owner;
         ViewPager viewPager = (ViewPager) roadMapFragment.findViewCached(ViewIds.chartViewPager);
-        KotlinIntrinsics.checkNotNullExpressionValue(viewPager, "chartViewPager");
+        Intrinsics.checkNotNullExpressionValue(viewPager, "chartViewPager");
         // The chart is redrawn for the pager page currently shown.
         RoadMapFragment.updateChart(roadMapFragment, viewPager.getCurrentItem(), RoadMapFragment.getViewMode(this.owner));
     }

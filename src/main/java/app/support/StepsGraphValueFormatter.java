@@ -1,5 +1,9 @@
 package app.support;
 
+import kotlin.jvm.internal.Intrinsics;
+
+import androidx.core.content.ContextCompat;
+
 import androidx.appcompat.widget.AppCompatRadioButton;
 
 import com.lanlero.patient.R;

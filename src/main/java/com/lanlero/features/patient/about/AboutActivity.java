@@ -1,5 +1,7 @@
 package com.lanlero.features.patient.about;
 
+import app.support.ViewIds;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
