@@ -4,6 +4,8 @@ import com.lanlero.models.allsteps.AllStepsGraphViewModel;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 public final class AllStepsDateComparator<T> implements Comparator<T> {
 
     public AllStepsDateComparator() {
@@ -13,6 +15,6 @@ public final class AllStepsDateComparator<T> implements Comparator<T> {
     public final int compare(T first, T second) {
         // Both arguments are cast to AllStepsGraphViewModel, so any other element type throws
         // ClassCastException; order follows their getDateFormat values.
-        return DateOrder.compareValues(((AllStepsGraphViewModel) first).getDateFormat(), ((AllStepsGraphViewModel) second).getDateFormat());
+        return ComparisonsKt.compareValues(((AllStepsGraphViewModel) first).getDateFormat(), ((AllStepsGraphViewModel) second).getDateFormat());
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.lanlero.models.roadmap.RepetitionGraphs;
@@ -349,12 +350,12 @@ public class BarGraphFragment extends Fragment {
             }
 
             chart.setDrawGridBackground(false);
-            chart.getXAxis().setAxisLineColor(ColorUtil.withAlpha(Color.WHITE, 95));
-            chart.getAxisLeft().setAxisLineColor(ColorUtil.withAlpha(Color.WHITE, 95));
+            chart.getXAxis().setAxisLineColor(ColorUtils.setAlphaComponent(Color.WHITE, 95));
+            chart.getAxisLeft().setAxisLineColor(ColorUtils.setAlphaComponent(Color.WHITE, 95));
             chart.getXAxis().setDrawAxisLine(true);
             chart.getAxisLeft().setDrawAxisLine(true);
-            chart.getXAxis().setGridColor(ColorUtil.withAlpha(Color.WHITE, 35));
-            chart.getAxisLeft().setGridColor(ColorUtil.withAlpha(Color.WHITE, 35));
+            chart.getXAxis().setGridColor(ColorUtils.setAlphaComponent(Color.WHITE, 35));
+            chart.getAxisLeft().setGridColor(ColorUtils.setAlphaComponent(Color.WHITE, 35));
             chart.setDrawValueAboveBar(true);
             chart.getXAxis().setDrawGridLines(true);
             chart.getXAxis().setYOffset(12f);

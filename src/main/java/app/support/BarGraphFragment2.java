@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -230,7 +231,7 @@ public class BarGraphFragment2 extends Fragment {
             barChart.invalidate();
 
         } catch (Exception ex) {
-            AppLog.LogInstance.getInstance().log(BarGraphFragment2.class.getName(), ex.getMessage() + "");
+            Logger.LogInstance.getInstance().log(BarGraphFragment2.class.getName(), ex.getMessage() + "");
         }
     }
 
@@ -254,7 +255,7 @@ public class BarGraphFragment2 extends Fragment {
             legend.setDirection(Legend.LegendDirection.LEFT_TO_RIGHT);
             legend.setWordWrapEnabled(true);
         } catch (Resources.NotFoundException nfe) {
-            AppLog.LogInstance.getInstance().log(BarGraphFragment2.class.getName(), nfe.getMessage() + "");
+            Logger.LogInstance.getInstance().log(BarGraphFragment2.class.getName(), nfe.getMessage() + "");
         }
     }
 
@@ -281,12 +282,12 @@ public class BarGraphFragment2 extends Fragment {
             barChart.getAxisLeft().setTextColor(Color.WHITE); // left y-axis
             barChart.getXAxis().setTextColor(Color.WHITE);
             barChart.getLegend().setTextColor(Color.WHITE);
-            barChart.getXAxis().setAxisLineColor(ColorUtil.withAlpha(Color.WHITE, 95));
-            barChart.getAxisLeft().setAxisLineColor(ColorUtil.withAlpha(Color.WHITE, 95));
+            barChart.getXAxis().setAxisLineColor(ColorUtils.setAlphaComponent(Color.WHITE, 95));
+            barChart.getAxisLeft().setAxisLineColor(ColorUtils.setAlphaComponent(Color.WHITE, 95));
             barChart.getXAxis().setDrawAxisLine(true);
             barChart.getAxisLeft().setDrawAxisLine(true);
-            barChart.getXAxis().setGridColor(ColorUtil.withAlpha(Color.WHITE, 35));
-            barChart.getAxisLeft().setGridColor(ColorUtil.withAlpha(Color.WHITE, 35));
+            barChart.getXAxis().setGridColor(ColorUtils.setAlphaComponent(Color.WHITE, 35));
+            barChart.getAxisLeft().setGridColor(ColorUtils.setAlphaComponent(Color.WHITE, 35));
             barChart.setDrawValueAboveBar(true);
             barChart.getXAxis().setDrawGridLines(true);
             barChart.setExtraRightOffset(35f);
@@ -321,7 +322,7 @@ public class BarGraphFragment2 extends Fragment {
             YAxis rightAxis = barChart.getAxisRight();
             rightAxis.setEnabled(false);
         } catch (Exception ex) {
-            AppLog.LogInstance.getInstance().log(BarGraphFragment2.class.getName(), ex.getMessage() + "");
+            Logger.LogInstance.getInstance().log(BarGraphFragment2.class.getName(), ex.getMessage() + "");
         }
     }
 

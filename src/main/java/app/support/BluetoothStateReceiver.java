@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
+import androidx.core.app.NotificationCompat;
+
 import com.lanlero.bleservice.BLEManagerService;
 import com.lanlero.patient.R;
 

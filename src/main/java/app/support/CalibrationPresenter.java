@@ -136,7 +136,7 @@ public final class CalibrationPresenter implements CalibrationPresenterContract,
 
         // This times out after 20000 ms with a 1000 ms tick. A non-null tibiaTimer is what tells
         // onDeviceConnected to restart tibia calibration.
-        tibiaTimer = new TibiaConnectTimer(this, 20000, 1000);
+        tibiaTimer = new ScanCountDownTimer(this, 20000, 1000);
         tibiaTimer.start();
 
     }
@@ -163,7 +163,7 @@ public final class CalibrationPresenter implements CalibrationPresenterContract,
         activity.startService(startScanIntent);
 
         // A non-null femurTimer tells onDeviceConnected to restart femur calibration.
-        femurTimer = new FemurConnectTimer(this, 20000, 1000);
+        femurTimer = new ScanCountDownTimer(this, 20000, 1000);
         femurTimer.start();
 
     }

@@ -38,6 +38,20 @@ class ContactFragment : BaseFragment(), ProviderContactView, PermissionManager.C
                 arguments = Bundle()
             }
         }
+
+        @JvmStatic
+        fun setPendingCallNumber(fragment: ContactFragment, number: String?) {
+            fragment.pendingCallNumber = number
+        }
+
+        @JvmStatic
+        fun `access$getSupportPhone2$p`(fragment: ContactFragment): String? = fragment.supportPhone
+
+        @JvmStatic
+        fun `access$getDashboard$p`(fragment: ContactFragment): BaseActivity = fragment.baseActivity()
+
+        @JvmStatic
+        fun `access$startCall`(fragment: ContactFragment, number: String?) = fragment.callNumber(number)
     }
 
     override fun onDestroy() {

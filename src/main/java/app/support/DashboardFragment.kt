@@ -34,6 +34,9 @@ class DashboardFragment : BaseFragment(), AppVersionListener, PermissionManager.
             fragment.arguments = args
             return fragment
         }
+
+        @JvmStatic
+        fun onProgress(fragment: DashboardFragment) = fragment.showProgressFragment()
     }
 
     private var dialog: MaterialDialog? = null

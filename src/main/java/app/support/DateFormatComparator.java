@@ -4,6 +4,8 @@ import com.lanlero.models.allexercisereps.LstGraphViewModel;
 
 import java.util.Comparator;
 
+import kotlin.comparisons.ComparisonsKt;
+
 /**
  * Both elements must be LstGraphViewModel. Order follows getDateFormat, with null sorting first.
  */

@@ -17,8 +17,8 @@ public final class DegreeValueFormatter implements ValueFormatter {
 
     @Override
     public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-        Intrinsics.b(entry, "entry");
-        Intrinsics.b(viewPortHandler, "viewPortHandler");
+        Intrinsics.checkParameterIsNotNull(entry, "entry");
+        Intrinsics.checkParameterIsNotNull(viewPortHandler, "viewPortHandler");
         return this.decimalFormat.format(value) + (char) 176;
     }
 }

@@ -82,7 +82,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
     @Override
     public void sendStatus(int value) {
         // The value goes only to StatusCallback; the request itself never carries it.
-        requestQueue.enqueue(buildStatusRequest(), new StatusCallback(this, value));
+        requestQueue.enqueue(buildStatusRequest(), new DashboardResultCallbackLambda(this, value));
     }
 
     /**

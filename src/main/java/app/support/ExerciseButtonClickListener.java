@@ -14,6 +14,6 @@ public final class ExerciseButtonClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This passes the fixed value 1 and the owner's sitting-lift rep count as read at click
         // time.
-        ExerciseFragment.openProgressFrom(owner, 1, ExerciseFragment.getSittingLiftReps(owner));
+        owner.openProgress(1, owner.getSittingLiftReps());
     }
 }

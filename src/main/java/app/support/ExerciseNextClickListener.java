@@ -20,7 +20,7 @@ public final class ExerciseNextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         AppCompatRadioButton appCompatRadioButton = (AppCompatRadioButton) this.activity.findCachedView(R.id.rWeekGraphView);
-        Intrinsics.a(appCompatRadioButton, "rWeekGraphView");
+        Intrinsics.checkExpressionValueIsNotNull(appCompatRadioButton, "rWeekGraphView");
         // The week radio button decides which chunk list bounds the index; both modes share one
         // index.
         if (appCompatRadioButton.isChecked()) {

@@ -10,7 +10,7 @@ public final class ExitClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ExerciseFragment.launchSitToStand(this.owner);
+        this.owner.openSitToStand();
     }
 
     public ExitClickListener(ExerciseFragment owner) {

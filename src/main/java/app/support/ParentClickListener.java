@@ -15,6 +15,6 @@ public final class ParentClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ExerciseFragment.launchSittingLift(this.parent);
+        this.parent.openSittingLift();
     }
 }

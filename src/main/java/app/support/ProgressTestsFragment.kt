@@ -27,6 +27,9 @@ class ProgressTestsFragment :
             fragment.setArguments(args)
             return fragment
         }
+
+        @JvmStatic
+        fun onStairCounterClick(fragment: ProgressTestsFragment) = fragment.openStairCounter()
     }
 
     val TAG: String = ProgressTestsFragment::class.java.simpleName

@@ -38,6 +38,27 @@ class RoadMapFragment : BaseFragment(), RoadMapView {
             fragment.arguments = Bundle().apply { putInt("navigation_id", navigationId) }
             return fragment
         }
+
+        @JvmStatic
+        fun getLogger(fragment: RoadMapFragment): Logger = fragment.logger
+
+        @JvmStatic
+        fun getTAG(fragment: RoadMapFragment): String = fragment.TAG
+
+        @JvmStatic
+        fun getViewMode(fragment: RoadMapFragment): Int = fragment.viewMode
+
+        @JvmStatic
+        fun setViewMode(fragment: RoadMapFragment, viewMode: Int) {
+            fragment.viewMode = viewMode
+        }
+
+        @JvmStatic
+        fun refreshRoadMap(fragment: RoadMapFragment) = fragment.updateRoadMap()
+
+        @JvmStatic
+        fun updateChart(fragment: RoadMapFragment, currentPosition: Int, viewMode: Int) =
+            fragment.setupChart(currentPosition, viewMode)
     }
 
     private fun updateRoadMap() {

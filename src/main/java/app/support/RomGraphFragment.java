@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.Fragment;
 
 import com.lanlero.models.roadmap.ROMGraphs;
@@ -211,7 +212,7 @@ public class RomGraphFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // initialize the View
         rootView = inflater.inflate(R.layout.fragment_bar_graph_layout, null);
-        context = l();
+        context = getContext();
         updateChart();
         return rootView;
     }
@@ -291,12 +292,12 @@ public class RomGraphFragment extends Fragment {
         chart.animateY(1500);
         chart.getAxisRight().setEnabled(false);
         chart.setHovered(false);
-        chart.getXAxis().setAxisLineColor(ColorUtil.withAlpha(Color.WHITE, 95));
-        chart.getAxisLeft().setAxisLineColor(ColorUtil.withAlpha(Color.WHITE, 95));
+        chart.getXAxis().setAxisLineColor(ColorUtils.setAlphaComponent(Color.WHITE, 95));
+        chart.getAxisLeft().setAxisLineColor(ColorUtils.setAlphaComponent(Color.WHITE, 95));
         chart.getXAxis().setDrawAxisLine(true);
         chart.getAxisLeft().setDrawAxisLine(true);
-        chart.getXAxis().setGridColor(ColorUtil.withAlpha(Color.WHITE, 35));
-        chart.getAxisLeft().setGridColor(ColorUtil.withAlpha(Color.WHITE, 35));
+        chart.getXAxis().setGridColor(ColorUtils.setAlphaComponent(Color.WHITE, 35));
+        chart.getAxisLeft().setGridColor(ColorUtils.setAlphaComponent(Color.WHITE, 35));
         chart.getXAxis().setDrawGridLines(true);
         chart.getAxisLeft().setDrawGridLines(true);
         // This method is only reached when at least one series has points. A smaller top offset is

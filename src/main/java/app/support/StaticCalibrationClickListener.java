@@ -34,9 +34,9 @@ public final class StaticCalibrationClickListener implements View.OnClickListene
             return;
         }
         BaseActivity baseActivity = this.activity;
-        HostActivity hostActivity = baseActivity.getActivity();
+        AppContext hostActivity = baseActivity.getActivity();
         String message = this.activity.getString(R.string.unable_to_find);
-        baseActivity.showMessage(hostActivity, message, true);
+        baseActivity.showMessageDialog(hostActivity, message, true);
     }
 
     public final StaticCalibrationActivity activity;

@@ -62,7 +62,14 @@ import com.bumptech.glide.request.RequestOptions
 
 class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManager.Callback {
 
-    companion object {}
+    companion object {
+        @JvmStatic
+        fun invokeOpenProfile(activity: PatientDashboardActivity) = activity.openProfile()
+
+        @JvmStatic
+        fun invokeSetNavigationItemsEnabled(activity: PatientDashboardActivity, enabled: Boolean) =
+            activity.setNavigationItemsEnabled(enabled)
+    }
 
     lateinit var presenter: ResultListener
     private val tag = PatientDashboardActivity::class.java.simpleName

@@ -18,6 +18,11 @@ public class SegmentedButton extends LinearLayout {
         void onClick(int index);
     }
 
+    /** Told the index of the segment the user selected (the road map's Java listener). */
+    public interface OnSegmentSelectedListener {
+        void onSegmentSelected(int index);
+    }
+
     private OnClickListener listener;
     private int pushedIndex = -1;
 

@@ -51,7 +51,7 @@ public final class DataSyncService extends Service {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    syncJob.cancel();
+    syncJob.cancel(null);
     logger.info(tag, "Data Sync service onDestroy()");
   }
 
@@ -93,8 +93,8 @@ public final class DataSyncService extends Service {
     ApiRequest requestInfo = new ApiRequest(null, 0, null, 0, null, 31, null);
     requestInfo.setMethod(1);
     // The URL and request code both come from SetRomTempStepsEndpoint, so they always match.
-    requestInfo.setUrl(ApiEndpoints.SetRomTempStepsEndpoint.getInstance().getEndpointUrl());
-    requestInfo.setRequestCode(ApiEndpoints.SetRomTempStepsEndpoint.getInstance().getRequestCode());
+    requestInfo.setUrl(ApiEndpoints.SetRomTempStepsEndpoint.INSTANCE.getEndpointUrl());
+    requestInfo.setRequestCode(ApiEndpoints.SetRomTempStepsEndpoint.INSTANCE.getRequestCode());
     requestInfo.setTag(tag);
     requestInfo.setBody(jsonObject);
     return requestInfo;
