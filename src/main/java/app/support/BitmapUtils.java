@@ -1,4 +1,4 @@
-// Stands in for Glide's TransformationUtils.fitCenter and Util.getBitmapByteSize, through the real ones.
+// Stands in for Glide's TransformationUtils.fitCenter/rotateImage and Util.getBitmapByteSize, through the real ones.
 package app.support;
 
 import android.graphics.Bitmap;
@@ -8,6 +8,10 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 public final class BitmapUtils {
     public static Bitmap fitCenter(BitmapPool pool, Bitmap toFit, int width, int height) {
         return TransformationUtils.fitCenter(pool, toFit, width, height);
+    }
+
+    public static Bitmap rotate(Bitmap bitmap, int degrees) {
+        return TransformationUtils.rotateImage(bitmap, degrees);
     }
 
     public static int getByteSize(Bitmap bitmap) {

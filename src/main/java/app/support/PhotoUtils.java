@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.support.vxa;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoUtils {
 
@@ -32,7 +32,7 @@ public final class PhotoUtils {
      */
     public final File newPhotoFile() {
         File root = Environment.getExternalStorageDirectory();
-        vxa.a(root, "root");
+        Intrinsics.checkExpressionValueIsNotNull(root, "root");
         String dirPath = root.getAbsolutePath()+"/sampleapp/.photo";
         File dir = new File(dirPath);
         if(!dir.exists())dir.mkdirs();
@@ -42,7 +42,7 @@ public final class PhotoUtils {
 
     public final File tutorialDir(){
         File root = Environment.getExternalStorageDirectory();
-        vxa.a(root, "root");
+        Intrinsics.checkExpressionValueIsNotNull(root, "root");
         String dirPath = root.getAbsolutePath()+"/sampleapp/.tutorial";
         File dir = new File(dirPath);
         if(!dir.exists())dir.mkdirs();
@@ -70,7 +70,7 @@ public final class PhotoUtils {
      * IOException.
      */
     public final String saveBitmap(Bitmap bitmap, boolean highResolution) {
-        vxa.b(bitmap, "bitmap");
+        Intrinsics.checkParameterIsNotNull(bitmap, "bitmap");
         File outputFile = this.newPhotoFile();
         FileOutputStream outputStream = null;
 
@@ -86,13 +86,13 @@ public final class PhotoUtils {
         } catch (IOException e) {
             Logger logger = Logger.Companion.getInstance();
             String localizedMessage = e.getLocalizedMessage();
-            vxa.a(localizedMessage, "ioexception.localizedMessage");
+            Intrinsics.checkExpressionValueIsNotNull(localizedMessage, "ioexception.localizedMessage");
             logger.log("#####", localizedMessage);
             return "";
         }
 
         String filePath = outputFile.getAbsolutePath();
-        vxa.a(filePath, "outputFile.absolutePath");
+        Intrinsics.checkExpressionValueIsNotNull(filePath, "outputFile.absolutePath");
         return filePath;
     }
 
@@ -101,8 +101,8 @@ public final class PhotoUtils {
      * getColumnIndexOrThrow throws if the column is absent.
      */
     public final String getPathFromUri(Uri uri, Context context) {
-        vxa.b(uri, "uri");
-        vxa.b(context, "activity");
+        Intrinsics.checkParameterIsNotNull(uri, "uri");
+        Intrinsics.checkParameterIsNotNull(context, "activity");
         String[] projection = new String[]{"_data"};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         String path;
@@ -110,7 +110,7 @@ public final class PhotoUtils {
             if(cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndexOrThrow("_data");
                 path = cursor.getString(columnIndex);
-                vxa.a(path, "cursor.getString(columnIndex)");
+                Intrinsics.checkExpressionValueIsNotNull(path, "cursor.getString(columnIndex)");
             } else {
                 path = "";
             }
@@ -137,7 +137,7 @@ public final class PhotoUtils {
      * successful decode.
      */
     public final Bitmap decodeSampled(File imageFilePath, boolean highResolution) {
-        vxa.b(imageFilePath, "imageFilePath");
+        Intrinsics.checkParameterIsNotNull(imageFilePath, "imageFilePath");
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imageFilePath.getAbsolutePath(), options);

@@ -178,5 +178,8 @@ class ScanTrakPatchActivity : BaseActivity(), StepsView {
         dialog.show()
     }
     companion object {
+        @JvmStatic
+        fun startScannerForResult(activity: ScanTrakPatchActivity, requestCode: Int) =
+            activity.startScanner(requestCode)
     }
 }
