@@ -8,5 +8,5 @@ import kotlin.jvm.functions.Function3;
 public interface CallbackRegistry {
     abstract public void addErrorListener(ApiRequest request, Function3<? super Integer, Object, ? super ErrorMessageParser, KotlinUnit> callback);
 
-    abstract public void addListener(RequestInfo requestInfo, Function3<? super Integer, Object, ? super ErrorMessageParser, KotlinUnit> callback);
+    abstract public void addListener(ApiRequest requestInfo, Function3<? super Integer, Object, ? super ErrorMessageParser, KotlinUnit> callback);
 }

@@ -531,11 +531,11 @@ public final class RomBlePresenter2 implements RomBleContract, ExerciseDeviceCal
   /**
    * Create a request object with the flexion and extension readings of the sorted ROM data.
    *
-   * @return RequestInfo
+   * @return ApiRequest
    */
-  public final RequestInfo buildRomSubmission(ArrayList<ROMDataModel> romData) {
+  public final ApiRequest buildRomSubmission(ArrayList<ROMDataModel> romData) {
 
-    RequestInfo requestInfo = new RequestInfo();
+    ApiRequest requestInfo = new ApiRequest();
     int patientId = ConsensusApplication.Companion.getInstance().getSecurePreferences().getPatientId();
     // Sorts the caller's list in place, so the caller sees the new order.
     Collections.sort(romData, new RomAngleComparator());
