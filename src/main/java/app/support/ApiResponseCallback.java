@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class ApiResponseCallback extends Lambda implements Function3<Integer, Object, ErrorMessageParser, Unit> {
+public final class ApiResponseCallback extends Lambda<Unit> implements Function3<Integer, Object, ErrorMessageParser, Unit> {
 
     public final String requestTag;
     public final WoundImageUploader owner;

@@ -9,4 +9,9 @@ public final class BitmapUtils {
     public static Bitmap fitCenter(BitmapPool pool, Bitmap toFit, int width, int height) {
         return TransformationUtils.fitCenter(pool, toFit, width, height);
     }
+
+    /** Glide's TransformationUtils.rotateImage: the bitmap turned by the given degrees. */
+    public static Bitmap rotate(Bitmap bitmap, int degrees) {
+        return TransformationUtils.rotateImage(bitmap, degrees);
+    }
 }

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import com.lanlero.patient.R;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A simple [Fragment] subclass.

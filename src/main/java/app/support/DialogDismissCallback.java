@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Dismisses the captured dialog, which need not be the one passed in as it.
  */
-public final class DialogDismissCallback extends Lambda implements Function1<MaterialDialog, Unit> {
+public final class DialogDismissCallback extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final MaterialDialog dialog;
 
     public final void onDismiss(MaterialDialog it) {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Three-argument callback for the medication reminder request: response code, response body and
  * error. Same shape as PainScoreReminderHandler.
  */
-public final class MedicationReminderCallback extends Lambda implements Function3<Integer, Object, ErrorMessageParser, Unit> {
+public final class MedicationReminderCallback extends Lambda<Unit> implements Function3<Integer, Object, ErrorMessageParser, Unit> {
     public MedicationReminderCallback(MediCationReminderWorker worker) {
         super(3);
         this.worker = worker;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * No operation callback.
  */
-public final class NoOpDialogCallback extends Lambda implements Function1<MaterialDialog, Unit> {
+public final class NoOpDialogCallback extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     /**
      * A single shared instance, created in the static initializer; the class holds no state.
      */

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Three-argument callback for the pain score reminder request: response code, response body and
  * error.
  */
-public final class PainScoreReminderHandler extends Lambda implements Function3<Integer, Object, ErrorMessageParser, Unit> {
+public final class PainScoreReminderHandler extends Lambda<Unit> implements Function3<Integer, Object, ErrorMessageParser, Unit> {
     public PainScoreReminderHandler(PainScoreReminderWorker worker) {
         super(3);
         this.worker = worker;

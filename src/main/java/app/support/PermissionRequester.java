@@ -3,6 +3,7 @@ package app.support;
 import android.app.Activity;
 
 import com.lanlero.patient.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared instance that asks for one runtime permission per call through PermissionManager. The

@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.support.vxa;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PhotoUtils {
 
@@ -32,7 +32,7 @@ public final class PhotoUtils {
      */
     public final File newPhotoFile() {
         File root = Environment.getExternalStorageDirectory();
-        vxa.a(root, "root");
+        Intrinsics.checkNotNullExpressionValue(root, "root");
         String dirPath = root.getAbsolutePath()+"/sampleapp/.photo";
         File dir = new File(dirPath);
         if(!dir.exists())dir.mkdirs();
@@ -42,7 +42,7 @@ public final class PhotoUtils {
 
     public final File tutorialDir(){
         File root = Environment.getExternalStorageDirectory();
-        vxa.a(root, "root");
+        Intrinsics.checkNotNullExpressionValue(root, "root");
         String dirPath = root.getAbsolutePath()+"/sampleapp/.tutorial";
         File dir = new File(dirPath);
         if(!dir.exists())dir.mkdirs();
@@ -53,6 +53,10 @@ public final class PhotoUtils {
      * Default-argument bridge: when bit value 2 is set in i, highResolution was not passed and
      * becomes false.
      */
+    public final String saveBitmap(Bitmap bitmap) {
+        return saveBitmap(bitmap, false);
+    }
+
     public static String saveBitmap$default(PhotoUtils photoUtils,
                                             Bitmap bitmap,
                                             boolean highResolution,
@@ -70,7 +74,7 @@ public final class PhotoUtils {
      * IOException.
      */
     public final String saveBitmap(Bitmap bitmap, boolean highResolution) {
-        vxa.b(bitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmap, "bitmap");
         File outputFile = this.newPhotoFile();
         FileOutputStream outputStream = null;
 
@@ -86,13 +90,13 @@ public final class PhotoUtils {
         } catch (IOException e) {
             Logger logger = Logger.Companion.getInstance();
             String localizedMessage = e.getLocalizedMessage();
-            vxa.a(localizedMessage, "ioexception.localizedMessage");
+            Intrinsics.checkNotNullExpressionValue(localizedMessage, "ioexception.localizedMessage");
             logger.log("#####", localizedMessage);
             return "";
         }
 
         String filePath = outputFile.getAbsolutePath();
-        vxa.a(filePath, "outputFile.absolutePath");
+        Intrinsics.checkNotNullExpressionValue(filePath, "outputFile.absolutePath");
         return filePath;
     }
 
@@ -101,8 +105,8 @@ public final class PhotoUtils {
      * getColumnIndexOrThrow throws if the column is absent.
      */
     public final String getPathFromUri(Uri uri, Context context) {
-        vxa.b(uri, "uri");
-        vxa.b(context, "activity");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(context, "activity");
         String[] projection = new String[]{"_data"};
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         String path;
@@ -110,7 +114,7 @@ public final class PhotoUtils {
             if(cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndexOrThrow("_data");
                 path = cursor.getString(columnIndex);
-                vxa.a(path, "cursor.getString(columnIndex)");
+                Intrinsics.checkNotNullExpressionValue(path, "cursor.getString(columnIndex)");
             } else {
                 path = "";
             }
@@ -121,6 +125,10 @@ public final class PhotoUtils {
         }
 
         return path;
+    }
+
+    public final Bitmap decodeSampled(File imageFilePath) {
+        return decodeSampled(imageFilePath, false);
     }
 
     public static Bitmap decodeSampled$default(PhotoUtils photoUtils, File imageFilePath, boolean highResolution, int i, Object o) {
@@ -137,7 +145,7 @@ public final class PhotoUtils {
      * successful decode.
      */
     public final Bitmap decodeSampled(File imageFilePath, boolean highResolution) {
-        vxa.b(imageFilePath, "imageFilePath");
+        Intrinsics.checkNotNullParameter(imageFilePath, "imageFilePath");
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imageFilePath.getAbsolutePath(), options);

@@ -2,6 +2,8 @@ package app.support;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlero.features.patient.profile.ProfileActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class ProfileDialogAction extends Lambda implements UnaryFunction {
 
@@ -15,12 +17,12 @@ public final class ProfileDialogAction extends Lambda implements UnaryFunction {
 
     /**
      * Clears the busy state first, then asks the presenter to confirm. The clicked dialog itself
-     * is not used.
+     * is not used. Confirming is the presenter's resetTracPatch.
      */
     public final void onPositiveClick(MaterialDialog materialDialog) {
         Intrinsics.checkParameterIsNotNull(materialDialog, "it");
         this.activity.setBusy(false);
-        ProfileActivity.getPresenter(this.activity).confirm(this.activity.getActivity());
+        ProfileActivity.getPresenter(this.activity).resetTracPatch(this.activity.getActivity());
     }
 
     @Override

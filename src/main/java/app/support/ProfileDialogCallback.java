@@ -3,7 +3,9 @@ package app.support;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlero.features.patient.profile.ProfileActivity;
 
-public final class ProfileDialogCallback extends LambdaBase implements UnaryFunction {
+import kotlin.jvm.internal.Lambda;
+
+public final class ProfileDialogCallback extends Lambda implements UnaryFunction {
 
     public ProfileDialogCallback(ProfileActivity activity) {
         super(1);
@@ -11,13 +13,13 @@ public final class ProfileDialogCallback extends LambdaBase implements UnaryFunc
     }
 
     /**
-     * Dismisses the dialog first, then shows loading and runs the confirmed action.
+     * Dismisses the dialog first, then shows loading and runs the confirmed action (the presenter's logout).
      */
     public final void onConfirm(MaterialDialog it) {
         it.dismiss();
         ProfileActivity profileActivity = this.activity;
         profileActivity.showLoading(false);
-        ProfileActivity.getPresenter(this.activity).performConfirmedAction();
+        ProfileActivity.getPresenter(this.activity).logout();
     }
 
     @Override

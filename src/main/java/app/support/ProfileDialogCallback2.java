@@ -3,23 +3,23 @@ package app.support;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlero.features.patient.profile.ProfileActivity;
 
-import app.support.Pva;
-import app.support.lxa;
-import app.support.wxa;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Lambda;
 
-public final class ProfileDialogCallback2 extends wxa implements lxa {
+public final class ProfileDialogCallback2 extends Lambda implements Function3 {
   public ProfileDialogCallback2(ProfileActivity activity) {
-    // 3 matches the three arguments that a() unpacks.
+    // 3 matches the three arguments that invoke(Object, Object, Object) unpacks.
     super(3);
     this.activity = activity;
   }
 
   @Override
-  public Object a(Object p1, Object p2, Object p3) {
+  public Object invoke(Object p1, Object p2, Object p3) {
     // p2 must be a Number and p1 and p3 must have the cast types, or a ClassCastException is
     // thrown.
     invoke((MaterialDialog)p1, ((Number)p2).intValue(), (String)p3);
-    return Pva.a;
+    return Unit.INSTANCE;
   }
 
   /**

@@ -4,21 +4,26 @@ import com.lanlero.models.CommonAPIResponse;
 
 import java.lang.ref.WeakReference;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Three-argument callback: status code, response body, error.
  */
-public final class ResponseCallback extends FunctionBase2 implements TernaryFunction {
+public final class ResponseCallback extends Lambda<Unit> implements Function3<Integer, Object, ErrorMessageParser, Unit> {
    public final String tag;
    public final String key;
    public final TracPatchPresenter owner;
 
    @Override
-   public Object invoke(Object p1, Object p2, Object p3) {
-      this.handleResponse(((Number)p1).intValue(), p2, (ApiError)p3);
-      return UnitValue.INSTANCE;
+   public Unit invoke(Integer p1, Object p2, ErrorMessageParser p3) {
+      this.handleResponse(p1, p2, p3);
+      return Unit.INSTANCE;
    }
 
-   public final void handleResponse(int statusCode, Object message, ApiError error) {
+   public final void handleResponse(int statusCode, Object message, ErrorMessageParser error) {
       // An error wins over any body. The view gets false with the error's message.
       if(error != null) {
          WeakReference viewRef = TracPatchPresenter.getViewRef(this.owner);
@@ -41,7 +46,7 @@ public final class ResponseCallback extends FunctionBase2 implements TernaryFunc
                   Boolean success = response.getSuccess();
                   // A null success flag throws NullPointerException rather than counting as false.
                   if(success == null) {
-                     KotlinIntrinsics.throwNpe();
+                     Intrinsics.throwNpe();
                      throw null;
                   }
 

@@ -7,6 +7,10 @@ import java.util.ArrayList;
  * lists and results when these are called.
  */
 public interface SessionView extends ActivityHost {
+    default android.content.Context getContext() {
+        return getActivityContext();
+    }
+
     void clearItems();
 
     void setBusy(boolean busy);

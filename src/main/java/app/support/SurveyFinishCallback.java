@@ -2,6 +2,8 @@ package app.support;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlero.features.patient.survey.SurveyActivity;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 public final class SurveyFinishCallback extends Lambda implements UnaryFunction {
 

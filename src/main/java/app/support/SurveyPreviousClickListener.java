@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.lanlero.features.patient.survey.SurveyActivity;
 import com.lanlero.shared.customviews.viewpager.NonSwipeableViewPager;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Moves the survey pager back one page.
@@ -17,17 +18,17 @@ public final class SurveyPreviousClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (SurveyActivity.access$getCurrentIndex$p(activity) > 0) {
-            SurveyActivity.access$setCurrentIndex$p(activity, SurveyActivity.access$getCurrentIndex$p(activity) - 1);
-            NonSwipeableViewPager viewPagerConsentScreens2 = (NonSwipeableViewPager) activity.cachedView(ViewIds.viewPagerConsentScreens);
-            Intrinsics.a(viewPagerConsentScreens2, "viewPagerConsentScreens");
-            viewPagerConsentScreens2.setCurrentItem(SurveyActivity.access$getCurrentIndex$p(activity));
+        if (SurveyActivity.getCurrentIndex(activity) > 0) {
+            SurveyActivity.setCurrentIndex(activity, SurveyActivity.getCurrentIndex(activity) - 1);
+            NonSwipeableViewPager viewPagerConsentScreens2 = (NonSwipeableViewPager) activity.getCachedView(ViewIds.viewPagerConsentScreens);
+            Intrinsics.checkNotNullExpressionValue(viewPagerConsentScreens2, "viewPagerConsentScreens");
+            viewPagerConsentScreens2.setCurrentItem(SurveyActivity.getCurrentIndex(activity));
             return;
         }
-        if (SurveyActivity.access$getCurrentIndex$p(activity) == 0) {
-            NonSwipeableViewPager viewPagerConsentScreens = (NonSwipeableViewPager) activity.cachedView(ViewIds.viewPagerConsentScreens);
-            Intrinsics.a(viewPagerConsentScreens, "viewPagerConsentScreens");
-            viewPagerConsentScreens.setCurrentItem(SurveyActivity.access$getCurrentIndex$p(activity));
+        if (SurveyActivity.getCurrentIndex(activity) == 0) {
+            NonSwipeableViewPager viewPagerConsentScreens = (NonSwipeableViewPager) activity.getCachedView(ViewIds.viewPagerConsentScreens);
+            Intrinsics.checkNotNullExpressionValue(viewPagerConsentScreens, "viewPagerConsentScreens");
+            viewPagerConsentScreens.setCurrentItem(SurveyActivity.getCurrentIndex(activity));
         }
     }
 }

@@ -184,7 +184,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
             default: {
                 Logger logger_temp_1 = this.logger;
                 String tag_temp_1 = this.tag;
-                logger_temp_1.logWarning(tag_temp_1, "onActivityResult profile presenter called");
+                logger_temp_1.warn(tag_temp_1, "onActivityResult profile presenter called");
                 break;
             }
 
@@ -646,7 +646,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
     public void onEmailSent(boolean success) {
         Logger logger_temp_1 = this.logger;
         String tag_temp_1 = this.tag;
-        logger_temp_1.logDebug(tag_temp_1, (new StringBuilder()).append("Email sent status: ").append(success).toString());
+        logger_temp_1.debug(tag_temp_1, (new StringBuilder()).append("Email sent status: ").append(success).toString());
         WeakReference<SessionView> ref = this.viewRef;
         SessionView view_temp_1;
         if (ref != null) {
@@ -677,11 +677,13 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onVisibleChanged(boolean visible) {
     }
 
+    // BLEMainResultReceiver reports the patch connected (state 103) as onCancelled and
+    // Bluetooth on as onStopped; the other device events change nothing here.
     @Override
-    public void onBleConnected() {
+    public void onCancelled() {
         Logger logger_temp_1 = this.logger;
         String tag_temp_1 = this.tag;
         logger_temp_1.logInfo(tag_temp_1, "On BLE State CONNECTED");
@@ -691,43 +693,43 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
     }
 
     @Override
-    public void onBluetoothStateChanged(boolean enabled) {
-        ExerciseDeviceCallbacks.DefaultImpls.onBluetoothStateChanged(this, enabled);
+    public void onEnabledChanged(boolean enabled) {
+        ExerciseDeviceCallbacks.DefaultImpls.onEnabledChanged(this, enabled);
     }
 
     @Override
-    public void onBleOff() {
-        ExerciseDeviceCallbacks.DefaultImpls.onBleOff(this);
+    public void onCompleted() {
+        ExerciseDeviceCallbacks.DefaultImpls.onCompleted(this);
     }
 
     @Override
-    public void onBleDisconnected() {
-        ExerciseDeviceCallbacks.DefaultImpls.onBleDisconnected(this);
+    public void onPaused() {
+        ExerciseDeviceCallbacks.DefaultImpls.onPaused(this);
     }
 
     @Override
-    public void onBleConnecting() {
-        ExerciseDeviceCallbacks.DefaultImpls.onBleConnecting(this);
+    public void onResumed() {
+        ExerciseDeviceCallbacks.DefaultImpls.onResumed(this);
     }
 
     @Override
-    public void onBleScanning() {
-        ExerciseDeviceCallbacks.DefaultImpls.onBleScanning(this);
+    public void onStarted() {
+        ExerciseDeviceCallbacks.DefaultImpls.onStarted(this);
     }
 
     @Override
-    public void onStep(int step) {
-        ExerciseDeviceCallbacks.DefaultImpls.onStep(this, step);
+    public void onStepChanged(int step) {
+        ExerciseDeviceCallbacks.DefaultImpls.onStepChanged(this, step);
     }
 
     @Override
-    public void onProgress(int progress) {
-        ExerciseDeviceCallbacks.DefaultImpls.onProgress(this, progress);
+    public void onProgressChanged(int progress) {
+        ExerciseDeviceCallbacks.DefaultImpls.onProgressChanged(this, progress);
     }
 
     @Override
-    public void onStatusCode(int code) {
-        ExerciseDeviceCallbacks.DefaultImpls.onStatusCode(this, code);
+    public void onRetryCount(int code) {
+        ExerciseDeviceCallbacks.DefaultImpls.onRetryCount(this, code);
     }
 
     @Override
@@ -736,8 +738,13 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
     }
 
     @Override
-    public void onScanStateChanged(boolean scanning) {
-        ExerciseDeviceCallbacks.DefaultImpls.onScanStateChanged(this, scanning);
+    public void onConnectionChanged(boolean scanning) {
+        ExerciseDeviceCallbacks.DefaultImpls.onConnectionChanged(this, scanning);
+    }
+
+    @Override
+    public void onReset() {
+        ExerciseDeviceCallbacks.DefaultImpls.onReset(this);
     }
 
     /**
@@ -771,7 +778,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
     }
 
     @Override
-    public void onBleOn() {
+    public void onStopped() {
         Logger logger_temp_1 = this.logger;
         String tag_temp_1 = this.tag;
         logger_temp_1.logInfo(tag_temp_1, "On BLE State ON");

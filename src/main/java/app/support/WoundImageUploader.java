@@ -123,14 +123,14 @@ public final class WoundImageUploader implements ImageUploadContract, StringCall
     public final ApiRequest buildRequest(String imagePath) {
         ApiRequest request = new ApiRequest(null, 0, null, 0, null, 31, null);
         request.setMethod(1);
-        request.setUrl(ApiEndpoints.WoundImage.instance.getEndpointUrl());
-        request.setRequestCode(ApiEndpoints.WoundImage.instance.getRequestCode());
+        request.setUrl(ApiEndpoints.UploadWoundEndpoint.instance.getEndpointUrl());
+        request.setRequestCode(ApiEndpoints.UploadWoundEndpoint.instance.getRequestCode());
         Map hashMap = new HashMap<>();
-        hashMap.put(ApiEndpoints.WoundImage.instance.getPatientIdKey(), patientId);
-        hashMap.put(ApiEndpoints.WoundImage.instance.getImagePathKey(), imagePath);
+        hashMap.put(ApiEndpoints.UploadWoundEndpoint.instance.getPatientIdKey(), patientId);
+        hashMap.put(ApiEndpoints.UploadWoundEndpoint.instance.getImagePathKey(), imagePath);
         // The image name is always this fixed value, whatever imageName was given.
-        hashMap.put(ApiEndpoints.WoundImage.instance.getImageNameKey(), "Knee Injury");
-        hashMap.put(ApiEndpoints.WoundImage.instance.getPatientNotesKey(), this.woundNotes);
+        hashMap.put(ApiEndpoints.UploadWoundEndpoint.instance.getImageNameKey(), "Knee Injury");
+        hashMap.put(ApiEndpoints.UploadWoundEndpoint.instance.getPatientNotesKey(), this.woundNotes);
         request.setParams(hashMap);
         String tag = this.TAG;
         request.setTag(tag);

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles the wound photo reminder result for the worker, then always marks the worker as no
  * longer running.
  */
-public final class WoundPhotoReminderCallback extends Lambda implements Function3<Integer, Object, ErrorMessageParser, Unit> {
+public final class WoundPhotoReminderCallback extends Lambda<Unit> implements Function3<Integer, Object, ErrorMessageParser, Unit> {
    public final WoundPhotoReminderWorker worker;
 
    @Override

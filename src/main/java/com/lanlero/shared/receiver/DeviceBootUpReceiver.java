@@ -10,10 +10,10 @@ import com.lanlero.features.patient.reminderworker.WoundPhotoReminderWorker;
 
 import app.support.Logger;
 
-import app.support.Gl;
-import app.support.rl;
-import app.support.yl;
-import app.support.zl;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 /**
  * Schedules the wound photo, pain score and medication reminder workers again
@@ -25,35 +25,35 @@ public final class DeviceBootUpReceiver extends BroadcastReceiver {
    * Schedules one request for each reminder worker; all three share the constraints built below.
    */
   public final void scheduleReminderWorkers() {
-    final Gl workManager = Gl.a();
-    rl constraints = new rl.a()
-        .a(yl.CONNECTED)
-        .a();
+    final WorkManager workManager = WorkManager.getInstance();
+    Constraints constraints = new Constraints.Builder()
+        .setRequiredNetworkType(NetworkType.CONNECTED)
+        .build();
 
 
-    zl woundPhotoWorker =
-        new zl.a(WoundPhotoReminderWorker.class)
-            .a(constraints)
-            .a();
-    zl painScoreReminder =
-        new zl.a(PainScoreReminderWorker.class)
-            .a(constraints)
-            .a();
+    OneTimeWorkRequest woundPhotoWorker =
+        new OneTimeWorkRequest.Builder(WoundPhotoReminderWorker.class)
+            .setConstraints(constraints)
+            .build();
+    OneTimeWorkRequest painScoreReminder =
+        new OneTimeWorkRequest.Builder(PainScoreReminderWorker.class)
+            .setConstraints(constraints)
+            .build();
 
-    zl medicationReminder =
-        new zl.a(MediCationReminderWorker.class)
-            .a(constraints)
-            .a();
+    OneTimeWorkRequest medicationReminder =
+        new OneTimeWorkRequest.Builder(MediCationReminderWorker.class)
+            .setConstraints(constraints)
+            .build();
 
     Logger.Companion.getInstance().error("DeviceBootUpReceiver",
         "Scheduling one time worker for WoundPhoto, PainScore, Medication Reminder " +
             "after device reboot");
     // The chain runs wound photo, then pain score, then medication; reordering these calls changes
     // that order.
-    workManager.a(woundPhotoWorker)
-        .a(painScoreReminder)
-        .a(medicationReminder)
-        .a();
+    workManager.beginWith(woundPhotoWorker)
+        .then(painScoreReminder)
+        .then(medicationReminder)
+        .enqueue();
   }
 
   /**

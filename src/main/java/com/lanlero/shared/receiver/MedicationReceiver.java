@@ -10,8 +10,8 @@ import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
 import app.support.Logger;
 import app.support.NotificationHelper;
 
-import app.support.sxa;
-import app.support.vxa;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the medication reminder notification, which opens the patient dashboard when tapped.
@@ -42,7 +42,7 @@ public final class MedicationReceiver extends BroadcastReceiver {
 
     NotificationHelper helper = NotificationHelper.INSTANCE;
     if (message == null) {
-      vxa.a();
+      Intrinsics.throwNpe();
       throw null;
     } else {
       helper.showNotification(context, message, resultIntent);
@@ -53,7 +53,7 @@ public final class MedicationReceiver extends BroadcastReceiver {
     public Companion() {
     }
 
-    public Companion(sxa marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

@@ -10,7 +10,7 @@ import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
 import app.support.Logger;
 import app.support.NotificationHelper;
 
-import app.support.sxa;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Shows a reminder notification whose text and destination depend on the "request_code" extra.
@@ -64,7 +64,7 @@ public final class PainAlarmReceiver extends BroadcastReceiver {
     public Companion() {
     }
 
-    public Companion(sxa marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
 

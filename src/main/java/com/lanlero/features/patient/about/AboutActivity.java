@@ -15,9 +15,9 @@ import de.hdodenhof.circleimageview.CircleImageView;
 import java.util.HashMap;
 
 import app.support.AppUtils;
-import support.AboutBackClickListener;
-import support.BaseActivity;
-import support.ViewIds;
+import app.support.AboutBackClickListener;
+import app.support.BaseActivity;
+import app.support.ViewIds;
 
 /**
  * Static screen showing the app version, with a back button in the header.

@@ -178,5 +178,7 @@ class ScanTrakPatchActivity : BaseActivity(), StepsView {
         dialog.show()
     }
     companion object {
+        // Reached by the Java ScanTrakPatchClickListener
+        @JvmStatic fun startScannerForResult(activity: ScanTrakPatchActivity, requestCode: Int) = activity.startScanner(requestCode)
     }
 }

@@ -564,6 +564,14 @@ class SurveyActivity : BaseActivity(), ApiView.ErrorCallback {
         })
     }
 
-    companion object
+    // The view the Java survey listeners look up by id.
+    fun getCachedView(id: Int): View? = findViewById(id)
+
+    companion object {
+        // Reached by the Java survey listeners (SurveyNext/PreviousClickListener)
+        @JvmStatic fun getCurrentIndex(activity: SurveyActivity) = activity.currentIndex
+        @JvmStatic fun setCurrentIndex(activity: SurveyActivity, index: Int) { activity.currentIndex = index }
+        @JvmStatic fun submitSurveyFor(activity: SurveyActivity) = activity.submitSurvey()
+    }
 
 }
