@@ -13,4 +13,9 @@ public final class BitmapUtils {
     public static int getByteSize(Bitmap bitmap) {
         return com.bumptech.glide.util.Util.getBitmapByteSize(bitmap);
     }
+
+    /** Glide's TransformationUtils.rotateImage: the bitmap turned by the given degrees. */
+    public static Bitmap rotate(Bitmap bitmap, int degrees) {
+        return TransformationUtils.rotateImage(bitmap, degrees);
+    }
 }

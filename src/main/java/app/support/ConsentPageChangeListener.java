@@ -9,6 +9,7 @@ import kotlin.collections.ArraysKt;
 import com.lanlero.features.patient.consent.ConsentActivity;
 import com.lanlero.patient.R;
 import com.lanlero.shared.customviews.textview.ConsensusTextView;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets the Previous and Next labels for the consent pager page that was just selected. Each branch

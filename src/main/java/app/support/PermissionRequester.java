@@ -5,6 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.app.Activity;
 
 import com.lanlero.patient.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared instance that asks for one runtime permission per call through PermissionManager. The
