@@ -74,8 +74,9 @@ public class BarGraphFragment2 extends Fragment {
      * Only mode is set here, so dataMap stays null and loadChart returns once it has found the
      * chart.
      */
-    /** For the fragment manager's recreation; the graph then shows no data. */
+    /** For the fragment manager's recreation; the graph then shows no data, in week mode (1). */
     public BarGraphFragment2() {
+        this.mode = 1;
     }
 
     /** The page shown when there are no steps: no bars, the title, date and goal only. */

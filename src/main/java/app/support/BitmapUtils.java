@@ -1,4 +1,4 @@
-// Stands in for Glide's TransformationUtils.fitCenter/rotateImage and Util.getBitmapByteSize, through the real ones.
+// Stands in for Glide's TransformationUtils.fitCenter and Util.getBitmapByteSize, through the real ones.
 package app.support;
 
 import android.graphics.Bitmap;
@@ -10,11 +10,12 @@ public final class BitmapUtils {
         return TransformationUtils.fitCenter(pool, toFit, width, height);
     }
 
-    public static Bitmap rotate(Bitmap bitmap, int degrees) {
-        return TransformationUtils.rotateImage(bitmap, degrees);
-    }
-
     public static int getByteSize(Bitmap bitmap) {
         return com.bumptech.glide.util.Util.getBitmapByteSize(bitmap);
+    }
+
+    /** Glide's TransformationUtils.rotateImage: the bitmap turned by the given degrees. */
+    public static Bitmap rotate(Bitmap bitmap, int degrees) {
+        return TransformationUtils.rotateImage(bitmap, degrees);
     }
 }

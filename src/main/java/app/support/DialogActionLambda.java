@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless dialog callback shared through INSTANCE; invoke passes the dialog to handle and always
- * returns Unit.
+ * returns Unit.INSTANCE.
  */
-public final class DialogActionLambda extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
+public final class DialogActionLambda extends Lambda implements Function1 {
     public DialogActionLambda() { super(1); }
 
     public final void handle(MaterialDialog it) { Intrinsics.checkParameterIsNotNull(it, "it"); }
 
     @Override
-    public Unit invoke(MaterialDialog obj) {
+    public Object invoke(Object obj) {
         handle((MaterialDialog)obj);
         return Unit.INSTANCE;
     }

@@ -4,12 +4,12 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 
 /**
- * MediaFiles.scanMedia's callback: logs the file the media scanner has indexed.
+ * Told by the media scanner when MediaFiles.scanMedia has indexed a picture; the result is only
+ * logged.
  */
 public final class MediaScanListener implements MediaScannerConnection.OnScanCompletedListener {
-
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        Logger.getInstance().debug("MediaFiles", "Scanned " + path + " as " + uri);
+        Logger.getInstance().debug("MediaFiles", "Scanned " + path + " -> " + uri);
     }
 }

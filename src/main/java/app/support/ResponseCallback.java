@@ -1,13 +1,15 @@
 package app.support;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.Lambda;
 
 import com.lanlero.models.CommonAPIResponse;
 
 import java.lang.ref.WeakReference;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Three-argument callback: status code, response body, error.

@@ -44,7 +44,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
     public Activity activity;
     public BleScanner scanner;
     /**
-     * True only between a reset request and onResetDone, onCancelled or onStopped. While it is
+     * True only between a reset request and onResetDone, onBleConnected or onBleOn. While it is
      * false, onResetDone changes nothing on the view.
      */
     public boolean resetPending;
@@ -325,7 +325,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
 
         Context context;
         if (view_temp != null) {
-            context = view_temp.getActivityContext();
+            context = view_temp.getContext();
         } else {
             context = null;
         }
@@ -345,9 +345,9 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
             if (path.length() > 0) {
                 File imageFile = new File(path);
                 PhotoUtils photoUtils = PhotoUtils.INSTANCE;
-                Bitmap decodeSampled_temp = photoUtils.decodeSampled(imageFile, false);
+                Bitmap decodeSampled_temp = photoUtils.decodeSampled(imageFile);
                 if (decodeSampled_temp != null) {
-                    String temporaryImagePath = photoUtils.saveBitmap(decodeSampled_temp, false);
+                    String temporaryImagePath = photoUtils.saveBitmap(decodeSampled_temp);
                     ConnectivityHelper connectivityHelper = ConnectivityHelper.INSTANCE;
                     if (connectivityHelper.isNetworkAvailable(context)) {
                         startUploadTask(temporaryImagePath, profileType);
@@ -579,7 +579,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
 
         Context context;
         if (view_temp != null) {
-            context = view_temp.getActivityContext();
+            context = view_temp.getContext();
         } else {
             context = null;
         }
@@ -680,6 +680,8 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
     public void onVisibleChanged(boolean visible) {
     }
 
+    // BLEMainResultReceiver reports the patch connected (state 103) as onCancelled and
+    // Bluetooth on as onStopped; the other device events change nothing here.
     @Override
     public void onCancelled() {
         Logger logger_temp_1 = this.logger;
@@ -706,13 +708,13 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
     }
 
     @Override
-    public void onStarted() {
-        ExerciseDeviceCallbacks.DefaultImpls.onStarted(this);
+    public void onResumed() {
+        ExerciseDeviceCallbacks.DefaultImpls.onResumed(this);
     }
 
     @Override
-    public void onReset() {
-        ExerciseDeviceCallbacks.DefaultImpls.onReset(this);
+    public void onStarted() {
+        ExerciseDeviceCallbacks.DefaultImpls.onStarted(this);
     }
 
     @Override
@@ -741,8 +743,8 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
     }
 
     @Override
-    public void onResumed() {
-        ExerciseDeviceCallbacks.DefaultImpls.onResumed(this);
+    public void onReset() {
+        ExerciseDeviceCallbacks.DefaultImpls.onReset(this);
     }
 
     /**

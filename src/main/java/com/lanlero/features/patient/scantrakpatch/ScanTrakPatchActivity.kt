@@ -178,8 +178,7 @@ class ScanTrakPatchActivity : BaseActivity(), StepsView {
         dialog.show()
     }
     companion object {
-        @JvmStatic
-        fun startScannerForResult(activity: ScanTrakPatchActivity, requestCode: Int) =
-            activity.startScanner(requestCode)
+        // Reached by the Java ScanTrakPatchClickListener
+        @JvmStatic fun startScannerForResult(activity: ScanTrakPatchActivity, requestCode: Int) = activity.startScanner(requestCode)
     }
 }
