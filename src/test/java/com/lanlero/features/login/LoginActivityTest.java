@@ -1,0 +1,74 @@
+package com.lanlero.features.login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.support.SecurePrefs;
+import app.support.ViewIds;
+import com.lanlero.TestBackend;
+import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private LoginActivity activity;
+    private SecurePrefs prefs;
+
+    @Before
+    public void openSignIn() {
+        TestBackend.start();
+        activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        prefs = new SecurePrefs(activity);
+    }
+
+    private void signIn(String user, String password) {
+        ((EditText) activity.findViewById(ViewIds.etUserName)).setText(user);
+        ((EditText) activity.findViewById(ViewIds.etPassword)).setText(password);
+        activity.findViewById(ViewIds.btnSignIn).performClick();
+    }
+
+    private String shownMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog == null ? null : dialog.findViewById(com.afollestad.materialdialogs.R.id.md_text_message);
+        return message == null ? "" : message.getText().toString();
+    }
+
+    @Test
+    public void signingInStoresTheSessionAndOpensTheDashboard() {
+        signIn("patient1@example.com", "Secret#1");
+        TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PatientDashboardActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(prefs.getToken().length() > 0);
+        assertEquals(5001, prefs.getUserId());
+        assertEquals(101, prefs.getPatientId());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheServersRefusalAndStoresNothing() {
+        signIn("patient1@example.com", "wrong");
+        TestBackend.waitFor(() -> shownMessage().contains("incorrect"));
+        assertNull(prefs.getToken());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedWithoutARequest() {
+        signIn("", "");
+        TestBackend.waitFor(() -> !shownMessage().isEmpty());
+        assertEquals(activity.getString(com.lanlero.patient.R.string.enter_user_password), shownMessage());
+    }
+}
