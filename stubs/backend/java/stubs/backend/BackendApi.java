@@ -187,6 +187,12 @@ final class BackendApi {
         throw new Refusal("No account was found for " + who + ".");
     }
 
+    synchronized void releaseVersions(String latest, String minimum) {
+        JsonObject v = seed.getAsJsonObject("appVersion");
+        v.addProperty("LatestVersion", latest);
+        v.addProperty("MinimumVersion", minimum);
+    }
+
     private Reply appLaunch(Map<String, String> p) {
         JsonObject v = seed.getAsJsonObject("appVersion");
         String mine = p.getOrDefault("MobileAppVersion", "").trim();

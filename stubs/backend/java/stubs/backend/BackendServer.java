@@ -97,6 +97,11 @@ public final class BackendServer {
         return list == null ? List.of() : new ArrayList<>(list);
     }
 
+    /** Publishes app versions: an app below the minimum must update, one below the latest may. */
+    public void releaseVersions(String latest, String minimum) {
+        api.releaseVersions(latest, minimum);
+    }
+
     /** The profile (Result of GET patient/profile) of a patient as the app would now read it. */
     public JsonObject profile(int patientId) {
         return api.profileOf(patientId);

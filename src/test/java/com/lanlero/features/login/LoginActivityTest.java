@@ -19,6 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import android.net.Uri;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -70,5 +75,39 @@ public class LoginActivityTest {
         signIn("", "");
         TestBackend.waitFor(() -> !shownMessage().isEmpty());
         assertEquals(activity.getString(com.lanlero.patient.R.string.enter_user_password), shownMessage());
+    }
+
+    @Test
+    public void forgotPasswordSendsTheAddressAndShowsTheServersAnswer() {
+        activity.findViewById(ViewIds.txtForgotPassword).performClick();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(ViewIds.resetUserName)).setText("patient1@example.com");
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        TestBackend.waitFor(() -> shownMessage().contains("reset your password"));
+        assertEquals("patient1@example.com",
+                TestBackend.start().posted("account/ResetPassword").get(0).get("email").getAsString());
+    }
+
+    @Test
+    public void anOlderAppIsOfferedTheUpdateAndABelowMinimumOneMustUpdate() {
+        TestBackend.start().releaseVersions("2.0", "1.0");
+        try {
+            ActivityController<LoginActivity> optional = Robolectric.buildActivity(LoginActivity.class).setup();
+            TestBackend.waitFor(() -> !shownMessage().isEmpty() && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+            MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+            assertTrue(DialogActionExtKt.hasActionButton(offer, WhichButton.NEGATIVE));
+            DialogActionExtKt.getActionButton(offer, WhichButton.POSITIVE).performClick();
+            Intent store = shadowOf(optional.get()).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals(Uri.parse("market://details?id=com.lanlero.patient"), store.getData());
+
+            TestBackend.start().releaseVersions("2.0", "2.0");
+            Robolectric.buildActivity(LoginActivity.class).setup();
+            TestBackend.waitFor(() -> ShadowDialog.getLatestDialog() != offer && ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+            MaterialDialog forced = (MaterialDialog) ShadowDialog.getLatestDialog();
+            assertTrue(!DialogActionExtKt.hasActionButton(forced, WhichButton.NEGATIVE));
+        } finally {
+            TestBackend.start().releaseVersions("1.0", "1.0");
+        }
     }
 }
