@@ -3,10 +3,10 @@ package app.support;
 import java.util.Collections;
 import java.util.Map;
 
-public class EF extends ota<Boolean> implements Nta {
+public class EF extends SdkKit<Boolean> implements LabelProvider {
 
     @Override
-    public Map<Vta.a, String> b() {
+    public Map<Labels.Key, String> getLabels() {
         return Collections.emptyMap();
     }
 
@@ -14,18 +14,18 @@ public class EF extends ota<Boolean> implements Nta {
      * d() only logs and always returns true; b() always returns an empty map.
      */
     @Override
-    public Boolean d() {
-        hta.e().d("Beta", "Beta kit initializing...");
+    public Boolean doInBackground() {
+        Logger2.getLogger().debug("Beta", "Beta kit initializing...");
         return true;
     }
 
     @Override
-    public String i() {
+    public String getIdentifier() {
         return "com.crashlytics.sdk.android:beta";
     }
 
     @Override
-    public String k() {
+    public String getVersion() {
         return "1.2.10.27";
     }
 }
