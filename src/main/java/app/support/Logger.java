@@ -6,7 +6,7 @@ import com.lanlero.core.ConsensusApplication;
 
 /**
  * The app's one logger: every line goes to logcat and, when the preferences permit file writing,
- * to the log file (LogFileWriter). Callers reach the single instance under several spellings;
+ * to the log files (LogFileWriter, WriteLogToFileCoroutine). Callers reach the single instance under several spellings;
  * each of them returns {@link #getInstance()}.
  */
 public class Logger {
@@ -66,6 +66,8 @@ public class Logger {
         ConsensusApplication app = ConsensusApplication.getInstance();
         if (app != null && app.securePreferences != null && app.securePreferences.isFileWritingPermitted()) {
             new LogFileWriter(new LogRequest(this, tag, message)).write();
+            // the app's own log file (the e-mails attach it, ClearLogsWorkManager trims it)
+            new WriteLogToFileCoroutine(new WriteLogToFileCoroutine2(this, String.valueOf(tag), String.valueOf(message))).invoke();
         }
     }
 

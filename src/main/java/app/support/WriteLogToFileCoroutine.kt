@@ -32,10 +32,11 @@ internal class WriteLogToFileCoroutine(
                             // skips the external copy. The lock is still released.
                             if (!dir.mkdirs()) return
                         }
-                        // The log file name depends on which app flavour is running
+                        // The log file name depends on which app flavour is running: the patient
+                        // app's is the _Pat_ file the e-mail and the log clearing read
                         val fileLogFilePath = when (BuildConfig.APPLICATION_ID.hashCode()) {
                             889693512 -> dir.absolutePath.plus("/TracPatch_ACL_Logs.txt")
-                            1979808453 -> dir.absolutePath.plus("/TracPatch_Pat_Logs.txt")
+                            "com.lanlero.patient".hashCode() -> dir.absolutePath.plus("/TracPatch_Pat_Logs.txt")
                             else -> dir.absolutePath.plus("/TracPatch_ACL_Logs.txt")
                         }
                         val fileLog = File(fileLogFilePath)

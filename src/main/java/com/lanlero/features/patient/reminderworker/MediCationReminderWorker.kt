@@ -73,7 +73,8 @@ class MediCationReminderWorker(private val context: Context, private val workerP
      * Falls back to 0 when the application, its secure preferences or the stored id is null.
      */
     fun getUserId(): Int{
-        return ConsensusApplication.getInstance()?.getSecurePreferences()?.getUserId() ?: 0;
+        // the endpoint's patientID: the patient id, not the user id
+        return ConsensusApplication.getInstance()?.getSecurePreferences()?.getPatientId() ?: 0;
     }
 
      /**

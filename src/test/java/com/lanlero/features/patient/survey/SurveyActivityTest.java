@@ -1,0 +1,59 @@
+package com.lanlero.features.patient.survey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.lanlero.Dialogs;
+import com.lanlero.SignedInPatient;
+import com.lanlero.TestBackend;
+import com.lanlero.patient.R;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import stubs.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SurveyActivityTest {
+
+    @Test
+    public void theOxfordAnswersArePostedForThePatientOnceAllAreGiven() {
+        SignedInPatient.signIn();
+        BackendServer server = TestBackend.start();
+        // as SurveyListFragment opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyActivity.class).putExtra("key_survey", 4);
+        SurveyActivity screen = Robolectric.buildActivity(SurveyActivity.class, intent).setup().get();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.viewPagerConsentScreens)).getAdapter();
+        assertEquals(12, pages.getCount());
+        int before = server.posted("Patient/PatientSurvey").size();
+
+        for (int i = 0; i < 12; i++) {
+            if (i != 4) pages.getItem(i).requireView().findViewById(R.id.ans_chkbx2).performClick();
+            screen.findViewById(R.id.textViewNext).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(Dialogs.latestShows(screen.getString(R.string.incomplete_message) + "5"));
+        assertEquals(before, server.posted("Patient/PatientSurvey").size());
+
+        pages.getItem(4).requireView().findViewById(R.id.ans_chkbx2).performClick();
+        screen.findViewById(R.id.textViewNext).performClick();
+        TestBackend.waitFor(() -> server.posted("Patient/PatientSurvey").size() > before);
+        List<JsonObject> posted = server.posted("Patient/PatientSurvey");
+        JsonObject sent = posted.get(posted.size() - 1);
+        assertEquals("101", sent.get("PatientID").getAsString());
+        assertEquals("4", sent.get("SurveyTypeID").getAsString());
+        JsonObject answers = JsonParser.parseString(sent.get("QuestionAnswers").getAsString()).getAsJsonObject();
+        assertEquals(12, answers.size());
+        assertTrue(answers.has("1") && answers.has("5") && answers.has("12"));
+        TestBackend.waitFor(() -> Dialogs.latestShows("Survey submitted successfully."));
+    }
+}

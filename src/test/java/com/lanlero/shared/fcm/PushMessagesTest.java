@@ -1,0 +1,116 @@
+package com.lanlero.shared.fcm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import app.support.SecurePrefs;
+import com.google.firebase.messaging.RemoteMessage;
+import com.lanlero.SignedInPatient;
+import com.lanlero.TestBackend;
+import com.lanlero.features.patient.about.AboutActivity;
+import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
+import com.google.gson.JsonObject;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import stubs.backend.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushMessagesTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static RemoteMessage message(String text, String title) {
+        RemoteMessage.Builder builder = new RemoteMessage.Builder("patient@fcm").addData("text", text);
+        if (title != null) builder.addData("title", title);
+        return builder.build();
+    }
+
+    private Notification lastNotification() {
+        List<Notification> all = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        return all.get(all.size() - 1);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void aReminderPushOpensTheDashboardWithItsType() {
+        TestBackend.start();
+        AppFirebaseMessagingService service = Robolectric.setupService(AppFirebaseMessagingService.class);
+        String[] types = {"pain", "wound", "both", "medication"};
+        String[] headers = {"pain score", "wound photo", "pain score and wound photo", "medication"};
+        for (int i = 0; i < types.length; i++) {
+            service.onMessageReceived(message(types[i], null));
+            Notification n = lastNotification();
+            String title = String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+            assertTrue(title, title.toLowerCase().contains(headers[i]));
+            Intent tap = shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals(PatientDashboardActivity.class.getName(), tap.getComponent().getClassName());
+            assertEquals(types[i], tap.getStringExtra("reminderType"));
+        }
+    }
+
+    @Test
+    public void aProviderMessageIsNotifiedAndShownOnTheOpenScreen() {
+        TestBackend.start();
+        Robolectric.buildActivity(AboutActivity.class).setup();
+        Robolectric.setupService(AppFirebaseMessagingService.class).onMessageReceived(message("See you Monday", "Dr. Lee"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Notification n = lastNotification();
+        assertEquals("See you Monday", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertEquals("See you Monday", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("hpMessage"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(shows(dialog.getWindow().getDecorView(), "See you Monday"));
+    }
+
+    @Test
+    public void aNewTokenIsStoredAndRegisteredWithTheBackend() {
+        SecurePrefs prefs = SignedInPatient.signIn();
+        BackendServer server = TestBackend.start();
+        prefs.setFcmTokenRegistered(true);
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
+        Robolectric.setupService(AppFirebaseMessagingService.class).onNewToken("fcm-token-42");
+        assertEquals("fcm-token-42", prefs.getFcmToken());
+        assertFalse(prefs.isFcmTokenRegistered());
+
+        int before = server.posted("Patient/SetDeviceToken").size();
+        Robolectric.setupService(FireBaseKeyRegistrationService.class).onHandleIntent(new Intent());
+        TestBackend.waitFor(prefs::isFcmTokenRegistered);
+        List<JsonObject> posted = server.posted("Patient/SetDeviceToken");
+        assertEquals(before + 1, posted.size());
+        JsonObject sent = posted.get(posted.size() - 1);
+        assertEquals("fcm-token-42", sent.get("DeviceToken").getAsString());
+        assertEquals("101", sent.get("ID").getAsString());
+
+        // registered: nothing more is sent
+        Robolectric.setupService(FireBaseKeyRegistrationService.class).onHandleIntent(new Intent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(before + 1, server.posted("Patient/SetDeviceToken").size());
+    }
+}
