@@ -104,8 +104,9 @@ public final class DownloadManager implements VideoDownloadPresenter {
             long id = system.enqueue(request);
             this.downloadIds.add(id);
             // The row id is the exercise id: DownloadCompleteReceiver reads it back by download id
-            // as the screen's item number.
-            this.database.getVideoDao().insertAndReturnId(new VideoListRoomData(video.getExerciseId(), video.getVideoId(), video.getExerciseId(), video.getVideoName(), video.getVideoPath(), id));
+            // as the screen's item number. Room refuses writes on the main thread.
+            VideoListRoomData row = new VideoListRoomData(video.getExerciseId(), video.getVideoId(), video.getExerciseId(), video.getVideoName(), video.getVideoPath(), id);
+            this.database.getQueryExecutor().execute(() -> this.database.getVideoDao().insertAndReturnId(row));
         }
         if (this.downloadIds.isEmpty()) {
             view.onDownloadComplete(true, view.getAppContext().getString(R.string.video_tutorial_downloaded));

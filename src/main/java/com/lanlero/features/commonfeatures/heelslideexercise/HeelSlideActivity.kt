@@ -501,6 +501,7 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
             positiveButton(R.string.ok) {
                 it.dismiss()
                 // Confirming this dialog closes the activity.
+                setResult(Activity.RESULT_OK)
                 finish()
             }
         }

@@ -1,0 +1,139 @@
+package com.lanlero.features.commonfeatures;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import app.support.ApiClient;
+import app.support.ApiEndpoints;
+import app.support.ApiRequest;
+import app.support.GraphRepository;
+import app.support.SecurePrefs;
+import com.lanlero.TestBackend;
+import com.lanlero.bleservice.BLEManagerService;
+import com.lanlero.models.APILoginResponse;
+import com.lanlero.models.qosalerts.QosSensorsModel;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowApplication;
+import stubs.device.PatchDevice;
+
+/**
+ * Test host for the exercise screens: the patient signed in against the backend stand-in (prefs as
+ * sign-in leaves them), the patch stand-in paired, and BLEManagerService run as the system runs a
+ * started service: every startService the app makes reaches one instance's onStartCommand.
+ */
+public final class PatchSession {
+
+    public final PatchDevice patch;
+    private ServiceController<BLEManagerService> service;
+    private int startId;
+
+    public PatchSession(PatchDevice patch) {
+        this.patch = patch;
+        TestBackend.start();
+        // A device has an ANDROID_ID (the database key reads it); Robolectric's settings have none.
+        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        // The service keeps its link in static fields; each test starts unconnected.
+        BLEManagerService.Companion.setConnectionState(102);
+        BLEManagerService.Companion.setGatt(null);
+        QosSensorsModel.Companion.getInstance().setAdpWhiteAttached(true);
+        QosSensorsModel.Companion.getInstance().setAdpBlueAttached(true);
+        SecurePrefs prefs = new SecurePrefs(RuntimeEnvironment.getApplication());
+        prefs.setAuthKey(login());
+        prefs.setUserId("5001");
+        prefs.setPatientId(101);
+        prefs.setProviderId(11);
+        prefs.setTrackpatchOne(patch.femurName());
+        prefs.setTrackpatchTwo(patch.tibiaName());
+        patch.attach();
+    }
+
+    private static String login() {
+        ApiRequest request = new ApiRequest();
+        request.setUrl(ApiEndpoints.LoginEndpoint.instance.getEndpointUrl());
+        request.setMethod(1);
+        request.setRequestCode(ApiEndpoints.LoginEndpoint.instance.getRequestCode());
+        Map<String, String> form = new HashMap<>();
+        form.put("username", "patient1@example.com");
+        form.put("password", "Secret#1");
+        form.put("grant_type", "password");
+        request.setParams(form);
+        AtomicReference<Object> reply = new AtomicReference<>();
+        new GraphRepository(new ApiClient()).execute(request, (code, model, error) -> {
+            reply.set(model);
+            return kotlin.Unit.INSTANCE;
+        });
+        TestBackend.waitFor(() -> reply.get() != null);
+        return ((APILoginResponse) reply.get()).accessToken;
+    }
+
+    /** Hands the started-service intents to the service until none is pending; runs the main looper. */
+    public void pump() {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {
+            if (BLEManagerService.class.getName().equals(intent.getComponent().getClassName())) {
+                if (service == null) {
+                    service = Robolectric.buildService(BLEManagerService.class, intent).create();
+                }
+                service.get().onStartCommand(intent, 0, ++startId);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Lets time pass in small steps, the service answering what the app starts meanwhile. */
+    public void run(Duration time) {
+        for (long t = 0; t < time.toMillis(); t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pump();
+        }
+    }
+
+    /** Runs until the condition holds (network answers arrive on other threads). */
+    public void until(java.util.function.BooleanSupplier condition) {
+        TestBackend.waitFor(() -> {
+            pump();
+            return condition.getAsBoolean();
+        });
+    }
+
+    public static String text(android.app.Activity activity, int id) {
+        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the latest dialog's view with this id ("" when it has none). */
+    public static String dialogText(int id) {
+        android.widget.TextView view = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id);
+        return view == null ? "" : view.getText().toString();
+    }
+
+    public static void clickInDialog(int id) {
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
+    }
+
+    /** The app's only POST of the session, made while the action ran. */
+    public static com.google.gson.JsonObject postedBy(String path, Runnable action) {
+        int before = TestBackend.start().posted(path).size();
+        action.run();
+        java.util.List<com.google.gson.JsonObject> posted = TestBackend.start().posted(path);
+        org.junit.Assert.assertEquals(before + 1, posted.size());
+        return posted.get(before);
+    }
+
+    public void close() {
+        patch.detach();
+        if (service != null) {
+            service.destroy();
+        }
+        BLEManagerService.Companion.setConnectionState(102);
+        BLEManagerService.Companion.setGatt(null);
+    }
+}
