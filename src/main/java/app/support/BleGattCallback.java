@@ -200,6 +200,8 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 // The battery level is the last two characters, converted from hex. For example,
                 // "21005A" gives "5A".
                 resultdata2.putInt("battery", HexCodec.hexToInt(substring2));
+                // Stored in percent (the level is in tenths), as the status screen shows it.
+                BLEManagerService.access$getPreferences$p(service).setDeviceTwoBattery(HexCodec.hexToInt(substring2) * 10);
                 ResultReceiver mainReceiver = BLEManagerService.access$getMainReceiver$p(service);
                 if (mainReceiver != null) {
                     mainReceiver.send(battery_exce_tibia, resultdata2);
@@ -214,6 +216,7 @@ public final class BleGattCallback extends BluetoothGattCallback {
                 int battery_exce_femur = ResultCodes.BLE_DEVICE.getBATTERY_EXCE_FEMUR();
                 Bundle resultdata3 = new Bundle();
                 resultdata3.putInt("battery", HexCodec.hexToInt(substring3));
+                BLEManagerService.access$getPreferences$p(service).setDeviceOneBattery(HexCodec.hexToInt(substring3) * 10);
                 ResultReceiver mainReceiver2 = BLEManagerService.access$getMainReceiver$p(service);
                 if (mainReceiver2 != null) {
                     mainReceiver2.send(battery_exce_femur, resultdata3);

@@ -21,6 +21,9 @@ import java.util.Arrays;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import app.support.BleUuids;
 
@@ -28,6 +31,12 @@ final class PatchLink extends BluetoothGattCallback {
     static final UUID DEVICE_INFORMATION = uuid16(0x180A);
     static final UUID FIRMWARE_REVISION = uuid16(0x2A26);
     static final UUID CLIENT_CONFIGURATION = uuid16(0x2902);
+
+    private static final ExecutorService BINDER = Executors.newSingleThreadExecutor(r -> {
+        Thread thread = new Thread(r, "Binder:gatt");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     private final PatchDevice device;
     final BluetoothGatt gatt;
@@ -109,7 +118,16 @@ final class PatchLink extends BluetoothGattCallback {
             return false;
         }
         characteristic.setValue(frame);
-        app.onCharacteristicChanged(gatt, characteristic, frame);
+        // Android calls GATT callbacks on a binder thread, and the app relies on it (it writes Room
+        // from there, which Room refuses on the main thread). The link waits for the callback, so
+        // frames keep their order and what the app posts to the main looper is queued before the next.
+        try {
+            BINDER.submit(() -> app.onCharacteristicChanged(gatt, characteristic, frame)).get();
+        } catch (ExecutionException e) {
+            throw new IllegalStateException(e.getCause());
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return true;
     }
 
