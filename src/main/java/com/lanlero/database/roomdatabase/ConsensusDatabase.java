@@ -88,6 +88,8 @@ public abstract class ConsensusDatabase extends RoomDatabase {
             // loses stored records. Only 2 to 3 is preserved, through MIGRATION_2_3.
             builder.fallbackToDestructiveMigration();
             builder.addMigrations(ConsensusDatabase.Companion.getMIGRATION_2_3());
+            // The screens read counts and empty the tables on the main thread (profile logout)
+            builder.allowMainThreadQueries();
             RoomDatabase built = builder.build();
             Intrinsics.checkExpressionValueIsNotNull(built, "Room.databaseBuilder(\n  \u2026                 .build()");
             database = (ConsensusDatabase)built;

@@ -634,7 +634,9 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
         val painAlarm = Intent(this, PainAlarmReceiver::class.java)
         val medicationReceiver = Intent(this, MedicationReceiver::class.java)
         // The workers arm the pain receiver with 101-107 (wound photo) and 201-207 (pain score),
-        // and the medication receiver with 1000 onwards (the worker itself clears 1000-1020).
+        // and the medication receiver with 1000 onwards (the worker itself clears 1000-1020); the
+        // exercise reminders arm the pain receiver with 1-3.
+        scheduleAlarms(painAlarm, 0)
         scheduleAlarms(painAlarm, 100)
         scheduleAlarms(painAlarm, 200)
         val mgr = getSystemService(Context.ALARM_SERVICE) as AlarmManager
