@@ -28,6 +28,9 @@ import com.google.gson.JsonObject;
 import com.lanlero.SignedIn;
 import com.lanlero.TestBackend;
 import com.lanlero.bleservice.BLEManagerService;
+import com.lanlero.core.ConsensusApplication;
+import com.lanlero.database.roomdatabase.ConsensusDatabase;
+import com.lanlero.database.roomdatabase.models.StepsRoomData;
 import com.lanlero.features.barcodescanner.BarCodeScannerActivity;
 import com.lanlero.features.login.LoginActivity;
 import com.lanlero.features.patient.about.AboutActivity;
@@ -37,6 +40,7 @@ import com.lanlero.features.patient.exercisereminder.ExerciseReminderActivity;
 import com.lanlero.patient.R;
 import com.lanlero.shared.receiver.PainAlarmReceiver;
 import com.lanlero.shared.sendemail.SendEmailIntentService;
+import com.lanlero.shared.services.datasync.DataSyncService;
 import info.androidhive.barcode.BarcodeReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -198,5 +202,29 @@ public class ProfileActivityTest {
         }
         assertTrue(bleStopped);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pendingPatchDataIsSyncedBeforeTheLogout() {
+        ConsensusDatabase db = ConsensusApplication.getInstance().getDatabase();
+        db.getStepsDao().insert(new StepsRoomData(0, 101, "2024-05-01 10:00:00", "1714557600", 420));
+        int synced = TestBackend.start().posted("Patient/SetROMTempStepsDetails").size();
+        int loggedOut = TestBackend.start().posted("account/logout").size();
+
+        activity.findViewById(R.id.itemLogout).performClick();
+        SignedIn.confirmDialog();
+        Intent sync;
+        do {
+            sync = shadowOf(activity).getNextStartedService();
+        } while (!DataSyncService.class.getName().equals(sync.getComponent().getClassName()));
+        assertEquals(loggedOut, TestBackend.start().posted("account/logout").size());
+
+        Robolectric.buildService(DataSyncService.class, sync).create().startCommand(0, 1);
+        TestBackend.waitFor(() -> db.getStepsDao().getCount() == 0 && SignedIn.shownMessage().length() > 0);
+        assertEquals(synced + 1, TestBackend.start().posted("Patient/SetROMTempStepsDetails").size());
+        SignedIn.confirmDialog(); // synced: "log out?" Yes
+        TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(loggedOut + 1, TestBackend.start().posted("account/logout").size());
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
