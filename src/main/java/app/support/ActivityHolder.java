@@ -1,6 +1,7 @@
 package app.support;
 
 import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 
 public class ActivityHolder {
     /**
@@ -22,11 +23,11 @@ public class ActivityHolder {
         return (Activity) this.host;
     }
 
-    public FragmentHost getFragment() {
-        return (FragmentHost) this.host;
+    public FragmentActivity getFragment() {
+        return (FragmentActivity) this.host;
     }
 
     public boolean isFragment() {
-        return this.host instanceof FragmentHost;
+        return this.host instanceof FragmentActivity;
     }
 }

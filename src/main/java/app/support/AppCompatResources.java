@@ -69,6 +69,11 @@ public final class AppCompatResources {
     }
 
 
+    /** The spelling DrawableLoader calls. */
+    public static Drawable getDrawable(Context context, int resId) {
+        return loadDrawable(context, resId);
+    }
+
     public static Drawable loadDrawable(Context context, int resId) {
         return DrawableManager.get().getDrawable(context, resId);
     }

@@ -11,7 +11,7 @@ public class ByteArrayUploadTask extends NetworkTask<NetworkTaskArgs, RequestCon
     public final ByteArrayInputStream body;
     public final BodySource bodySource;
     public final UploadConfig config;
-    public final RequestFactory requestFactory;
+    public final Blob requestFactory;
     public final UploadListener listener;
 
     @Override
@@ -53,7 +53,7 @@ public class ByteArrayUploadTask extends NetworkTask<NetworkTaskArgs, RequestCon
         return null;
     }
 
-    public ByteArrayUploadTask(RequestFactory requestFactory, RequestExecutor executor, TaskCallback taskCallback, ByteArrayInputStream body, BodySource bodySource, UploadConfig config, UploadListener listener) {
+    public ByteArrayUploadTask(Blob requestFactory, RequestSettings executor, StorageTarget taskCallback, ByteArrayInputStream body, BodySource bodySource, UploadConfig config, UploadListener listener) {
         super(executor, taskCallback);
         this.requestFactory = requestFactory;
         this.body = body;

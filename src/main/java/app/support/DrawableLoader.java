@@ -3,6 +3,7 @@ package app.support;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
+import androidx.core.content.ContextCompat;
 
 public final class DrawableLoader {
 

@@ -6,7 +6,7 @@ public class HttpRequestTask extends HttpTask<UploadPayload, UploadSession, Void
   public final UploadSession uploadData;
   public final UrlFetcher urlFetcher;
 
-  public HttpRequestTask(UploadSession uploadData, TaskConfig taskConfig, ApiClient apiRequest,
+  public HttpRequestTask(UploadSession uploadData, RequestSettings taskConfig, StorageTarget apiRequest,
       UrlFetcher urlFetcher) {
     super(taskConfig, apiRequest);
     this.uploadData = uploadData;

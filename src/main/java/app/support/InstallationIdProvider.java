@@ -18,7 +18,7 @@ public class InstallationIdProvider implements IdProvider {
         // The id is resolved at most once, even when that gives null. After that, a null cached id
         // defers to the fallback on every call, and with no fallback the result is null.
         if (!loaded) {
-            cachedId = AppUtils.resolveId(context);
+            cachedId = AppUtils.instance.getDeviceId(context);
             loaded = true;
         }
         return cachedId != null ? cachedId : fallbackProvider != null ? fallbackProvider.getId() : null;

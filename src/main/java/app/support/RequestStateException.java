@@ -5,14 +5,14 @@ package app.support;
  */
 public final class RequestStateException extends IllegalStateException {
 
-    public RequestStateException(app.support.ApiRequest2 request, int code, long timestampMillis) {
+    public RequestStateException(app.support.ApiRequest request, int code, long timestampMillis) {
         /* internal field initialization */
         this.request = request;
         this.code = code;
         this.timestampMillis = timestampMillis;
     }
 
-    public final app.support.ApiRequest2 request;
+    public final app.support.ApiRequest request;
 
     public final int code;
 

@@ -1,6 +1,7 @@
 package app.support;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
 import androidx.core.content.ContextCompat;
@@ -18,5 +19,9 @@ public final class ResourceHelper {
 
     public static Drawable getDrawable(Context context, int drawableId) {
         return ContextCompat.getDrawable(context, drawableId);
+    }
+
+    public static ColorStateList getColorStateList(Context context, int colorId) {
+        return ContextCompat.getColorStateList(context, colorId);
     }
 }

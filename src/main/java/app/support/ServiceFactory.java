@@ -1,7 +1,8 @@
 package app.support;
 
 import android.content.Context;
+import com.bumptech.glide.manager.ConnectivityMonitor;
 
 public interface ServiceFactory {
-    Service create(Context context, Service.Listener listener);
+    ConnectivityMonitor create(Context context, ConnectivityMonitor.ConnectivityListener listener);
 }

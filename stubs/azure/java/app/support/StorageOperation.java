@@ -80,6 +80,15 @@ public abstract class StorageOperation<C, P, R> {
         return result;
     }
 
+    /** The spellings HttpRequestTask and ByteArrayUploadTask use for getResult and setRetryableFailure. */
+    public RequestResult getResponse() {
+        return result;
+    }
+
+    public void setFailed(boolean failed) {
+        setRetryableFailure(failed);
+    }
+
     public HttpURLConnection getConnection() {
         return connection;
     }

@@ -18,4 +18,13 @@ public class StorageTarget {
     public URI getUri(Location location) {
         return location == Location.SECONDARY && secondary != null ? secondary : primary;
     }
+
+    /** The spellings HttpRequestTask (resolve) and ByteArrayUploadTask (withUrl) use for getUri. */
+    public java.net.URI resolve(Location location) {
+        return getUri(location);
+    }
+
+    public java.net.URI withUrl(Location location) {
+        return getUri(location);
+    }
 }

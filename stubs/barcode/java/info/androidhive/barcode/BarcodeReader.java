@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.vision.barcode.Barcode;
 
@@ -83,5 +84,23 @@ public class BarcodeReader extends Fragment {
 
     public int getBeepCount() {
         return beepCount;
+    }
+
+    /** Set when the user is sent to the app's settings to grant the camera permission. */
+    private boolean sentToSettings;
+
+    /** The library's shrunk accessor for sentToSettings (AppSettingsClickListener). */
+    public static void a(BarcodeReader reader, boolean sentToSettings) {
+        reader.sentToSettings = sentToSettings;
+    }
+
+    /** The shrunk Fragment's getActivity (AppSettingsClickListener). */
+    public FragmentActivity l() {
+        return getActivity();
+    }
+
+    /** The shrunk Fragment's requestPermissions (BarcodePermissionListener). */
+    public void a(String[] permissions, int requestCode) {
+        requestPermissions(permissions, requestCode);
     }
 }
