@@ -1,0 +1,11 @@
+// Stands in for ExoPlayer's Util under its shrunk name, with the member EI calls.
+package app.support;
+
+import com.google.android.exoplayer2.util.Util;
+
+public final class VN {
+    /** constrainValue */
+    public static int a(int value, int min, int max) {
+        return Util.constrainValue(value, min, max);
+    }
+}
