@@ -57,7 +57,10 @@ open class BaseFragment : Fragment() {
 
     fun hideProgress() = hideLoading()
 
-    fun hideProgressDialog() = hideLoading()
+    /** Dismisses directly: StatusFragment's hideLoading override calls this one. */
+    fun hideProgressDialog() {
+        baseActivity?.dismissDialog2()
+    }
 
     fun dismissProgress() = hideLoading()
 

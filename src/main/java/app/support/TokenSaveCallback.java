@@ -16,8 +16,8 @@ public final class TokenSaveCallback<TResult> implements OnCompleteListener<Inst
 
     @Override
     public final void onComplete(Task<InstanceIdResult> it) {
-        InstanceIdResult result = it.getResult();
-        // A null result skips both saving and registration. The token is stored before
+        InstanceIdResult result = it.isSuccessful() ? it.getResult() : null;
+        // A failed request or a null result skips both saving and registration. The token is stored before
         // startKeyRegistration is called. A missing application instance throws
         // NullPointerException.
         if (result != null) {

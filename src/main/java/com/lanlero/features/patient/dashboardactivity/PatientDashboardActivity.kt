@@ -180,7 +180,7 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
     override fun onStart() {
         // An empty token means no FCM token is stored yet, so FCM is set up before the activity
         // becomes visible.
-        if (userSecurePreferences.fcmToken.isEmpty()) {
+        if (userSecurePreferences.fcmToken.isNullOrEmpty()) {
             ConsensusApplication.getInstance()?.initFcm()
         }
         super.onStart()

@@ -1,0 +1,86 @@
+package app.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
+import com.lanlero.features.patient.dashboardactivity.SignedInPatient;
+import com.lanlero.features.patient.painscore.PainScoreActivity;
+import com.lanlero.features.patient.woundcare.WoundCareActivity;
+import com.lanlero.patient.R;
+import java.time.Duration;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardFragmentTest {
+
+    private PatientDashboardActivity activity;
+
+    @Before
+    public void openDashboard() {
+        SignedInPatient.signIn();
+        activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Fragment tap(int tile) {
+        ((com.google.android.material.bottomnavigation.BottomNavigationView) activity.findViewById(R.id.bottom_navigation))
+                .setSelectedItemId(R.id.action_home);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        activity.findViewById(tile).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+    }
+
+    @Test
+    public void eachTileOpensWhatItsNameSays() {
+        assertTrue(tap(R.id.dashItemStatus) instanceof StatusFragment);
+        assertTrue(tap(R.id.dashItemSteps) instanceof StepsFragment);
+        assertTrue(tap(R.id.dashItemExercise) instanceof ExerciseFragment);
+        assertTrue(tap(R.id.dashItemProgress) instanceof ProgressTestsFragment);
+        assertTrue(tap(R.id.dashItemFAQ) instanceof FaqFragment);
+        assertTrue(tap(R.id.dashItemContact) instanceof ContactFragment);
+        assertTrue(tap(R.id.dashItemSurvey) instanceof SurveyListFragment);
+        shadowOf(activity).clearNextStartedActivities();
+        tap(R.id.dashItemPainScore);
+        assertEquals(PainScoreActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theWoundPhotoTilePicksAPictureForWoundCare() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(R.id.dashItemWoundPhoto);
+        RecyclerView options = ShadowDialog.getLatestDialog().findViewById(com.afollestad.materialdialogs.R.id.md_recyclerview_content);
+        options.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 1000, 1000);
+        options.getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+        shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent woundCare = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WoundCareActivity.class.getName(), woundCare.getComponent().getClassName());
+        assertEquals("content://media/external/images/media/7", woundCare.getStringExtra("imagepath"));
+        assertTrue(woundCare.getBooleanExtra("imageuri", false));
+    }
+}

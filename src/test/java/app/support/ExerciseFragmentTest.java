@@ -1,0 +1,60 @@
+package app.support;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import com.github.mikephil.charting.charts.BarChart;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.lanlero.TestBackend;
+import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
+import com.lanlero.features.patient.dashboardactivity.SignedInPatient;
+import com.lanlero.features.patient.exerciseprogress.ExerciseProgressActivity;
+import com.lanlero.patient.R;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExerciseFragmentTest {
+
+    @Test
+    public void theTabShowsTodaysSetsAndProgressOpensTheGraphOfThatExercise() {
+        SignedInPatient.signIn();
+        SignedInPatient.server("POST", "Patient/DailyExerciseDetails", "{\"patientID\":101,\"exerciseID\":2,"
+                + "\"exerciseSet\":1,\"repetitions\":6,\"strRecordedTimeStamp\":\"" + System.currentTimeMillis() + "\"}");
+        JsonArray heelSlideSets = SignedInPatient.server("GET", "Patient/Daily/Exercises/Progress?patientID=101", null)
+                .getAsJsonObject().getAsJsonObject("ExerciseRepetitions").getAsJsonArray("HeelSlide");
+
+        PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_excercise);
+        TestBackend.waitFor(() -> activity.findViewById(R.id.tvHeelSlide1) != null
+                && ((TextView) activity.findViewById(R.id.tvHeelSlide1)).getText().length() > 0);
+        JsonObject firstSet = heelSlideSets.get(0).getAsJsonObject();
+        assertEquals(firstSet.get("ActualRepetitions").getAsInt() + "/" + firstSet.get("TargetedRepetions").getAsInt(),
+                ((TextView) activity.findViewById(R.id.tvHeelSlide1)).getText().toString());
+
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.viewHeelSlideProgress).performClick();
+        Intent progress = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExerciseProgressActivity.class.getName(), progress.getComponent().getClassName());
+
+        JsonArray days = SignedInPatient.server("GET", "Patient/AllRehabExerciseSpecificRepetitions?exerciseID=2&patientID=101", null)
+                .getAsJsonObject().getAsJsonArray("LstGraphViewModels");
+        JsonObject today = days.get(days.size() - 1).getAsJsonObject();
+        float expected = Math.min(100, today.get("ActualValue").getAsInt() * 100 / today.get("TargettedValue").getAsInt());
+        ExerciseProgressActivity graph = Robolectric.buildActivity(ExerciseProgressActivity.class, progress).setup().get();
+        assertEquals(graph.getString(R.string.heel_slide_exercise_graph),
+                ((TextView) graph.findViewById(R.id.screenTitle)).getText().toString());
+        BarChart bars = graph.findViewById(R.id.exerciseBarGraph);
+        TestBackend.waitFor(() -> bars.getData() != null);
+        int shown = bars.getData().getDataSets().get(0).getEntryCount();
+        assertEquals(expected, bars.getData().getDataSets().get(0).getEntryForIndex(shown - 1).getValue(), 0f);
+    }
+}
