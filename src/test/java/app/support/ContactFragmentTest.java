@@ -60,6 +60,17 @@ public class ContactFragmentTest {
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:+1-555-0100", call.getDataString());
+
+        android.content.pm.ResolveInfo mailApp = new android.content.pm.ResolveInfo();
+        mailApp.activityInfo = new android.content.pm.ActivityInfo();
+        mailApp.activityInfo.packageName = "mail";
+        mailApp.activityInfo.name = "mail.Compose";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_SENDTO, android.net.Uri.parse("mailto:jordan.lee@example.com")), mailApp);
+        activity.findViewById(app.support.ViewIds.providerEmailButton).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:jordan.lee@example.com", mail.getDataString());
     }
 
     @Test
