@@ -1,6 +1,7 @@
 package com.lanlero.features.patient.dashboardactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,12 @@ import androidx.work.WorkManager;
 import app.support.ContactFragment;
 import app.support.DashboardFragment;
 import app.support.ExerciseFragment;
+import app.support.SecurePrefs;
 import app.support.ViewIds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lanlero.features.commonfeatures.qosalertsscreen.QosAlertsActivity;
 import com.lanlero.features.patient.profile.ProfileActivity;
+import com.lanlero.features.patient.welcome.WelcomeActivity;
 import com.lanlero.models.qosalerts.QosSensorsModel;
 import com.lanlero.patient.R;
 import java.time.Duration;
@@ -81,5 +84,16 @@ public class PatientDashboardActivityTest {
         activity.findViewById(ViewIds.qosAlertsContainer).performClick();
         assertEquals(QosAlertsActivity.class.getName(), nextStarted());
         QosSensorsModel.Companion.getInstance().resetAlerts();
+    }
+
+    @Test
+    public void opensWelcomeOnlyWhenNoConsentIsStored() {
+        for (Intent started; (started = shadowOf(activity).getNextStartedActivity()) != null; ) {
+            assertNotEquals(WelcomeActivity.class.getName(), started.getComponent().getClassName());
+        }
+        new SecurePrefs(activity).setConsentAccepted(false);
+        activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
+        assertEquals(WelcomeActivity.class.getName(), nextStarted());
+        assertTrue(shown() instanceof DashboardFragment);
     }
 }
