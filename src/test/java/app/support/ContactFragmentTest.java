@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lanlero.TestBackend;
 import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
-import com.lanlero.features.patient.dashboardactivity.SignedInPatient;
+import com.lanlero.SignedIn;
 import com.lanlero.patient.R;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +29,7 @@ public class ContactFragmentTest {
 
     @Before
     public void signedIn() {
-        prefs = SignedInPatient.signIn();
+        prefs = SignedIn.withFirebase();
     }
 
     private PatientDashboardActivity openContactTab() {

@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
-import com.lanlero.features.patient.dashboardactivity.SignedInPatient;
+import com.lanlero.SignedIn;
 import com.lanlero.features.patient.painscore.PainScoreActivity;
 import com.lanlero.features.patient.woundcare.WoundCareActivity;
 import com.lanlero.patient.R;
@@ -33,7 +33,7 @@ public class DashboardFragmentTest {
 
     @Before
     public void openDashboard() {
-        SignedInPatient.signIn();
+        SignedIn.withFirebase();
         activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -12,7 +12,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lanlero.TestBackend;
 import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
-import com.lanlero.features.patient.dashboardactivity.SignedInPatient;
+import com.lanlero.SignedIn;
 import com.lanlero.features.patient.exerciseprogress.ExerciseProgressActivity;
 import com.lanlero.patient.R;
 import org.junit.Test;
@@ -25,10 +25,10 @@ public class ExerciseFragmentTest {
 
     @Test
     public void theTabShowsTodaysSetsAndProgressOpensTheGraphOfThatExercise() {
-        SignedInPatient.signIn();
-        SignedInPatient.server("POST", "Patient/DailyExerciseDetails", "{\"patientID\":101,\"exerciseID\":2,"
+        SignedIn.withFirebase();
+        SignedIn.server("POST", "Patient/DailyExerciseDetails", "{\"patientID\":101,\"exerciseID\":2,"
                 + "\"exerciseSet\":1,\"repetitions\":6,\"strRecordedTimeStamp\":\"" + System.currentTimeMillis() + "\"}");
-        JsonArray heelSlideSets = SignedInPatient.server("GET", "Patient/Daily/Exercises/Progress?patientID=101", null)
+        JsonArray heelSlideSets = SignedIn.server("GET", "Patient/Daily/Exercises/Progress?patientID=101", null)
                 .getAsJsonObject().getAsJsonObject("ExerciseRepetitions").getAsJsonArray("HeelSlide");
 
         PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
@@ -45,7 +45,7 @@ public class ExerciseFragmentTest {
         Intent progress = shadowOf(activity).getNextStartedActivity();
         assertEquals(ExerciseProgressActivity.class.getName(), progress.getComponent().getClassName());
 
-        JsonArray days = SignedInPatient.server("GET", "Patient/AllRehabExerciseSpecificRepetitions?exerciseID=2&patientID=101", null)
+        JsonArray days = SignedIn.server("GET", "Patient/AllRehabExerciseSpecificRepetitions?exerciseID=2&patientID=101", null)
                 .getAsJsonObject().getAsJsonArray("LstGraphViewModels");
         JsonObject today = days.get(days.size() - 1).getAsJsonObject();
         float expected = Math.min(100, today.get("ActualValue").getAsInt() * 100 / today.get("TargettedValue").getAsInt());

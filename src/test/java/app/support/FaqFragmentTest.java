@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import com.lanlero.TestBackend;
 import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
-import com.lanlero.features.patient.dashboardactivity.SignedInPatient;
+import com.lanlero.SignedIn;
 import com.lanlero.models.faq.FAQQestions;
 import com.lanlero.patient.R;
 import org.junit.Test;
@@ -24,8 +24,8 @@ public class FaqFragmentTest {
 
     @Test
     public void theFaqListsTheServersQuestionsAndSearchFiltersThem() {
-        SignedInPatient.signIn();
-        int questions = SignedInPatient.server("GET", "patient/faq", null).getAsJsonArray().size();
+        SignedIn.withFirebase();
+        int questions = SignedIn.server("GET", "patient/faq", null).getAsJsonArray().size();
         PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.dashItemFAQ).performClick();

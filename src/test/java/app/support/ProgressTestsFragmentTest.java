@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import com.lanlero.features.commonfeatures.goalmeter.GoalMeterActivity;
 import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
-import com.lanlero.features.patient.dashboardactivity.SignedInPatient;
+import com.lanlero.SignedIn;
 import com.lanlero.patient.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +18,7 @@ public class ProgressTestsFragmentTest {
 
     @Test
     public void theGoalMeterButtonOfProgressTestsOpensTheGoalMeter() {
-        SignedInPatient.signIn();
+        SignedIn.withFirebase();
         PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.dashItemProgress).performClick();

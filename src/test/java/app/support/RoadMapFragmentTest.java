@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.lanlero.TestBackend;
 import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
-import com.lanlero.features.patient.dashboardactivity.SignedInPatient;
+import com.lanlero.SignedIn;
 import com.lanlero.patient.R;
 import com.lanlero.shared.customviews.segment.SegmentedButton;
 import java.time.LocalDate;
@@ -27,10 +27,10 @@ public class RoadMapFragmentTest {
 
     @Test
     public void backFromStatusStepsShowsTheServersRoadMap() {
-        SignedInPatient.signIn();
-        SignedInPatient.server("POST", "Patient/SetROMTempStepsDetails", "{\"LstPatientDailyStepsLog\":[{\"steps\":2700,"
+        SignedIn.withFirebase();
+        SignedIn.server("POST", "Patient/SetROMTempStepsDetails", "{\"LstPatientDailyStepsLog\":[{\"steps\":2700,"
                 + "\"recordedTimeStamp\":\"" + System.currentTimeMillis() + "\"}]}");
-        JsonObject map = SignedInPatient.server("GET", "patient/Current/Roadmap/?patientID=101", null).getAsJsonObject();
+        JsonObject map = SignedIn.server("GET", "patient/Current/Roadmap/?patientID=101", null).getAsJsonObject();
 
         PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,7 +10,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.google.gson.JsonObject;
 import com.lanlero.TestBackend;
 import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
-import com.lanlero.features.patient.dashboardactivity.SignedInPatient;
+import com.lanlero.SignedIn;
 import com.lanlero.patient.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +22,10 @@ public class StatusFragmentTest {
 
     @Test
     public void theStatusScreenShowsTheServersDashboard() {
-        SignedInPatient.signIn();
-        SignedInPatient.server("POST", "Patient/SetROMTempStepsDetails", "{\"LstPatientKneeROMViewModel\":[{\"flexion\":97,"
+        SignedIn.withFirebase();
+        SignedIn.server("POST", "Patient/SetROMTempStepsDetails", "{\"LstPatientKneeROMViewModel\":[{\"flexion\":97,"
                 + "\"extension\":6,\"recordedStartDateTime\":\"" + System.currentTimeMillis() + "\"}]}");
-        JsonObject dashboard = SignedInPatient.server("GET", "patient/Dashboard?PatientId=101", null).getAsJsonObject();
+        JsonObject dashboard = SignedIn.server("GET", "patient/Dashboard?PatientId=101", null).getAsJsonObject();
 
         PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

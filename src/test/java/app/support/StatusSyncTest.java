@@ -8,7 +8,7 @@ import com.lanlero.PostingResultReceiver;
 import com.lanlero.TestBackend;
 import com.lanlero.TestPatch;
 import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
-import com.lanlero.features.patient.dashboardactivity.SignedInPatient;
+import com.lanlero.SignedIn;
 import com.lanlero.patient.R;
 import com.lanlero.shared.services.datasync.DataSyncService;
 import java.util.Optional;
@@ -34,11 +34,11 @@ public class StatusSyncTest {
     @Test
     public void syncSendsThePatchsStepsThroughDataSyncServiceAndStatusReloads() {
         BackendServer server = TestBackend.start();
-        SignedInPatient.signIn();
+        SignedIn.withFirebase();
         long now = System.currentTimeMillis() / 1000;
         TestPatch.pair(new PatchDevice("A1B2C3", "D4E5F6").pace(10)).storeSteps(now - 60, now, 4321);
 
-        int before = SignedInPatient.server("GET", "patient/Dashboard?PatientId=101", null)
+        int before = SignedIn.server("GET", "patient/Dashboard?PatientId=101", null)
                 .getAsJsonObject().get("TotalStepsPerDay").getAsInt();
         PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
         activity.findViewById(R.id.dashItemStatus).performClick();

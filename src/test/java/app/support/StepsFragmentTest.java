@@ -10,7 +10,7 @@ import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.google.gson.JsonArray;
 import com.lanlero.TestBackend;
 import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
-import com.lanlero.features.patient.dashboardactivity.SignedInPatient;
+import com.lanlero.SignedIn;
 import com.lanlero.patient.R;
 import com.lanlero.shared.customviews.progressbar.CircularProgressBar;
 import org.junit.Test;
@@ -23,12 +23,12 @@ public class StepsFragmentTest {
 
     @Test
     public void theStepsGraphsHoldTheServersNumbers() {
-        SignedInPatient.signIn();
+        SignedIn.withFirebase();
         long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
-        SignedInPatient.server("POST", "Patient/SetROMTempStepsDetails", "{\"LstPatientDailyStepsLog\":["
+        SignedIn.server("POST", "Patient/SetROMTempStepsDetails", "{\"LstPatientDailyStepsLog\":["
                 + "{\"steps\":1800,\"recordedTimeStamp\":\"" + now + "\"},"
                 + "{\"steps\":4200,\"recordedTimeStamp\":\"" + (now - day) + "\"}]}");
-        JsonArray days = SignedInPatient.server("GET", "patient/AllRehabSteps?patientID=101", null)
+        JsonArray days = SignedIn.server("GET", "patient/AllRehabSteps?patientID=101", null)
                 .getAsJsonObject().getAsJsonArray("LstGraphViewModels");
 
         PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Handler;
+import com.lanlero.SignedIn;
 import com.lanlero.TestBackend;
 import com.lanlero.PostingResultReceiver;
 import com.lanlero.TestPatch;
@@ -18,13 +19,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import org.robolectric.Robolectric;
 import stubs.backend.BackendServer;
-import app.support.ApiClient;
-import app.support.ApiEndpoints;
-import app.support.ApiRequest;
-import app.support.GraphRepository;
 import app.support.UiListener;
-import com.lanlero.models.APILoginResponse;
-import java.util.concurrent.atomic.AtomicReference;
 import com.lanlero.bleservice.blewrapper.configure.BLEActivationResultReceiver;
 import com.lanlero.bleservice.blewrapper.dataupload.DataUploadResultReceiver;
 import com.lanlero.bleservice.blewrapper.exercises.ExerciseReceiver;
@@ -34,6 +29,7 @@ import com.lanlero.bleservice.blewrapper.resettracpatch.ResetTPReceiver;
 import com.lanlero.core.ConsensusApplication;
 import com.lanlero.models.romdata.ROMDataModel;
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.HashMap;
 import java.util.List;
 import org.junit.After;
@@ -163,22 +159,7 @@ public class BLEManagerServiceTest {
 
     /** Signs in over the app's own client, leaving the token as sign-in does. */
     private void signIn() {
-        ApiRequest login = new ApiRequest();
-        login.setUrl(ApiEndpoints.LoginEndpoint.instance.getEndpointUrl());
-        login.setMethod(1);
-        login.setRequestCode(ApiEndpoints.LoginEndpoint.instance.getRequestCode());
-        HashMap<String, String> form = new HashMap<>();
-        form.put("username", "patient1@example.com");
-        form.put("password", "Secret#1");
-        form.put("grant_type", "password");
-        login.setParams(form);
-        AtomicReference<Object> reply = new AtomicReference<>();
-        new GraphRepository(new ApiClient()).execute(login, (code, model, error) -> {
-            reply.set(model);
-            return kotlin.Unit.INSTANCE;
-        });
-        TestBackend.waitFor(() -> reply.get() != null);
-        prefs.setAuthKey(((APILoginResponse) reply.get()).accessToken);
+        prefs.setAuthKey(SignedIn.accessToken());
     }
 
     /** Rows of the temperature, steps and ROM tables, counted off the main thread as Room requires. */

@@ -1,22 +1,18 @@
 package com.lanlero.features.commonfeatures;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import app.support.ApiClient;
-import app.support.ApiEndpoints;
-import app.support.ApiRequest;
-import app.support.GraphRepository;
 import app.support.SecurePrefs;
+import com.google.gson.JsonObject;
+import com.lanlero.SignedIn;
 import com.lanlero.TestBackend;
 import com.lanlero.bleservice.BLEManagerService;
-import com.lanlero.models.APILoginResponse;
 import com.lanlero.models.qosalerts.QosSensorsModel;
 import java.time.Duration;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -46,32 +42,13 @@ public final class PatchSession {
         QosSensorsModel.Companion.getInstance().setAdpWhiteAttached(true);
         QosSensorsModel.Companion.getInstance().setAdpBlueAttached(true);
         SecurePrefs prefs = new SecurePrefs(RuntimeEnvironment.getApplication());
-        prefs.setAuthKey(login());
+        prefs.setAuthKey(SignedIn.accessToken());
         prefs.setUserId("5001");
         prefs.setPatientId(101);
         prefs.setProviderId(11);
         prefs.setTrackpatchOne(patch.femurName());
         prefs.setTrackpatchTwo(patch.tibiaName());
         patch.attach();
-    }
-
-    private static String login() {
-        ApiRequest request = new ApiRequest();
-        request.setUrl(ApiEndpoints.LoginEndpoint.instance.getEndpointUrl());
-        request.setMethod(1);
-        request.setRequestCode(ApiEndpoints.LoginEndpoint.instance.getRequestCode());
-        Map<String, String> form = new HashMap<>();
-        form.put("username", "patient1@example.com");
-        form.put("password", "Secret#1");
-        form.put("grant_type", "password");
-        request.setParams(form);
-        AtomicReference<Object> reply = new AtomicReference<>();
-        new GraphRepository(new ApiClient()).execute(request, (code, model, error) -> {
-            reply.set(model);
-            return kotlin.Unit.INSTANCE;
-        });
-        TestBackend.waitFor(() -> reply.get() != null);
-        return ((APILoginResponse) reply.get()).accessToken;
     }
 
     /** Hands the started-service intents to the service until none is pending; runs the main looper. */
@@ -103,6 +80,31 @@ public final class PatchSession {
             pump();
             return condition.getAsBoolean();
         });
+    }
+
+    /**
+     * The ROM exercise screens' session: the screen shows 0/total, Start (while the link is still
+     * coming up: the connect path, then ROM start) and 6 s of the patch's run count 2/total, Stop shows
+     * 2/total in the summary, and "No" saves: returns that save's POST, after which the confirmation's
+     * OK closes the screen with RESULT_OK.
+     */
+    public JsonObject twoRepetitions(Activity activity, int countId, int startStopId, String total) {
+        until(() -> text(activity, com.lanlero.patient.R.id.weekInformation).startsWith("WEEK "));
+        assertEquals("0/" + total, text(activity, countId));
+        activity.findViewById(startStopId).performClick();
+        run(Duration.ofSeconds(6));
+        assertEquals("2/" + total, text(activity, countId));
+
+        activity.findViewById(startStopId).performClick();
+        run(Duration.ofSeconds(1));
+        assertEquals("2/" + total, dialogText(com.lanlero.patient.R.id.dialogRepetitions));
+        JsonObject sent = postedBy("Patient/DailyExerciseDetails", () -> {
+            clickInDialog(com.lanlero.patient.R.id.exerciseNo);
+            until(() -> dialogText(com.afollestad.materialdialogs.R.id.md_text_message).startsWith("Exercise details saved"));
+        });
+        clickInDialog(com.afollestad.materialdialogs.R.id.md_button_positive);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        return sent;
     }
 
     public static String text(android.app.Activity activity, int id) {

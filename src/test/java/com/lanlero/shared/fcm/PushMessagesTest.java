@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import app.support.SecurePrefs;
 import com.google.firebase.messaging.RemoteMessage;
-import com.lanlero.SignedInPatient;
+import com.lanlero.SignedIn;
 import com.lanlero.TestBackend;
 import com.lanlero.features.patient.about.AboutActivity;
 import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
@@ -91,7 +91,7 @@ public class PushMessagesTest {
 
     @Test
     public void aNewTokenIsStoredAndRegisteredWithTheBackend() {
-        SecurePrefs prefs = SignedInPatient.signIn();
+        SecurePrefs prefs = SignedIn.overApi();
         BackendServer server = TestBackend.start();
         prefs.setFcmTokenRegistered(true);
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");

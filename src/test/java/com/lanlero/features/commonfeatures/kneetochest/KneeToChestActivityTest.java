@@ -1,17 +1,11 @@
 package com.lanlero.features.commonfeatures.kneetochest;
 
-import static com.lanlero.features.commonfeatures.PatchSession.clickInDialog;
-import static com.lanlero.features.commonfeatures.PatchSession.dialogText;
-import static com.lanlero.features.commonfeatures.PatchSession.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.lanlero.features.commonfeatures.PatchSession;
 import com.lanlero.patient.R;
-import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,27 +30,11 @@ public class KneeToChestActivityTest {
         session = new PatchSession(new PatchDevice("A1B2C3", "D4E5F6").romRun(3, 115, 40, 3, 115, 40, 10, 95, 100, 40));
         KneeToChestActivity activity = Robolectric.buildActivity(KneeToChestActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), KneeToChestActivity.class)).setup().get();
-        session.until(() -> text(activity, R.id.weekInformation).startsWith("WEEK "));
-        assertEquals("0/10", text(activity, R.id.dialogRepetitionsCount));
-
-        // Start while the link is still coming up: the connect path, then ROM start.
-        activity.findViewById(R.id.startStopExercise).performClick();
-        session.run(Duration.ofSeconds(6));
-        assertEquals("2/10", text(activity, R.id.dialogRepetitionsCount));
-
-        activity.findViewById(R.id.startStopExercise).performClick();
-        session.run(Duration.ofSeconds(1));
-        assertEquals("2/10", dialogText(R.id.dialogRepetitions));
-        JsonObject sent = PatchSession.postedBy("Patient/DailyExerciseDetails", () -> {
-            clickInDialog(R.id.exerciseNo);
-            session.until(() -> dialogText(com.afollestad.materialdialogs.R.id.md_text_message).startsWith("Exercise details saved"));
-        });
+        JsonObject sent = session.twoRepetitions(activity, R.id.dialogRepetitionsCount, R.id.startStopExercise, "10");
         assertEquals(4, sent.get("exerciseID").getAsInt());
         assertEquals("Knee to Chest", sent.get("exerciseName").getAsString());
         assertEquals(2, sent.get("repetitions").getAsInt());
         assertEquals(1, sent.get("highQualityRepetitions").getAsInt());
         assertEquals(1, sent.get("lowQualityRepetitions").getAsInt());
-        clickInDialog(com.afollestad.materialdialogs.R.id.md_button_positive);
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }

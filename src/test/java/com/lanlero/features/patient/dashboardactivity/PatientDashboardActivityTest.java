@@ -18,6 +18,7 @@ import app.support.ExerciseFragment;
 import app.support.SecurePrefs;
 import app.support.ViewIds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.lanlero.SignedIn;
 import com.lanlero.features.commonfeatures.qosalertsscreen.QosAlertsActivity;
 import com.lanlero.features.patient.profile.ProfileActivity;
 import com.lanlero.features.patient.welcome.WelcomeActivity;
@@ -39,7 +40,7 @@ public class PatientDashboardActivityTest {
 
     @Before
     public void openAfterSignIn() {
-        SignedInPatient.signIn();
+        SignedIn.withFirebase();
         activity = Robolectric.buildActivity(PatientDashboardActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PatientDashboardActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,7 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import com.google.gson.JsonObject;
 import com.lanlero.Dialogs;
-import com.lanlero.SignedInPatient;
+import com.lanlero.SignedIn;
 import com.lanlero.TestBackend;
 import com.lanlero.patient.R;
 import java.util.List;
@@ -28,7 +28,7 @@ public class PainScoreActivityTest {
 
     @Before
     public void signedIn() {
-        SignedInPatient.signIn();
+        SignedIn.overApi();
         server = TestBackend.start();
     }
 

@@ -13,7 +13,7 @@ import androidx.work.Worker;
 import androidx.work.WorkerFactory;
 import androidx.work.WorkerParameters;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
-import com.lanlero.SignedInPatient;
+import com.lanlero.SignedIn;
 import com.lanlero.TestBackend;
 import com.lanlero.shared.receiver.MedicationReceiver;
 import com.lanlero.shared.receiver.PainAlarmReceiver;
@@ -38,7 +38,7 @@ public class ReminderWorkersTest {
 
     @Before
     public void signedIn() {
-        SignedInPatient.signIn();
+        SignedIn.overApi();
     }
 
     /** Runs the worker as WorkManager does, on a background thread, while the main looper delivers the answer. */

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lanlero.Dialogs;
-import com.lanlero.SignedInPatient;
+import com.lanlero.SignedIn;
 import com.lanlero.TestBackend;
 import com.lanlero.patient.R;
 import java.util.List;
@@ -27,7 +27,7 @@ public class SurveyActivityTest {
 
     @Test
     public void theOxfordAnswersArePostedForThePatientOnceAllAreGiven() {
-        SignedInPatient.signIn();
+        SignedIn.overApi();
         BackendServer server = TestBackend.start();
         // as SurveyListFragment opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyActivity.class).putExtra("key_survey", 4);

@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.lanlero.Dialogs;
-import com.lanlero.SignedInPatient;
+import com.lanlero.SignedIn;
 import com.lanlero.TestBackend;
 import com.lanlero.patient.R;
 import java.io.File;
@@ -30,7 +30,7 @@ public class WoundCareActivityTest {
 
     @Before
     public void signedIn() {
-        SignedInPatient.signIn();
+        SignedIn.overApi();
         server = TestBackend.start();
     }
 
