@@ -4,19 +4,24 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+
 import java.io.IOException;
 
 /**
  * Adapts a Bitmap decoder into a BitmapDrawable decoder. Decoding is delegated, and only the
  * result is wrapped.
  */
-public class BitmapDrawableDecoder<DataType> implements Decoder<DataType, BitmapDrawable> {
+public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType, BitmapDrawable> {
   public final Resources resources;
-  public final Decoder<DataType, Bitmap> decoder;
+  public final ResourceDecoder<DataType, Bitmap> decoder;
 
   public BitmapDrawableDecoder(
       Resources resources,
-      Decoder<DataType, Bitmap> decoder) {
+      ResourceDecoder<DataType, Bitmap> decoder) {
     Checks.checkNotNull(resources);
     this.resources = resources;
     Checks.checkNotNull(decoder);
@@ -24,8 +29,8 @@ public class BitmapDrawableDecoder<DataType> implements Decoder<DataType, Bitmap
   }
 
   @Override
-  public boolean canDecode(DataType source, DecodeOptions options) throws IOException {
-    return decoder.canDecode(source, options);
+  public boolean handles(DataType source, Options options) throws IOException {
+    return decoder.handles(source, options);
   }
 
   /**
@@ -33,9 +38,9 @@ public class BitmapDrawableDecoder<DataType> implements Decoder<DataType, Bitmap
    * resources.
    */
   @Override
-  public DecodedResource<BitmapDrawable> decode(DataType source, int width, int height, DecodeOptions options)
+  public Resource<BitmapDrawable> decode(DataType source, int width, int height, Options options)
       throws IOException {
-    DecodedResource<Bitmap> bitmapResource = decoder.decode(source, width, height, options);
-    return LazyBitmapDrawables.obtain(resources, bitmapResource);
+    Resource<Bitmap> bitmapResource = decoder.decode(source, width, height, options);
+    return LazyBitmapDrawableResource.obtain(resources, bitmapResource);
   }
 }

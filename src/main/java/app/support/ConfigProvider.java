@@ -1,5 +1,8 @@
 package app.support;
 
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException;
+
 public interface ConfigProvider {
 
   /**
@@ -8,9 +11,9 @@ public interface ConfigProvider {
   ConfigProvider DEFAULT = new SourceProvider();
 
 
-  DataSource loadNamed(String cfg, boolean isDefault) throws DataSourceLookup.DataSourceProviderException;
+  MediaCodecInfo loadNamed(String cfg, boolean isDefault) throws DecoderQueryException;
 
 
-  DataSource load() throws DataSourceLookup.DataSourceProviderException;
+  MediaCodecInfo load() throws DecoderQueryException;
 
 }

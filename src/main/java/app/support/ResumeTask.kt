@@ -5,7 +5,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Job
 
-internal abstract class ResumeTask<in T>(var resumeMode: Int) : BaseTask() {
+internal abstract class ResumeTask<in T>(var resumeMode: Int) : CAa(0L, DAa { }) {
 
     /**
      * Returns the state to resume the delegate with.
@@ -29,8 +29,9 @@ internal abstract class ResumeTask<in T>(var resumeMode: Int) : BaseTask() {
     internal open fun <T> unboxState(state: Any?): T = state as T
 
     @Suppress("UNCHECKED_CAST")
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     final override fun run() {
-        val taskContext = taskContext
+        val taskContext = b
         try {
             val delegate = getDelegate() as DispatchedContinuation<T>
             val continuation = delegate.continuation
@@ -39,7 +40,7 @@ internal abstract class ResumeTask<in T>(var resumeMode: Int) : BaseTask() {
             // delivered even if the job is cancelled.
             val job = if (resumeMode.isCancellableMode) context[Job] else null
             val state = takeState() // NOTE: Must take state in any case, even if cancelled
-            val oldValue = updateThreadContext(context, delegate.countOrElement)
+            val oldValue = context.updateThreadContext(delegate.countOrElement)
             try {
                 // A cancelled job gets its cancellation exception instead of the stored result.
                 if (job != null && !job.isActive) { // cancelled job
@@ -54,7 +55,7 @@ internal abstract class ResumeTask<in T>(var resumeMode: Int) : BaseTask() {
             } finally {
                 // Runs even when resume throws, so the thread's context never leaks into the next
                 // task.
-                restoreThreadContext(context, oldValue)
+                context.restoreThreadContext(oldValue!!)
             }
         } catch (e: Throwable) {
             // Any failure, including one thrown by the resumed code, surfaces as
@@ -62,7 +63,7 @@ internal abstract class ResumeTask<in T>(var resumeMode: Int) : BaseTask() {
             throw TaskExecutionException("Unexpected exception running $this", e)
         } finally {
             // afterTask runs whether run succeeded or threw.
-            taskContext.afterTask()
+            taskContext.a()
         }
     }
 }

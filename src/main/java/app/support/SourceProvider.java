@@ -1,17 +1,21 @@
 package app.support;
 
+import com.google.android.exoplayer2.mediacodec.MediaCodecInfo;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil.DecoderQueryException;
+
 /**
- * Passes straight through to DataSources, and open failures reach the caller unchanged.
+ * Passes straight through to MediaCodecUtil, and open failures reach the caller unchanged.
  */
 public final class SourceProvider implements ConfigProvider {
 
     @Override
-    public DataSource loadNamed(String taskName, boolean equals) throws DataSources.OpenException {
-        return DataSources.openNamed(taskName, equals);
+    public MediaCodecInfo loadNamed(String taskName, boolean equals) throws DecoderQueryException {
+        return MediaCodecUtil.getDecoderInfo(taskName, equals, false);
     }
 
     @Override
-    public DataSource load() throws DataSources.OpenException {
-        return DataSources.openDefault();
+    public MediaCodecInfo load() throws DecoderQueryException {
+        return MediaCodecUtil.getDecryptOnlyDecoderInfo();
     }
 }

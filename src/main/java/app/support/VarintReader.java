@@ -2,12 +2,11 @@ package app.support;
 
 import java.io.IOException;
 
-import app.support.KN;
 import app.support.ZI;
 
 public final class VarintReader {
     public int position;
-    public final KN scratch = new KN(8);
+    public final ByteBuffer2 scratch = new ByteBuffer2(new byte[8], 8);
 
     /**
      * The count of zero bits before the first set bit in the first byte gives how many more bytes
@@ -16,8 +15,8 @@ public final class VarintReader {
      */
     public final long readVarint(ZI input) throws IOException, InterruptedException {
         int firstByte;
-        input.a(this.scratch.a, 0, 1);
-        firstByte = this.scratch.a[0] & 255;
+        input.a(this.scratch.data, 0, 1);
+        firstByte = this.scratch.data[0] & 255;
         if (firstByte == 0) {
             return Long.MIN_VALUE;
         }
@@ -31,10 +30,10 @@ public final class VarintReader {
         }
 
         firstByte = (~mask) & firstByte;
-        input.a(this.scratch.a, 1, length);
+        input.a(this.scratch.data, 1, length);
         int value = firstByte;
         for (int i = 0; i < length; ++i) {
-            value = (value << 8) + (this.scratch.a[i + 1] & 255);
+            value = (value << 8) + (this.scratch.data[i + 1] & 255);
         }
 
         this.position += length+1;
@@ -52,8 +51,8 @@ public final class VarintReader {
         }
 
         int searchLimit = (int)searchLength;
-        input.a(this.scratch.a, 0, 4);
-        long tag = this.scratch.u();
+        input.a(this.scratch.data, 0, 4);
+        long tag = this.scratch.readUnsignedInt();
         this.position = 4;
 
         // Scan byte by byte for the EBML header element id
@@ -63,9 +62,9 @@ public final class VarintReader {
                 return false;
             }
 
-            input.a(this.scratch.a, 0, 1);
+            input.a(this.scratch.data, 0, 1);
             shifted = tag << 8;
-            tag = shifted & -256L | (long)(this.scratch.a[0] & 255);
+            tag = shifted & -256L | (long)(this.scratch.data[0] & 255);
         }
 
         long headerSize = this.readVarint(input);
