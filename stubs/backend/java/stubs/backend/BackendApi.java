@@ -235,6 +235,10 @@ final class BackendApi {
         return null;
     }
 
+    void medicationReminder(int patientId, boolean on) {
+        for (Patient c : patients) if (c.patientId == patientId) c.profile.addProperty("IsMedicationReminderOn", on);
+    }
+
     private JsonObject profileOf(Patient me) {
         JsonObject r = me.profile.deepCopy();
         r.addProperty("PatientID", me.patientId);

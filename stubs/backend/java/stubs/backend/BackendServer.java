@@ -107,6 +107,11 @@ public final class BackendServer {
         return api.profileOf(patientId);
     }
 
+    /** Turns a patient's medication reminder on or off, as the care team does. */
+    public void medicationReminder(int patientId, boolean on) {
+        api.medicationReminder(patientId, on);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("Backend stand-in running.");

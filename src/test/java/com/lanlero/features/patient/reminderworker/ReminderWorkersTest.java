@@ -96,7 +96,7 @@ public class ReminderWorkersTest {
     }
 
     @Test
-    public void medicationWorkerArmsOneAlarmPerDayAndMessage() throws Exception {
+    public void medicationWorkerArmsOneAlarmPerDayAndMessageAndClearsThemWhenTurnedOff() throws Exception {
         run(MediCationReminderWorker.class);
         Map<Integer, ShadowAlarmManager.ScheduledAlarm> medication = alarmsFor(MedicationReceiver.class);
         // seven days x two messages, codes from 1000
@@ -109,5 +109,14 @@ public class ReminderWorkersTest {
         // a second run re-arms the same codes instead of drifting past the range logout cancels
         run(MediCationReminderWorker.class);
         assertEquals(medication.keySet(), alarmsFor(MedicationReceiver.class).keySet());
+
+        // turned off by the care team: the next run clears them
+        TestBackend.start().medicationReminder(101, false);
+        try {
+            run(MediCationReminderWorker.class);
+            assertTrue(alarmsFor(MedicationReceiver.class).isEmpty());
+        } finally {
+            TestBackend.start().medicationReminder(101, true);
+        }
     }
 }

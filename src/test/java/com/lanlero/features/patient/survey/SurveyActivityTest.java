@@ -15,6 +15,7 @@ import com.lanlero.SignedIn;
 import com.lanlero.TestBackend;
 import com.lanlero.patient.R;
 import java.util.List;
+import java.util.function.Consumer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,5 +56,50 @@ public class SurveyActivityTest {
         assertEquals(12, answers.size());
         assertTrue(answers.has("1") && answers.has("5") && answers.has("12"));
         TestBackend.waitFor(() -> Dialogs.latestShows("Survey submitted successfully."));
+    }
+
+    /** Opens survey type as SurveyListFragment does, picks the second option on every page and submits. */
+    private static JsonObject answerAll(int type, int count, Consumer<FragmentPagerAdapter> beforeSubmit) {
+        SignedIn.overApi();
+        BackendServer server = TestBackend.start();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyActivity.class).putExtra("key_survey", type);
+        SurveyActivity screen = Robolectric.buildActivity(SurveyActivity.class, intent).setup().get();
+        FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.viewPagerConsentScreens)).getAdapter();
+        assertEquals(count, pages.getCount());
+        int before = server.posted("Patient/PatientSurvey").size();
+        for (int i = 0; i < count; i++) {
+            pages.getItem(i).requireView().findViewById(R.id.ans_chkbx2).performClick();
+            if (i == count - 1) beforeSubmit.accept(pages);
+            screen.findViewById(R.id.textViewNext).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        TestBackend.waitFor(() -> server.posted("Patient/PatientSurvey").size() > before);
+        List<JsonObject> posted = server.posted("Patient/PatientSurvey");
+        JsonObject sent = posted.get(posted.size() - 1);
+        assertEquals(String.valueOf(type), sent.get("SurveyTypeID").getAsString());
+        JsonObject answers = JsonParser.parseString(sent.get("QuestionAnswers").getAsString()).getAsJsonObject();
+        assertEquals(count, answers.size());
+        return answers;
+    }
+
+    @Test
+    public void globalHealthAnswersIncludeTheRatingPage() {
+        JsonObject answers = answerAll(1, 10, pages -> { });
+        assertEquals("4", answers.get("1").getAsString());
+        assertTrue(answers.has("7"));
+    }
+
+    @Test
+    public void aChangedKoosAnswerReplacesTheFirstAndStillCountsOnce() {
+        // on the last page, the patient goes back to the first answer and picks the first option instead
+        JsonObject answers = answerAll(2, 7, pages -> pages.getItem(0).requireView().findViewById(R.id.ans_chkbx1).performClick());
+        assertEquals("5", answers.get("1").getAsString());
+        assertEquals("4", answers.get("7").getAsString());
+    }
+
+    @Test
+    public void womacAnswersArePostedForAllThirtyThreeQuestions() {
+        JsonObject answers = answerAll(3, 33, pages -> { });
+        assertEquals("4", answers.get("33").getAsString());
     }
 }
