@@ -30,7 +30,7 @@ public final class DynamicMessage extends AbstractMessage {
     }
 
     @Override
-    public Parser<DynamicMessage> getParserForType() {
+    public MessageParser getParserForType() {
         return new DynamicMessageParser(this);
     }
 
