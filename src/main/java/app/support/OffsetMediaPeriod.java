@@ -1,6 +1,6 @@
 package app.support;
 
-import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 
 import java.io.IOException;
 
@@ -232,15 +232,15 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
       } else {
         int result = this.sampleStream.a(formatHolder, buffer, requireFormat);
         if (result == -5) {
-          Format format = formatHolder.a;
+          Format format = formatHolder.format;
           // Rewrites the format only when either value differs from -1. The first is zeroed when
           // offsetUs is non-zero, and the second when an end is set.
           if (format.u != -1 || format.v != -1) {
-            formatHolder.a = format.a(OffsetMediaPeriod.this.offsetUs != 0L ? 0 : format.u, OffsetMediaPeriod.this.endUs != Long.MIN_VALUE ? 0 : format.v);
+            formatHolder.format = format.a(OffsetMediaPeriod.this.offsetUs != 0L ? 0 : format.u, OffsetMediaPeriod.this.endUs != Long.MIN_VALUE ? 0 : format.v);
           }
 
           return -5;
-        } else if (OffsetMediaPeriod.this.endUs != Long.MIN_VALUE && (result == -4 && buffer.d >= OffsetMediaPeriod.this.endUs || result == -3 && OffsetMediaPeriod.this.e() == Long.MIN_VALUE)) {
+        } else if (OffsetMediaPeriod.this.endUs != Long.MIN_VALUE && (result == -4 && buffer.timeUs >= OffsetMediaPeriod.this.endUs || result == -3 && OffsetMediaPeriod.this.e() == Long.MIN_VALUE)) {
           buffer.b();
           buffer.e(4);
           // Later reads repeat end of stream without touching the inner stream, until a seek
@@ -251,7 +251,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
           if (result == -4 && !buffer.e()) {
             // Shifts the sample time outward, e.g. 2 400 000 with offsetUs 2 000 000 becomes 400
             // 000.
-            buffer.d -= OffsetMediaPeriod.this.offsetUs;
+            buffer.timeUs -= OffsetMediaPeriod.this.offsetUs;
           }
 
           return result;

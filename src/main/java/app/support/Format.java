@@ -1,0 +1,22 @@
+// Stands in for ExoPlayer's Format, in the short member names the media-period and renderer files use.
+package app.support;
+
+public final class Format {
+    /** sampleMimeType. */
+    public final String f;
+    /** encoderDelay, -1 when not known. */
+    public final int u;
+    /** encoderPadding, -1 when not known. */
+    public final int v;
+
+    public Format(String f, int u, int v) {
+        this.f = f;
+        this.u = u;
+        this.v = v;
+    }
+
+    /** copyWithGaplessInfo: this format with the given encoder delay and padding. */
+    public Format a(int encoderDelay, int encoderPadding) {
+        return new Format(f, encoderDelay, encoderPadding);
+    }
+}

@@ -1,0 +1,7 @@
+// Stands in for ExoPlayer's TrackSelection as OffsetMediaPeriod reads it.
+package app.support;
+
+public interface TrackSelection {
+    /** getSelectedFormat. */
+    Format e();
+}
