@@ -1,4 +1,4 @@
-// The names the media-period, renderer and media-source files give ExoPlayer's Assertions (b is checkState).
+// The names the media-period, renderer and media-source files give ExoPlayer's Assertions (b and checkState are checkState).
 package app.support;
 
 public final class Assertions {
@@ -6,6 +6,10 @@ public final class Assertions {
     }
 
     public static void b(boolean expression) {
+        checkState(expression);
+    }
+
+    public static void checkState(boolean expression) {
         com.google.android.exoplayer2.util.Assertions.checkState(expression);
     }
 

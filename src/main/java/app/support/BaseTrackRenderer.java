@@ -1,6 +1,5 @@
 package app.support;
 
-import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.drm.DrmInitData;
 
 import java.io.IOException;

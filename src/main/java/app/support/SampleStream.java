@@ -15,4 +15,21 @@ public interface SampleStream {
 
     /** skipData to positionUs. */
     int a(long positionUs);
+
+    // The names BaseTrackRenderer calls.
+    default void maybeThrowError() throws IOException {
+        a();
+    }
+
+    default boolean isReady() {
+        return c();
+    }
+
+    default int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, boolean formatRequired) {
+        return a(formatHolder, buffer, formatRequired);
+    }
+
+    default int skipData(long positionUs) {
+        return a(positionUs);
+    }
 }
