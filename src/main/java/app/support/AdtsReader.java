@@ -118,7 +118,7 @@ public final class AdtsReader implements nK {
                 this.frameDurationUs =
                         (this.headerInfo.n * 1000000L) / (long) this.headerInfo.k;
                 Format format =
-                        Format.a(
+                        Format.createAudioSampleFormat(
                                 this.trackId,
                                 this.headerInfo.i,
                                 null,

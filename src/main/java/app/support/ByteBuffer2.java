@@ -13,8 +13,20 @@ public class ByteBuffer2 {
         this.limit = limit;
     }
 
+    /** A zeroed array of the given length, all of it readable. */
+    public ByteBuffer2(int length) {
+        this(new byte[length], length);
+    }
+
     public int limit() {
         return limit;
+    }
+
+    public void setLimit(int limit) {
+        if (limit < 0 || limit > data.length) {
+            throw new IllegalArgumentException("limit " + limit + " outside 0.." + data.length);
+        }
+        this.limit = limit;
     }
 
     public int bytesLeft() {
@@ -60,5 +72,28 @@ public class ByteBuffer2 {
         String text = new String(data, position, end - position, StandardCharsets.UTF_8);
         position = end < limit ? end + 1 : end;
         return text;
+    }
+
+    public void skipBytes(int count) {
+        setPosition(position + count);
+    }
+
+    public int readUnsignedByte() {
+        return data[position++] & 0xFF;
+    }
+
+    /** Big-endian. */
+    public int readUnsignedShort() {
+        return (data[position++] & 0xFF) << 8 | (data[position++] & 0xFF);
+    }
+
+    /** Big-endian, three bytes. */
+    public int readUnsignedInt24() {
+        return (data[position++] & 0xFF) << 16 | (data[position++] & 0xFF) << 8 | (data[position++] & 0xFF);
+    }
+
+    /** Four bytes of seven bits each, as ID3 sizes are written. */
+    public int readSynchSafeInt() {
+        return (readUnsignedByte() << 21) | (readUnsignedByte() << 14) | (readUnsignedByte() << 7) | readUnsignedByte();
     }
 }

@@ -43,7 +43,7 @@ public interface MediaSampleSink {
         }
     }
 
-    void appendData(ByteArrayParser data, int length);
+    void appendData(ByteBuffer2 data, int length);
 
     int readFromInput(ExtractorInput input, int length, boolean allowEnd) throws IOException, InterruptedException;
 
