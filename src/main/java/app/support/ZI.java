@@ -1,4 +1,4 @@
-// Stands in for ExoPlayer's shrunk ExtractorInput (ZI) as VarintReader peeks through it: an adapter over ExtractorInput.
+// Stands in for ExoPlayer's shrunk ExtractorInput (ZI) as VarintReader and SyncFrameExtractor use it: an adapter over ExtractorInput.
 package app.support;
 
 import java.io.IOException;
@@ -22,5 +22,14 @@ public final class ZI {
 
     public long getLength() {
         return input.getLength();
+    }
+
+    /** resetPeekPosition. */
+    public void b() {
+        input.resetPeekPosition();
+    }
+
+    public int read(byte[] target, int offset, int length) throws IOException, InterruptedException {
+        return input.read(target, offset, length);
     }
 }
