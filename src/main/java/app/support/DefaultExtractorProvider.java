@@ -2,9 +2,9 @@ package app.support;
 
 public final class DefaultExtractorProvider implements ExtractorsProvider {
     @Override
-    public ContainerExtractor[] createExtractors() {
+    public Extractor[] createExtractors() {
         // Each call builds a new array and a new extractor, so no two callers share extractor
         // state.
-        return new ContainerExtractor[]{new DefaultExtractor()};
+        return new Extractor[]{new SniffingExtractor()};
     }
 }

@@ -3,9 +3,9 @@ package app.support;
 /**
  * Each call returns a new array holding one new JsonModule.
  */
-public final class ModuleProvider implements ExtractorFactory {
+public final class ModuleProvider implements ExtractorsProvider {
     @Override
-    public Extractor[] getModules() {
-        return new Extractor[]{new JsonModule()};
+    public Extractor[] createExtractors() {
+        return new Extractor[]{new SyncFrameExtractor()};
     }
 }

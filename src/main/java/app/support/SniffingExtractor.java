@@ -1,5 +1,7 @@
 package app.support;
 
+import com.google.android.exoplayer2.ParserException;
+
 import java.io.IOException;
 
 /**
@@ -10,7 +12,7 @@ public class SniffingExtractor implements Extractor {
     /**
      * Shared factory for this extractor.
      */
-    public static final ExtractorsProvider FACTORY = new SniffingExtractorsProvider();
+    public static final ExtractorsProvider FACTORY = new DefaultExtractorProvider();
 
     public boolean initialized;
     public OggPacketReader extractor;
@@ -35,7 +37,7 @@ public class SniffingExtractor implements Extractor {
         // peeked from it.
         if (pageHeader.read(input, true) && (pageHeader.type & 2) == 2) {
             int length = Math.min(pageHeader.bodySize, 8);
-            ParsableByteArray scratch = new ParsableByteArray(length);
+            ByteBuffer2 scratch = new ByteBuffer2(length);
             input.peekFully(scratch.data, 0, length);
             // The scratch array is rewound before each matcher because a matcher may advance its
             // position. Readers are tried in this order and the first match wins.
@@ -87,7 +89,7 @@ public class SniffingExtractor implements Extractor {
         // One track is created and the track list is closed exactly once, before the reader is
         // given its first input.
         if (!initialized) {
-            TrackOutput trackOutput = output.track(0, 1);
+            MediaSampleSink trackOutput = output.track(0, 1);
             output.endTracks();
             extractor.init(output, trackOutput);
             initialized = true;
@@ -95,7 +97,7 @@ public class SniffingExtractor implements Extractor {
         return extractor.read(input, seekPosition);
     }
 
-    public static ParsableByteArray rewind(ParsableByteArray array) {
+    public static ByteBuffer2 rewind(ByteBuffer2 array) {
         array.setPosition(0);
         return array;
     }
