@@ -3,6 +3,8 @@ package app.support;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.google.android.exoplayer2.upstream.Allocator;
+
 import java.io.IOException;
 
 /**
@@ -49,7 +51,7 @@ public final class ProgressiveMediaSource implements MediaSource, ProgressivePer
 														SourceEventListener eventListener) {
 			built = true;
 			if (extractorsProvider == null) {
-				extractorsProvider = new DefaultExtractorsProvider();
+				extractorsProvider = new DefaultExtractorProvider();
 			}
 			return new ProgressiveMediaSource(uri, dataSourceFactory, extractorsProvider,
 					continueLoadingIntervalBytes, eventHandler, eventListener, customCacheKey, targetBufferBytes);
@@ -81,7 +83,7 @@ public final class ProgressiveMediaSource implements MediaSource, ProgressivePer
 	}
 	
 	@Override
-	public void prepareSource(PlayerHost player, boolean isTopLevelSource, MediaSource.Listener listener) {
+	public void prepareSource(Player player, boolean isTopLevelSource, MediaSource.Listener listener) {
 		sourceInfoListener = listener;
 		// -9223372036854775807 is Long.MIN_VALUE + 1, the same unset value that resetPosition
 		// treats specially. At prepare it is reported together with false.
