@@ -1,6 +1,7 @@
 package o2;
 
 import java.util.concurrent.CancellationException;
+import app.support.*;
 
 public final class fza {
     public static final iAa a = new iAa("UNDEFINED");
@@ -62,7 +63,7 @@ public final class fza {
                     } catch (Throwable e) {
                         // Any throwable, including one from the delegate, is wrapped; the finally
                         // still calls a(true).
-                        throw new dza("Unexpected exception in unconfined event loop", e);
+                        throw new TaskExecutionException("Unexpected exception in unconfined event loop", e);
                     } finally {
                         eventLoop.a(true);
                     }

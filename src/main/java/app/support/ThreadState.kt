@@ -41,6 +41,6 @@ internal object RestoreFunction : (ThreadState, CoroutineContext.Element) -> Thr
 }
 
 /** Stands in for kotlinx's Symbol: a named marker value. */
-internal class ZeroMarker(@JvmField val symbol: String) {
+internal open class ZeroMarker(@JvmField val symbol: String) {
     override fun toString(): String = symbol
 }
