@@ -1,5 +1,8 @@
 package app.support;
 
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+
 public final class BlockingCoroutines {
 
     /**
@@ -9,7 +12,7 @@ public final class BlockingCoroutines {
         if((mask & 1) != 0) {
             context = EmptyCtx.INSTANCE;
         }
-        return Builders.runBlocking(context, block);
+        return runBlocking(context, block);
     }
 
     /**
@@ -20,10 +23,10 @@ public final class BlockingCoroutines {
     public static final <T> T runBlocking(CoroutineCtx context,
             BiFunction<? super TaskScope, ? super SuspendContinuation<? super T>, ? extends Object> block)
             throws InterruptedException {
-        CoroutineCtx newContext;
+        CoroutineContext newContext;
         EventLoopBase eventLoop;
         Thread currentThread = Thread.currentThread();
-        DispatchInterceptor contextInterceptor = context.get(DispatchInterceptor.KEY);
+        ContinuationInterceptor contextInterceptor = context.get(ContinuationInterceptor.Key);
         if (contextInterceptor == null) {
             eventLoop = ThreadLoops.INSTANCE.getEventLoop();
             newContext = ContextFactory.newContext(GlobalTaskScope.INSTANCE, context.plus(eventLoop));
