@@ -70,6 +70,13 @@ public final class TestPatch {
         }
     }
 
+    /** Hands on the started intents and runs what is due on the main looper, until no intent is pending. */
+    public static void pump() {
+        do {
+            step(0);
+        } while (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);
+    }
+
     /** Runs until the condition holds (background threads included), at most 15 s of wall time. */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15_000;

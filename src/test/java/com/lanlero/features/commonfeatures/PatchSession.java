@@ -4,74 +4,45 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import app.support.SecurePrefs;
 import com.google.gson.JsonObject;
 import com.lanlero.SignedIn;
 import com.lanlero.TestBackend;
+import com.lanlero.TestPatch;
+import com.lanlero.core.ConsensusApplication;
 import com.lanlero.bleservice.BLEManagerService;
 import com.lanlero.models.qosalerts.QosSensorsModel;
 import java.time.Duration;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowApplication;
 import stubs.device.PatchDevice;
 
 /**
  * Test host for the exercise screens: the patient signed in against the backend stand-in (prefs as
- * sign-in leaves them), the patch stand-in paired, and BLEManagerService run as the system runs a
- * started service: every startService the app makes reaches one instance's onStartCommand.
+ * sign-in leaves them) and the patch stand-in paired, BLEManagerService run by {@link TestPatch}.
  */
 public final class PatchSession {
 
     public final PatchDevice patch;
-    private ServiceController<BLEManagerService> service;
-    private int startId;
 
     public PatchSession(PatchDevice patch) {
         this.patch = patch;
         TestBackend.start();
-        // A device has an ANDROID_ID (the database key reads it); Robolectric's settings have none.
-        android.provider.Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-                android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
-        // The service keeps its link in static fields; each test starts unconnected.
-        BLEManagerService.Companion.setConnectionState(102);
-        BLEManagerService.Companion.setGatt(null);
         QosSensorsModel.Companion.getInstance().setAdpWhiteAttached(true);
         QosSensorsModel.Companion.getInstance().setAdpBlueAttached(true);
-        SecurePrefs prefs = new SecurePrefs(RuntimeEnvironment.getApplication());
+        TestPatch.pair(patch);
+        SecurePrefs prefs = ConsensusApplication.getInstance().getSecurePreferences();
         prefs.setAuthKey(SignedIn.accessToken());
         prefs.setUserId("5001");
-        prefs.setPatientId(101);
         prefs.setProviderId(11);
-        prefs.setTrackpatchOne(patch.femurName());
-        prefs.setTrackpatchTwo(patch.tibiaName());
-        patch.attach();
     }
 
     /** Hands the started-service intents to the service until none is pending; runs the main looper. */
     public void pump() {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Intent intent = app.getNextStartedService(); intent != null; intent = app.getNextStartedService()) {
-            if (BLEManagerService.class.getName().equals(intent.getComponent().getClassName())) {
-                if (service == null) {
-                    service = Robolectric.buildService(BLEManagerService.class, intent).create();
-                }
-                service.get().onStartCommand(intent, 0, ++startId);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        TestPatch.pump();
     }
 
     /** Lets time pass in small steps, the service answering what the app starts meanwhile. */
     public void run(Duration time) {
-        for (long t = 0; t < time.toMillis(); t += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            pump();
-        }
+        TestPatch.run(time.toMillis());
     }
 
     /** Runs until the condition holds (network answers arrive on other threads). */
@@ -132,9 +103,7 @@ public final class PatchSession {
 
     public void close() {
         patch.detach();
-        if (service != null) {
-            service.destroy();
-        }
+        TestPatch.stop();
         BLEManagerService.Companion.setConnectionState(102);
         BLEManagerService.Companion.setGatt(null);
     }
