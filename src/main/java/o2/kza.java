@@ -1,6 +1,7 @@
 // Stands in for kotlinx's EventLoop under its obfuscated name, as far as unconfined resumes use it:
 // n = isUnconfinedLoopActive, a(task) = dispatchUnconfined, c/a(boolean) = increment/decrementUseCount,
-// q = processUnconfinedEvent.
+// q = processUnconfinedEvent. Its queue holds o2's own tasks (gza), so it is kept apart from the thread's
+// kotlinx event loop that BlockingCoroutines drives (ThreadLoops).
 package o2;
 
 import java.util.ArrayDeque;

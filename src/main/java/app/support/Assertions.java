@@ -1,4 +1,4 @@
-// The names the media-period, renderer and media-source files give ExoPlayer's Assertions (b and checkState are checkState).
+// The name OffsetMediaPeriod gives ExoPlayer's Assertions.checkState (b).
 package app.support;
 
 public final class Assertions {
@@ -6,14 +6,6 @@ public final class Assertions {
     }
 
     public static void b(boolean expression) {
-        checkState(expression);
-    }
-
-    public static void checkState(boolean expression) {
         com.google.android.exoplayer2.util.Assertions.checkState(expression);
-    }
-
-    public static void checkArgument(boolean expression) {
-        com.google.android.exoplayer2.util.Assertions.checkArgument(expression);
     }
 }

@@ -1,6 +1,7 @@
 package app.support;
 
 import com.google.android.exoplayer2.drm.DrmInitData;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.io.IOException;
 

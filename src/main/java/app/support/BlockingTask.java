@@ -4,11 +4,10 @@ package app.support;
 
 import java.util.concurrent.locks.LockSupport;
 import kotlin.coroutines.CoroutineContext;
-import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.AbstractCoroutine;
 import kotlinx.coroutines.CoroutineStart;
 
-public final class BlockingTask<T> extends AbstractCoroutine<T> {
+public final class BlockingTask<T> extends AbstractCoroutine<T> implements TaskScope {
     private final Thread blockedThread;
     private final EventLoopBase eventLoop;
 
@@ -29,7 +28,7 @@ public final class BlockingTask<T> extends AbstractCoroutine<T> {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public <R> void start(StartMode mode, R receiver,
             BiFunction<? super R, ? super SuspendContinuation<? super T>, ?> block) {
-        start(CoroutineStart.valueOf(mode.name()), receiver, (Function2) block);
+        start(CoroutineStart.valueOf(mode.name()), receiver, CancellableStarts.asKotlin(block));
     }
 
     /**

@@ -38,14 +38,14 @@ public class ConcurrentModeQueue
                 if (result == null) {
                     if (!ListNode.isFrozen(cur)) {
                         // The slot is reserved but not yet written, so this retries until it is
-                        // filled unless the node is frozen.
+                        // filled unless the queue has a single consumer.
                         continue;
                     }
                 } else if (!(result instanceof ListNode.Removed)) {
                     boolean matchesMode = ((BaseTask) result).getMode() == mode;
                     if (matchesMode) {
                         int newIndex = (index + 1) & 0x3fffffff;
-                        // If advancing the head fails on a frozen node, the slot move is repeated
+                        // If advancing the head fails with a single consumer, the slot move is repeated
                         // through successor nodes.
                         if (!ListNode.STATE_UPDATER.compareAndSet(cur, state, ListNode.DESC.withIndex(state, newIndex))) {
                             if (!ListNode.isFrozen(cur)) {

@@ -7,16 +7,10 @@ public interface MediaEventListener {
     void onEvent(int index, long timeUs);
 
     final class EventDispatcher {
-        /** The handler that CallbackRunnables for the listener are posted to; may be null. */
-        public final Handler handler;
         public final MediaEventListener listener;
 
-        public EventDispatcher(MediaEventListener listener) {
-            this(null, listener);
-        }
-
+        /** The handler is not kept: nothing here posts through it. */
         public EventDispatcher(Handler handler, MediaEventListener listener) {
-            this.handler = handler;
             this.listener = listener;
         }
 

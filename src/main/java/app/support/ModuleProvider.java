@@ -1,7 +1,7 @@
 package app.support;
 
 /**
- * Each call returns a new array holding one new JsonModule.
+ * Each call returns a new array holding one new SyncFrameExtractor.
  */
 public final class ModuleProvider implements ExtractorsProvider {
     @Override

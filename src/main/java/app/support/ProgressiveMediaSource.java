@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 
 import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.util.Assertions;
 
 import java.io.IOException;
 

@@ -235,7 +235,7 @@ final class BackendApi {
         return null;
     }
 
-    void medicationReminder(int patientId, boolean on) {
+    synchronized void medicationReminder(int patientId, boolean on) {
         for (Patient c : patients) if (c.patientId == patientId) c.profile.addProperty("IsMedicationReminderOn", on);
     }
 

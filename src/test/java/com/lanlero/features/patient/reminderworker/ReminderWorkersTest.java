@@ -96,7 +96,7 @@ public class ReminderWorkersTest {
     }
 
     @Test
-    public void medicationWorkerArmsOneAlarmPerDayAndMessageAndClearsThemWhenTurnedOff() throws Exception {
+    public void medicationWorkerArmsOneAlarmPerDayAndMessage() throws Exception {
         run(MediCationReminderWorker.class);
         Map<Integer, ShadowAlarmManager.ScheduledAlarm> medication = alarmsFor(MedicationReceiver.class);
         // seven days x two messages, codes from 1000
@@ -109,8 +109,13 @@ public class ReminderWorkersTest {
         // a second run re-arms the same codes instead of drifting past the range logout cancels
         run(MediCationReminderWorker.class);
         assertEquals(medication.keySet(), alarmsFor(MedicationReceiver.class).keySet());
+    }
 
-        // turned off by the care team: the next run clears them
+    @Test
+    public void medicationWorkerClearsItsAlarmsOnceTheReminderIsTurnedOff() throws Exception {
+        run(MediCationReminderWorker.class);
+        assertEquals(14, alarmsFor(MedicationReceiver.class).size());
+        // turned off by the care team
         TestBackend.start().medicationReminder(101, false);
         try {
             run(MediCationReminderWorker.class);

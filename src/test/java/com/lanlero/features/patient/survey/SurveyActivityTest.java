@@ -86,7 +86,8 @@ public class SurveyActivityTest {
     public void globalHealthAnswersIncludeTheRatingPage() {
         JsonObject answers = answerAll(1, 10, pages -> { });
         assertEquals("4", answers.get("1").getAsString());
-        assertTrue(answers.has("7"));
+        // the seventh question is the 0-10 rating, whose second box is 9
+        assertEquals("9", answers.get("7").getAsString());
     }
 
     @Test
