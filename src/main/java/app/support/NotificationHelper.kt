@@ -32,7 +32,7 @@ object NotificationHelper {
         applicationContext: Context,
         message: String,
         notifyIntent: Intent,
-        title: String? = "TracPatch"
+        title: String = "TracPatch"
     ) {
         val mNotificationManager =
             applicationContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager

@@ -81,8 +81,8 @@ public final class AppFirebaseMessagingService extends FirebaseMessagingService 
                 intent.putExtra("hpMessage", hpMessage);
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK
                         | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                // Plain messages use their body as the notification text and pass no header.
-                NotificationHelper.INSTANCE.showNotification(this, hpMessage, intent, null);
+                // Plain messages use their body as the notification text and the default header.
+                NotificationHelper.INSTANCE.showNotification(this, hpMessage, intent);
                 // Receivers registered in the app for this action get the same title and body as
                 // the notification.
                 Intent localIntent = new Intent("com.lanlero.action.BROADCAST_FILTER_TO_RECEIVE_MESSAGES");

@@ -11,6 +11,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +84,8 @@ public class PushMessagesTest {
 
         Notification n = lastNotification();
         assertEquals("See you Monday", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)));
+        // a device refuses a channel without a name: the plain message takes the default header
+        assertFalse(TextUtils.isEmpty(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("See you Monday", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("hpMessage"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

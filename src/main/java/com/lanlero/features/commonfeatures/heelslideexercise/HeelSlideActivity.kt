@@ -12,6 +12,7 @@ import app.support.BaseActivity
 import app.support.BlePresenterContract
 import app.support.BlePresenter
 import app.support.BleReconnectTimer
+import app.support.HeelSlideDialogAction
 import app.support.HexCodec
 import app.support.ConnectivityHelper
 import app.support.ExerciseCallbacks
@@ -513,14 +514,11 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
                 title(R.string.general_app_name)
                 message(text = message)
                 cancelable(false)
-                positiveButton(R.string.ok) {
-                    it.dismiss()
-                    showExerciseCompleteDialog(repetitions, target)
-                }
+                positiveButton(R.string.ok, click = HeelSlideDialogAction(this@HeelSlideActivity, repetitions, target))
             }
         }
-        // alertShown is set even when no dialog was shown and is never cleared here. Across this
-        // method and showErrorDialogOnce, at most one such dialog appears per activity instance.
+        // alertShown is set even when no dialog was shown; OK (HeelSlideDialogAction) clears it, so
+        // across this method and showErrorDialogOnce one such dialog shows at a time.
         alertShown = true
     }
 
@@ -530,10 +528,7 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
                 title(R.string.general_app_name)
                 message(text = message)
                 cancelable(false)
-                positiveButton(R.string.ok) {
-                    it.dismiss()
-                    resetUi()
-                }
+                positiveButton(R.string.ok, click = HeelSlideDialogAction(this@HeelSlideActivity, 0, 0))
             }
         }
         alertShown = true

@@ -444,8 +444,8 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
             intent.action = "com.lanlero.action.stopforeground"
             activity.startService(intent)
 
-            userSecurePreferences.clearAll()
             logger.clear()
+            userSecurePreferences.clearAll()
             cancelReminderAlarms()
             hideLoading()
             // This throws if the application instance has not been set.

@@ -21,9 +21,9 @@ public class NonSwipeableViewPager extends ViewPager {
 
         try {
 
-            // Replaces the pager's private field "n" with a fixed-duration scroller. If the lookup
+            // Replaces the pager's private field mScroller with a fixed-duration scroller. If the lookup
             // or assignment fails, the trace is printed and the default scroller stays.
-            Field e = ViewPager.class.getDeclaredField("n");
+            Field e = ViewPager.class.getDeclaredField("mScroller");
             e.setAccessible(true);
             Scroller mScroller = new FixedDurationScroller(getContext());
             e.set(this, mScroller);

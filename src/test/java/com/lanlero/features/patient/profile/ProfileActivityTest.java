@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.TextView;
+import app.support.Logger;
 import app.support.SecurePrefs;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
@@ -177,6 +178,10 @@ public class ProfileActivityTest {
             alarms.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 3_600_000, PendingIntent.getBroadcast(app, code,
                     new Intent(app, PainAlarmReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
+        prefs.setFileWritingPermitted(true);
+        Logger.getInstance().info("ProfileActivityTest", "before logout");
+        File log = new File(Environment.getExternalStorageDirectory(), "ConsensusLogs/TracPatch_Pat_Logs.txt");
+        assertTrue(log.length() > 0);
         int sent = TestBackend.start().posted("account/logout").size();
 
         activity.findViewById(R.id.itemLogout).performClick();
@@ -189,6 +194,7 @@ public class ProfileActivityTest {
         assertEquals(sent + 1, logouts.size());
         assertEquals("101", logouts.get(logouts.size() - 1).get("ID").getAsString());
         assertNull(prefs.getToken());
+        assertEquals(0, log.length());
         for (ShadowAlarmManager.ScheduledAlarm left : shadowOf(alarms).getScheduledAlarms()) {
             Intent reminder = shadowOf(left.operation).getSavedIntent();
             assertFalse("reminder left: " + shadowOf(left.operation).getRequestCode(),
