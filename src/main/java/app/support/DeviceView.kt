@@ -44,7 +44,8 @@ interface DeviceView {
     /** Scanning for the patch; the sync can still be cancelled. */
     fun showScanningMessage(message: String) = showLoadingWithMessage(message)
 
-    fun onPaused() {}
+    /** New QoS alerts arrived: the toolbar's alert count is refreshed. */
+    fun onPaused() = showPatientDashboard()
 
     fun onResumed() {}
 
@@ -66,9 +67,9 @@ interface DeviceView {
     /** The tibia patch's battery, in percent. */
     fun onRetryCount(count: Int) = updateTibiaBattery(count)
 
-    /** The patch's records reached the phone: they go on to the server, else the message shows. */
+    /** The patch started sending its records: the screen shows the sync, else the message. */
     fun onUploadResult(success: Boolean, message: String) {
-        if (success) startDataSync() else onDataSyncResult(false, message)
+        if (success) showSyncing(getContext().getString(R.string.syncing_data)) else onDataSyncResult(false, message)
     }
 
     fun onDataSyncResult(success: Boolean) =
@@ -78,5 +79,6 @@ interface DeviceView {
 
     fun showDeviceAlert(message: String) = showMessageDialog(message)
 
-    fun onSessionReset() = resetDevices()
+    /** The patch's records are all in the phone's database: they go on to the server. */
+    fun onSessionReset() = startDataSync()
 }

@@ -15,9 +15,9 @@ class RoadMapResultHandler(val presenter: RoadMapPresenter):(Int,Any?,ErrorMessa
         else {
             try {
                 val response =result as RoadMapResponse
-                response.isSuccess
+                if (response.isSuccess)
                 presenter.viewReference?.get()?.onRoadMapLoaded(true,response.message,response)
-                        ?: presenter.viewReference?.get()?.onRoadMapLoaded(false,response.message,null)
+                else presenter.viewReference?.get()?.onRoadMapLoaded(false,response.message,null)
             }
             catch (ex:ClassCastException){
                 presenter.logger.log(presenter.tag,ex.localizedMessage)

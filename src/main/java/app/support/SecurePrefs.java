@@ -94,11 +94,12 @@ public class SecurePrefs {
     // Patches: femur is patch one, tibia patch two.
     public void setTrackpatchOne(String name) { put("trackpatch_one", name); }
 
-    public String getTrackpatchOne() { return string("trackpatch_one"); }
+    /** "" when no patch is stored, as the start buttons test the length. */
+    public String getTrackpatchOne() { return prefs.getString("trackpatch_one", ""); }
 
     public void setTrackpatchTwo(String name) { put("trackpatch_two", name); }
 
-    public String getTrackpatchTwo() { return string("trackpatch_two"); }
+    public String getTrackpatchTwo() { return prefs.getString("trackpatch_two", ""); }
 
     public void setFemurPatchName(String name) { setTrackpatchOne(name); }
 
@@ -129,7 +130,8 @@ public class SecurePrefs {
     // Push messages
     public void setFcmToken(String token) { put("fcm_token", token); }
 
-    public String getFcmToken() { return string("fcm_token"); }
+    /** "" until Firebase hands a token (the registration service tests its length). */
+    public String getFcmToken() { return prefs.getString("fcm_token", ""); }
 
     public void setFcmTokenRegistered(boolean registered) { put("fcm_token_registered", registered); }
 

@@ -72,6 +72,20 @@ public class RoadMapFragmentTest {
         assertEquals(map.getAsJsonObject("StepsGraphsMonthly").size(), steps.barChart.getData().getDataSets().get(0).getEntryCount());
     }
 
+    @Test
+    public void aRefusedRoadMapShowsTheServersMessage() {
+        SignedIn.withFirebase().setPatientId(999);
+        PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.dashItemStatus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.stepsIcon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.ivBackButton).performClick();
+        TestBackend.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof RoadMapFragment
+                && "Patient not found.".equals(SignedIn.shownMessage()));
+    }
+
     private static int resOf(ImageView view) {
         return view.getDrawable() == null ? 0 : shadowOf(view.getDrawable()).getCreatedFromResId();
     }

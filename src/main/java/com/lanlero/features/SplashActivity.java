@@ -78,7 +78,7 @@ public final class SplashActivity extends BaseActivity {
     }
 
     /**
-     * With extras present, message comes from "message", else from "reminderType" (null becomes "")
+     * With extras present, message comes from "text" (the push's data key), else from "reminderType" (null becomes "")
      * and title from "title"
      * (null becomes ""). Without extras, title is null.
      */
@@ -87,7 +87,7 @@ public final class SplashActivity extends BaseActivity {
         String title = "";
         String message;
         if (intent.getExtras() != null) {
-            message = this.getIntent().getExtras().getString("message", this.getIntent().getExtras().getString("reminderType"));
+            message = this.getIntent().getExtras().getString("text", this.getIntent().getExtras().getString("reminderType"));
             if (message == null) {
                 message = "";
             }

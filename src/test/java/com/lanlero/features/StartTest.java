@@ -44,7 +44,7 @@ public class StartTest {
     public void withATokenTheSplashOpensTheDashboardWithTheNotificationsMessage() {
         new SecurePrefs(RuntimeEnvironment.getApplication()).setAuthKey("stored-token");
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class)
-                .putExtra("title", "Your provider").putExtra("message", "See you Monday");
+                .putExtra("title", "Your provider").putExtra("text", "See you Monday");
         Intent next = afterSplash(launch);
         assertEquals(PatientDashboardActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("See you Monday", next.getStringExtra("hpMessage"));

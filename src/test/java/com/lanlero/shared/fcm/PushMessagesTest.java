@@ -96,8 +96,12 @@ public class PushMessagesTest {
     public void aNewTokenIsStoredAndRegisteredWithTheBackend() {
         SecurePrefs prefs = SignedIn.overApi();
         BackendServer server = TestBackend.start();
-        prefs.setFcmTokenRegistered(true);
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6");
+        // before Firebase hands a token there is nothing to register
+        int none = server.posted("Patient/SetDeviceToken").size();
+        Robolectric.setupService(FireBaseKeyRegistrationService.class).onHandleIntent(new Intent());
+        assertEquals(none, server.posted("Patient/SetDeviceToken").size());
+        prefs.setFcmTokenRegistered(true);
         Robolectric.setupService(AppFirebaseMessagingService.class).onNewToken("fcm-token-42");
         assertEquals("fcm-token-42", prefs.getFcmToken());
         assertFalse(prefs.isFcmTokenRegistered());
