@@ -114,4 +114,23 @@ public class HeelSlideActivityTest {
         assertEquals(6, sent.get("finishingPainScore").getAsInt());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void aLinkLostBeforeAnyRepetitionEndsWithTheScreenReset() {
+        session.until(() -> text(R.id.weekInformation).startsWith("WEEK "));
+        session.run(Duration.ofSeconds(10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.instructionButton).performClick();
+        activity.findViewById(R.id.startStopExercise).performClick();
+        session.run(Duration.ofMillis(100));
+        session.patch.setInRange(false);
+        session.run(Duration.ofSeconds(25));
+        assertEquals(activity.getString(R.string.ble_switched_off_aborting_warning), message());
+
+        Dialog warning = ShadowDialog.getLatestDialog();
+        warning.findViewById(com.afollestad.materialdialogs.R.id.md_button_positive).performClick();
+        // nothing to save: no completion dialog, the screen is ready for a new session
+        assertEquals(warning, ShadowDialog.getLatestDialog());
+        assertEquals("0/12", text(R.id.heelSlideRepetitions));
+        assertEquals(activity.getString(R.string.start), text(R.id.startStopExercise));
+    }
 }
