@@ -1,14 +1,17 @@
 package app.support;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import com.lanlero.PostingResultReceiver;
 import com.lanlero.TestBackend;
 import com.lanlero.TestPatch;
 import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
 import com.lanlero.SignedIn;
+import com.lanlero.models.qosalerts.QosSensorsModel;
 import com.lanlero.patient.R;
 import com.lanlero.shared.services.datasync.DataSyncService;
 import java.util.Optional;
@@ -51,5 +54,24 @@ public class StatusSyncTest {
         Robolectric.buildService(DataSyncService.class, sync.get().get()).create().startCommand(0, 1);
         TestBackend.waitFor(() -> String.valueOf(before + 4321).equals(((TextView) activity.findViewById(R.id.averageStepsDayText)).getText().toString()));
         assertTrue(server.posted("Patient/SetROMTempStepsDetails").toString().contains("\"steps\":4321"));
+    }
+
+    @Test
+    public void aSensorAlertFromThePatchShowsOnTheStatusScreensAlertCount() {
+        SignedIn.withFirebase();
+        PatchDevice patch = TestPatch.pair(new PatchDevice("A1B2C3", "D4E5F6"));
+        PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
+        activity.findViewById(R.id.dashItemStatus).performClick();
+        TestPatch.run(500);
+        assertEquals(View.GONE, activity.findViewById(R.id.qosAlertsContainer).getVisibility());
+        try {
+            // the tibia patch's gyroscope reads 0
+            patch.notifyAlert("380100030303");
+            TestPatch.run(200);
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.qosAlertsContainer).getVisibility());
+            assertEquals("1", ((TextView) activity.findViewById(R.id.qosAlertsText)).getText().toString());
+        } finally {
+            QosSensorsModel.Companion.getInstance().resetAlerts();
+        }
     }
 }
