@@ -19,6 +19,7 @@ import com.lanlero.features.patient.woundcare.WoundCareActivity;
 import com.lanlero.patient.R;
 import java.time.Duration;
 import org.junit.Before;
+import com.lanlero.features.patient.survey.SurveyActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,19 @@ public class DashboardFragmentTest {
         tap(R.id.dashItemPainScore);
         assertEquals(PainScoreActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void eachSurveyRowOpensItsSurvey() {
+        tap(R.id.dashItemSurvey);
+        shadowOf(activity).clearNextStartedActivities();
+        int[] rows = {R.id.itemGlobalSurvey, R.id.itemKooseSurvey, R.id.itemWomacSurvey, R.id.itemOKSS};
+        for (int i = 0; i < rows.length; i++) {
+            activity.findViewById(rows[i]).performClick();
+            Intent survey = shadowOf(activity).getNextStartedActivity();
+            assertEquals(SurveyActivity.class.getName(), survey.getComponent().getClassName());
+            assertEquals(i + 1, survey.getIntExtra("key_survey", 0));
+        }
     }
 
     @Test

@@ -15,6 +15,11 @@ import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
 import com.lanlero.SignedIn;
 import com.lanlero.features.patient.exerciseprogress.ExerciseProgressActivity;
 import com.lanlero.patient.R;
+import com.lanlero.features.commonfeatures.heelslideexercise.HeelSlideActivity;
+import com.lanlero.features.commonfeatures.kneetochest.KneeToChestActivity;
+import com.lanlero.features.commonfeatures.sittingliftexercise.SittingLiftActivity;
+import com.lanlero.features.commonfeatures.sittostandexercise.SitToStandActivity;
+import com.lanlero.features.patient.exercisetutorial.ExerciseTutorialActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,5 +61,23 @@ public class ExerciseFragmentTest {
         TestBackend.waitFor(() -> bars.getData() != null);
         int shown = bars.getData().getDataSets().get(0).getEntryCount();
         assertEquals(expected, bars.getData().getDataSets().get(0).getEntryForIndex(shown - 1).getValue(), 0f);
+    }
+
+    @Test
+    public void eachExerciseButtonOpensItsScreen() {
+        SignedIn.withFirebase();
+        PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_excercise);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clearNextStartedActivities();
+        int[] buttons = {R.id.sittingLiftExercise, R.id.heelSlideExercise, R.id.sitToStandExercise, R.id.kneeToChestExercise,
+                R.id.btnExerciseTutorials};
+        Class<?>[] screens = {SittingLiftActivity.class, HeelSlideActivity.class, SitToStandActivity.class, KneeToChestActivity.class,
+                ExerciseTutorialActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            activity.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
