@@ -1509,7 +1509,8 @@ class BLEManagerService: Service() {
         @JvmStatic fun setBleState(s: BLEManagerService, state: Int) { s.bleState = state }
         @JvmStatic fun getMainReceiver(s: BLEManagerService) = s.mainReceiver
         @JvmStatic fun getNotificationBuilder(s: BLEManagerService) = s.notificationBuilder
-        @JvmStatic fun invokeStartScan(s: BLEManagerService) = s.startScan()
+        // Bluetooth came on: the scanner is set up (it is not while Bluetooth was off) and the scan starts.
+        @JvmStatic fun invokeStartScan(s: BLEManagerService) = s.initializeBluetooth()
         @JvmStatic fun invokeBluetoothOff(s: BLEManagerService) = s.handleBluetoothOff()
         @JvmStatic fun invokeSaveRecords(s: BLEManagerService) = s.saveRecordsToDatabase()
     }

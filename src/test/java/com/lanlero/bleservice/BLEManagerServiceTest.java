@@ -3,8 +3,11 @@ package com.lanlero.bleservice;
 import static com.lanlero.TestPatch.command;
 import static com.lanlero.TestPatch.recorder;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
 import android.content.Intent;
 import android.os.Handler;
 import com.lanlero.SignedIn;
@@ -100,6 +103,20 @@ public class BLEManagerServiceTest {
         assertEquals(0, prefs.getSignalStrength());
         patch.setInRange(true);
         TestPatch.run(2000);
+        assertEquals(103, BLEManagerService.Companion.getConnectionState());
+    }
+
+    @Test
+    public void withBluetoothOffTheServiceConnectsOnceBluetoothIsTurnedOn() {
+        Context context = RuntimeEnvironment.getApplication();
+        BluetoothAdapter adapter = ((BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE)).getAdapter();
+        shadowOf(adapter).setEnabled(false);
+        connect(null, null);
+        assertEquals(102, BLEManagerService.Companion.getConnectionState());
+
+        shadowOf(adapter).setEnabled(true);
+        context.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        TestPatch.run(1000);
         assertEquals(103, BLEManagerService.Companion.getConnectionState());
     }
 
