@@ -92,6 +92,15 @@ public final class PatchSession {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
+    /** Clicks a pain score button of the latest dialog: the pain score screen, asked for with this request code, answers the score. */
+    public static void painScore(Activity activity, int button, int requestCode, int score) {
+        clickInDialog(button);
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(com.lanlero.features.patient.painscore.PainScoreActivity.class.getName(), asked.intent.getComponent().getClassName());
+        assertEquals(requestCode, asked.requestCode);
+        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new android.content.Intent().putExtra("PainScore", score));
+    }
+
     /** The app's only POST of the session, made while the action ran. */
     public static com.google.gson.JsonObject postedBy(String path, Runnable action) {
         int before = TestBackend.start().posted(path).size();

@@ -14,7 +14,6 @@ import app.support.SecurePrefs;
 import com.google.gson.JsonObject;
 import com.lanlero.TestBackend;
 import com.lanlero.features.commonfeatures.PatchSession;
-import com.lanlero.features.patient.painscore.PainScoreActivity;
 import com.lanlero.patient.R;
 import java.time.Duration;
 import java.util.List;
@@ -25,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import stubs.device.PatchDevice;
 
@@ -52,14 +50,6 @@ public class HeelSlideActivityTest {
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private void painScore(int button, int requestCode, int score) {
-        ShadowDialog.getLatestDialog().findViewById(button).performClick();
-        ShadowActivity.IntentForResult asked = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(PainScoreActivity.class.getName(), asked.intent.getComponent().getClassName());
-        assertEquals(requestCode, asked.requestCode);
-        shadowOf(activity).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().putExtra("PainScore", score));
     }
 
     private static String message() {
@@ -91,8 +81,8 @@ public class HeelSlideActivityTest {
         Dialog complete = ShadowDialog.getLatestDialog();
         assertEquals("2/12", ((TextView) complete.findViewById(R.id.dialogRepetitions)).getText().toString());
         complete.findViewById(R.id.exerciseYes).performClick();
-        painScore(R.id.paineScoreOne, 2001, 3);
-        painScore(R.id.paineScoreTwo, 2002, 6);
+        PatchSession.painScore(activity, R.id.paineScoreOne, 2001, 3);
+        PatchSession.painScore(activity, R.id.paineScoreTwo, 2002, 6);
         int before = TestBackend.start().posted("Patient/DailyExerciseDetails").size();
         ShadowDialog.getLatestDialog().findViewById(R.id.painScoreSubmit).performClick();
         session.until(() -> message().equals("Exercise details saved successfully."));

@@ -1,11 +1,14 @@
 package com.lanlero.features.commonfeatures.kneetochest;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.lanlero.features.commonfeatures.PatchSession;
 import com.lanlero.patient.R;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +39,25 @@ public class KneeToChestActivityTest {
         assertEquals(2, sent.get("repetitions").getAsInt());
         assertEquals(1, sent.get("highQualityRepetitions").getAsInt());
         assertEquals(1, sent.get("lowQualityRepetitions").getAsInt());
+    }
+
+    @Test
+    public void leavingDuringASessionStopsItOnThePatchAndClosesTheScreen() {
+        session = new PatchSession(new PatchDevice("A1B2C3", "D4E5F6").romRun(40, 50, 40));
+        KneeToChestActivity activity = Robolectric.buildActivity(KneeToChestActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), KneeToChestActivity.class)).setup().get();
+        session.until(() -> PatchSession.text(activity, R.id.weekInformation).startsWith("WEEK "));
+        activity.findViewById(R.id.startStopExercise).performClick();
+        session.run(Duration.ofSeconds(6));
+        assertEquals(activity.getString(R.string.stop), PatchSession.text(activity, R.id.startStopExercise));
+
+        activity.findViewById(R.id.ivBackButton).performClick();
+        assertEquals(activity.getString(R.string.exercise_exit_warning),
+                PatchSession.dialogText(com.afollestad.materialdialogs.R.id.md_text_message));
+        assertFalse(activity.isFinishing());
+        PatchSession.clickInDialog(com.afollestad.materialdialogs.R.id.md_button_positive);
+        session.run(Duration.ofSeconds(1));
+        assertTrue(session.patch.commands().contains("16"));
+        assertTrue(activity.isFinishing());
     }
 }

@@ -1,11 +1,15 @@
 package com.lanlero.features.commonfeatures.sittingliftexercise;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.lanlero.features.commonfeatures.PatchSession;
 import com.lanlero.patient.R;
+import java.time.Duration;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,5 +40,32 @@ public class SittingLiftActivityTest {
         assertEquals(2, sent.get("repetitions").getAsInt());
         assertEquals(1, sent.get("highQualityRepetitions").getAsInt());
         assertEquals(1, sent.get("lowQualityRepetitions").getAsInt());
+    }
+
+    @Test
+    public void yesAsksForBothPainScoresAndPostsThemWithTheSession() {
+        session = new PatchSession(new PatchDevice("A1B2C3", "D4E5F6").romRun(3, 95, 40, 3, 95, 40, 10, 75, 80, 40));
+        SittingLiftActivity activity = Robolectric.buildActivity(SittingLiftActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SittingLiftActivity.class)).setup().get();
+        session.until(() -> PatchSession.text(activity, R.id.weekInformation).startsWith("WEEK "));
+        activity.findViewById(R.id.startStopSLExercise).performClick();
+        session.run(Duration.ofSeconds(6));
+        activity.findViewById(R.id.startStopSLExercise).performClick();
+        session.run(Duration.ofSeconds(1));
+
+        PatchSession.clickInDialog(R.id.exerciseYes);
+        PatchSession.painScore(activity, R.id.paineScoreOne, 2001, 4);
+        PatchSession.painScore(activity, R.id.paineScoreTwo, 2002, 7);
+        JsonObject sent = PatchSession.postedBy("Patient/DailyExerciseDetails", () -> {
+            PatchSession.clickInDialog(R.id.painScoreSubmit);
+            session.until(() -> PatchSession.dialogText(com.afollestad.materialdialogs.R.id.md_text_message).startsWith("Exercise details saved"));
+        });
+        assertEquals("Sitting Lift", sent.get("exerciseName").getAsString());
+        assertEquals(2, sent.get("repetitions").getAsInt());
+        assertEquals(4, sent.get("beginningPainScore").getAsInt());
+        assertEquals(7, sent.get("finishingPainScore").getAsInt());
+        PatchSession.clickInDialog(com.afollestad.materialdialogs.R.id.md_button_positive);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertTrue(activity.isFinishing());
     }
 }
