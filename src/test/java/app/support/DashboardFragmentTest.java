@@ -1,6 +1,7 @@
 package app.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,15 +9,26 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
+import com.lanlero.Dialogs;
 import com.lanlero.SignedIn;
+import com.lanlero.TestBackend;
+import com.lanlero.core.ConsensusApplication;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.lanlero.features.patient.painscore.PainScoreActivity;
 import com.lanlero.features.patient.woundcare.WoundCareActivity;
 import com.lanlero.patient.R;
+import java.io.File;
 import java.time.Duration;
 import org.junit.Before;
 import com.lanlero.features.patient.survey.SurveyActivity;
@@ -26,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardFragmentTest {
@@ -96,5 +109,57 @@ public class DashboardFragmentTest {
         assertEquals(WoundCareActivity.class.getName(), woundCare.getComponent().getClassName());
         assertEquals("content://media/external/images/media/7", woundCare.getStringExtra("imagepath"));
         assertTrue(woundCare.getBooleanExtra("imageuri", false));
+    }
+
+    @Test
+    public void theWoundPhotoTileTakesAPhotoForWoundCare() throws Exception {
+        // on a device the public Pictures folder lies under external storage (the provider's root)
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(R.id.dashItemWoundPhoto);
+        ((PlainListDialogAdapter) DialogListExtKt.getListAdapter((MaterialDialog) ShadowDialog.getLatestDialog())).itemClicked(0);
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        File photo = new File(new SecurePrefs(activity).getFcmTokenPath());
+        assertEquals(photo.getName(), ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        assertTrue(photo.createNewFile()); // the camera writes the photo there
+
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Intent woundCare = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WoundCareActivity.class.getName(), woundCare.getComponent().getClassName());
+        assertEquals(photo.getAbsolutePath(), woundCare.getStringExtra("imagepath"));
+        assertFalse(woundCare.getBooleanExtra("imageuri", true));
+    }
+
+    @Test
+    public void anOlderAppIsOfferedTheUpdateAndABelowMinimumOneMustUpdate() {
+        // the launch check of the dashboard opened before, asked while the versions were current
+        ConsensusApplication.getInstance().requestQueue.cancelAll(request -> true);
+        TestBackend.start().releaseVersions("2.0", "1.0");
+        try {
+            PatientDashboardActivity older = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
+            TestBackend.waitFor(() -> Dialogs.latestShows("A new version of the app is available."));
+            MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
+            assertTrue(DialogActionExtKt.hasActionButton(offer, WhichButton.NEGATIVE));
+            shadowOf(older).clearNextStartedActivities();
+            DialogActionExtKt.getActionButton(offer, WhichButton.POSITIVE).performClick();
+            Intent store = shadowOf(older).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, store.getAction());
+            assertEquals(Uri.parse("market://details?id=com.lanlero.patient"), store.getData());
+            assertFalse(offer.isShowing());
+
+            TestBackend.start().releaseVersions("2.0", "2.0");
+            PatientDashboardActivity below = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
+            TestBackend.waitFor(() -> Dialogs.latestShows("This version of the app is no longer supported. Please update."));
+            MaterialDialog forced = (MaterialDialog) ShadowDialog.getLatestDialog();
+            assertFalse(DialogActionExtKt.hasActionButton(forced, WhichButton.NEGATIVE));
+            shadowOf(below).clearNextStartedActivities();
+            DialogActionExtKt.getActionButton(forced, WhichButton.POSITIVE).performClick();
+            assertEquals(Intent.ACTION_VIEW, shadowOf(below).getNextStartedActivity().getAction());
+        } finally {
+            TestBackend.start().releaseVersions("1.0", "1.0");
+        }
     }
 }

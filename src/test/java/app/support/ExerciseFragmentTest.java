@@ -1,10 +1,14 @@
 package app.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static app.support.StepsFragmentTest.dayLabels;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -79,5 +83,48 @@ public class ExerciseFragmentTest {
             activity.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    @Test
+    public void theGraphsWeekAndMonthPagesStepThroughTheServersDays() {
+        SignedIn.withFirebase();
+        JsonArray days = SignedIn.server("GET", "Patient/AllRehabExerciseSpecificRepetitions?exerciseID=2&patientID=101", null)
+                .getAsJsonObject().getAsJsonArray("LstGraphViewModels");
+        int n = days.size(); // 35 days since the seeded exercise start: five weeks, two months (the first padded)
+        PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_excercise);
+        TestBackend.waitFor(() -> activity.findViewById(R.id.tvHeelSlide1) != null
+                && ((TextView) activity.findViewById(R.id.tvHeelSlide1)).getText().length() > 0);
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.viewHeelSlideProgress).performClick();
+        ExerciseProgressActivity graph = Robolectric.buildActivity(ExerciseProgressActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        BarChart bars = graph.findViewById(R.id.exerciseBarGraph);
+        TestBackend.waitFor(() -> bars.getData() != null);
+        View previous = graph.findViewById(R.id.navPrevious);
+        View next = graph.findViewById(R.id.navNext);
+        TextView type = graph.findViewById(R.id.chartViewTypeLabel);
+
+        assertEquals(dayLabels(days, n - 7, 7), bars.getData().getXVals());
+        assertFalse(next.isEnabled());
+        previous.performClick();
+        assertEquals(dayLabels(days, n - 14, 7), bars.getData().getXVals());
+        assertTrue(next.isEnabled());
+        next.performClick();
+        assertEquals(dayLabels(days, n - 7, 7), bars.getData().getXVals());
+
+        graph.findViewById(R.id.rMonthGraphView).performClick();
+        assertEquals(graph.getString(R.string.segment_button_month), type.getText().toString());
+        assertEquals(dayLabels(days, n - 31, 31), bars.getData().getXVals());
+        previous.performClick();
+        assertEquals(dayLabels(days, 0, n - 31), bars.getData().getXVals().subList(62 - n, 31));
+        assertFalse(previous.isEnabled());
+        next.performClick();
+        assertEquals(dayLabels(days, n - 31, 31), bars.getData().getXVals());
+
+        graph.findViewById(R.id.rWeekGraphView).performClick();
+        assertEquals(graph.getString(R.string.segment_button_week), type.getText().toString());
+        assertEquals(dayLabels(days, n - 7, 7), bars.getData().getXVals());
     }
 }

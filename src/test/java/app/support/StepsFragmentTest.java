@@ -1,10 +1,13 @@
 package app.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.google.gson.JsonArray;
@@ -13,6 +16,8 @@ import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
 import com.lanlero.SignedIn;
 import com.lanlero.patient.R;
 import com.lanlero.shared.customviews.progressbar.CircularProgressBar;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,5 +59,56 @@ public class StepsFragmentTest {
         int today = days.get(days.size() - 1).getAsJsonObject().get("ActualValue").getAsInt();
         assertEquals(String.valueOf(today), ring.getTitle());
         assertEquals(Math.round(today * 100f / 3000), ring.getProgress());
+    }
+
+    /** The bars' day-of-month labels for the server's days from..from+count (its dates are MM.dd.yyyy). */
+    static List<String> dayLabels(JsonArray days, int from, int count) {
+        List<String> labels = new ArrayList<>();
+        for (int i = from; i < from + count; i++) {
+            labels.add(String.valueOf(Integer.parseInt(days.get(i).getAsJsonObject().get("Date").getAsString().substring(3, 5))));
+        }
+        return labels;
+    }
+
+    @Test
+    public void weekAndMonthPagesStepThroughTheServersDays() {
+        SignedIn.withFirebase();
+        JsonArray days = SignedIn.server("GET", "patient/AllRehabSteps?patientID=101", null)
+                .getAsJsonObject().getAsJsonArray("LstGraphViewModels");
+        int n = days.size(); // 35 days since the seeded exercise start: five weeks, two months (the first padded)
+
+        PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.dashItemSteps).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BarChart actual = activity.findViewById(R.id.stepsBarGraph);
+        BarChart target = activity.findViewById(R.id.stepsTargetBarGraph);
+        TestBackend.waitFor(() -> actual != null && actual.getData() != null);
+        View previous = activity.findViewById(R.id.navStepsPrevious);
+        View next = activity.findViewById(R.id.navStepsNext);
+        TextView type = activity.findViewById(R.id.chartViewStepsTypeLabel);
+
+        assertEquals(dayLabels(days, n - 7, 7), actual.getData().getXVals());
+        assertFalse(next.isEnabled());
+        previous.performClick();
+        assertEquals(dayLabels(days, n - 14, 7), actual.getData().getXVals());
+        assertEquals(dayLabels(days, n - 14, 7), target.getData().getXVals());
+        assertTrue(next.isEnabled());
+        next.performClick();
+        assertEquals(dayLabels(days, n - 7, 7), actual.getData().getXVals());
+
+        activity.findViewById(R.id.rStepsMonthGraphView).performClick();
+        assertEquals(activity.getString(R.string.segment_button_month), type.getText().toString());
+        assertEquals(dayLabels(days, n - 31, 31), actual.getData().getXVals());
+        assertEquals(dayLabels(days, n - 31, 31), target.getData().getXVals());
+        previous.performClick();
+        assertEquals(dayLabels(days, 0, n - 31), actual.getData().getXVals().subList(62 - n, 31));
+        assertFalse(previous.isEnabled());
+        next.performClick();
+        assertEquals(dayLabels(days, n - 31, 31), actual.getData().getXVals());
+
+        activity.findViewById(R.id.rStepsWeekGraphView).performClick();
+        assertEquals(activity.getString(R.string.segment_button_week), type.getText().toString());
+        assertEquals(dayLabels(days, n - 7, 7), actual.getData().getXVals());
     }
 }

@@ -2,9 +2,14 @@ package com.lanlero.features.patient.dashboardactivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,12 +23,20 @@ import app.support.ExerciseFragment;
 import app.support.SecurePrefs;
 import app.support.ViewIds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.firebase.messaging.RemoteMessage;
 import com.lanlero.SignedIn;
 import com.lanlero.features.commonfeatures.qosalertsscreen.QosAlertsActivity;
+import com.lanlero.features.patient.painscore.PainScoreActivity;
 import com.lanlero.features.patient.profile.ProfileActivity;
+import com.lanlero.features.patient.reminderworker.MediCationReminderWorker;
+import com.lanlero.features.patient.reminderworker.PainScoreReminderWorker;
+import com.lanlero.features.patient.reminderworker.WoundPhotoReminderWorker;
 import com.lanlero.features.patient.welcome.WelcomeActivity;
 import com.lanlero.models.qosalerts.QosSensorsModel;
 import com.lanlero.patient.R;
+import com.lanlero.shared.fcm.AppFirebaseMessagingService;
+import com.lanlero.shared.receiver.MedicationReceiver;
+import com.lanlero.shared.receiver.PainAlarmReceiver;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Before;
@@ -32,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PatientDashboardActivityTest {
@@ -96,5 +110,79 @@ public class PatientDashboardActivityTest {
         activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
         assertEquals(WelcomeActivity.class.getName(), nextStarted());
         assertTrue(shown() instanceof DashboardFragment);
+    }
+
+    /** The dashboard opened from the tap of the latest notification. */
+    private void openFromNotification() {
+        List<android.app.Notification> all = shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        Intent tap = shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
+        activity = Robolectric.buildActivity(PatientDashboardActivity.class, tap).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The reminder dialog showing (the permission dialogs open over it). */
+    private static Dialog reminder() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.reminderTitle) != null) return dialog;
+        }
+        return null;
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private int enqueued(Class<?> worker) throws Exception {
+        return WorkManager.getInstance(activity).getWorkInfosByTag(worker.getName()).get().size();
+    }
+
+    @Test
+    public void aReminderNotificationOpensItsDialogAndItsTypeEnqueuesItsWorkers() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        new PainAlarmReceiver().onReceive(context, new Intent(context, PainAlarmReceiver.class).putExtra("request_code", 1));
+        openFromNotification();
+        assertEquals(activity.getString(R.string.wound_reminder), text(reminder(), R.id.reminderTitle));
+        assertEquals("Please take a photo of your wound", text(reminder(), R.id.txt_select_pain));
+        reminder().findViewById(R.id.btn_start).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(reminder());
+        // the wound photo's flow: the camera or gallery choice
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(
+                com.afollestad.materialdialogs.R.id.md_recyclerview_content) != null);
+
+        new PainAlarmReceiver().onReceive(context, new Intent(context, PainAlarmReceiver.class).putExtra("request_code", 2));
+        openFromNotification();
+        assertEquals(activity.getString(R.string.pain_score_reminder), text(reminder(), R.id.reminderTitle));
+        shadowOf(activity).clearNextStartedActivities();
+        reminder().findViewById(R.id.btn_start).performClick();
+        assertEquals(PainScoreActivity.class.getName(), nextStarted());
+
+        new PainAlarmReceiver().onReceive(context, new Intent(context, PainAlarmReceiver.class).putExtra("request_code", 3));
+        openFromNotification();
+        reminder().findViewById(R.id.btn_start).performClick();
+        assertTrue(shown() instanceof ExerciseFragment);
+
+        new MedicationReceiver().onReceive(context,
+                new Intent(context, MedicationReceiver.class).putExtra("message", "Take your evening medication"));
+        openFromNotification();
+        assertEquals(activity.getString(R.string.medication_reminder), text(reminder(), R.id.reminderTitle));
+        assertEquals("Take your evening medication", text(reminder(), R.id.txt_select_pain));
+        reminder().findViewById(R.id.btn_ok).performClick();
+        assertNull(reminder());
+
+        AppFirebaseMessagingService push = Robolectric.setupService(AppFirebaseMessagingService.class);
+        String[] types = {"wound", "pain", "both", "medication"};
+        Class<?>[][] workers = {{WoundPhotoReminderWorker.class}, {PainScoreReminderWorker.class},
+                {WoundPhotoReminderWorker.class, PainScoreReminderWorker.class}, {MediCationReminderWorker.class}};
+        for (int i = 0; i < types.length; i++) {
+            int[] before = new int[workers[i].length];
+            for (int w = 0; w < before.length; w++) before[w] = enqueued(workers[i][w]);
+            push.onMessageReceived(new RemoteMessage.Builder("patient@fcm").addData("text", types[i]).build());
+            openFromNotification();
+            for (int w = 0; w < before.length; w++) assertEquals(types[i], before[w] + 1, enqueued(workers[i][w]));
+        }
     }
 }
