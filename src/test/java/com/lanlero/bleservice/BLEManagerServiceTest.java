@@ -3,6 +3,7 @@ package com.lanlero.bleservice;
 import static com.lanlero.TestPatch.command;
 import static com.lanlero.TestPatch.recorder;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,12 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import com.lanlero.features.patient.about.AboutActivity;
+import java.time.Duration;
+import java.util.function.Predicate;
+import org.robolectric.android.controller.ActivityController;
 import com.lanlero.SignedIn;
 import com.lanlero.TestBackend;
 import com.lanlero.PostingResultReceiver;
@@ -223,5 +230,26 @@ public class BLEManagerServiceTest {
         String posted = server.posted("Patient/SetROMTempStepsDetails").toString();
         assertTrue(posted, posted.contains("\"steps\":250") && posted.contains("\"flexion\":110") && posted.contains("36.5"));
         assertEquals(List.of(0, 0, 0), rows(db));
+    }
+
+    @Test
+    public void anUploadEndingWhileAScreenIsOpenLeavesTheSyncToTheScreensAndInTheBackgroundStartsIt() {
+        // as lifecycle-process's start-up provider does on a device
+        Robolectric.buildContentProvider(ProcessLifecycleOwnerInitializer.class).create();
+        ActivityController<AboutActivity> screen = Robolectric.buildActivity(AboutActivity.class).setup();
+        Predicate<Intent> sync = i -> DataSyncService.class.getName().equals(i.getComponent().getClassName());
+        List<String> ui = new ArrayList<>();
+        patch.storeSteps(1_700_000_000L, 1_700_003_600L, 250);
+        connect("DATA_UPLOAD_KEY", new DataUploadResultReceiver(new Handler(), recorder(UiListener.class, ui)));
+        TestPatch.start(command("BLE_ACTION_START_DATA_UPLOAD"));
+        TestPatch.until(() -> ui.contains("onDataUploadConfirmed") && patch.storedRecords() == 0);
+        TestPatch.pump();
+        assertFalse(TestPatch.otherServices.stream().anyMatch(sync));
+
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the process's ON_STOP
+        patch.storeSteps(1_700_003_600L, 1_700_007_200L, 300);
+        TestPatch.start(command("BLE_ACTION_START_DATA_UPLOAD"));
+        TestPatch.until(() -> TestPatch.otherServices.stream().anyMatch(sync));
     }
 }

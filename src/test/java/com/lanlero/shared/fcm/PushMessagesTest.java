@@ -17,6 +17,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import app.support.SecurePrefs;
+import app.support.TokenSuccessListener;
+import com.google.firebase.iid.InstanceIdResult;
+import com.lanlero.core.ConsensusApplication;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lanlero.SignedIn;
 import com.lanlero.TestBackend;
@@ -119,5 +122,26 @@ public class PushMessagesTest {
         Robolectric.setupService(FireBaseKeyRegistrationService.class).onHandleIntent(new Intent());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before + 1, server.posted("Patient/SetDeviceToken").size());
+    }
+
+    private static InstanceIdResult instanceId(String token) {
+        return new InstanceIdResult() {
+            public String getId() { return "fid-1"; }
+            public String getToken() { return token; }
+        };
+    }
+
+    @Test
+    public void theTokenFirebaseHandsAtStartIsStoredAndANewOneIsMarkedForRegistration() {
+        SecurePrefs prefs = SignedIn.overApi();
+        prefs.setFcmToken("fcm-token-42");
+        prefs.setFcmTokenRegistered(true);
+        // the listener ConsensusApplication.initFcm hands to Firebase's instance-id task
+        TokenSuccessListener listener = new TokenSuccessListener(ConsensusApplication.getInstance());
+        listener.onSuccess(instanceId("fcm-token-42"));
+        assertTrue(prefs.isFcmTokenRegistered());
+        listener.onSuccess(instanceId("fcm-token-43"));
+        assertEquals("fcm-token-43", prefs.getFcmToken());
+        assertFalse(prefs.isFcmTokenRegistered());
     }
 }

@@ -1,9 +1,13 @@
 package com.lanlero.features.commonfeatures.dynamiccalibration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
+import java.util.List;
 import com.lanlero.PostingResultReceiver;
 import com.lanlero.TestPatch;
 import com.lanlero.core.ConsensusApplication;
@@ -58,5 +62,28 @@ public class DynamicCalibrationActivityTest {
         assertEquals(screen.get().getColor(R.color.green_500),
                 ((TextView) screen.get().findViewById(R.id.tvDynamicCompleted)).getCurrentTextColor());
         assertTrue(ConsensusApplication.getInstance().getSecurePreferences().getCalibrationFlag());
+    }
+
+    @Test
+    public void cancelStopsThePatchAndAStartWithoutProgressTimesOutAfterTwoMinutes() {
+        View start = screen.get().findViewById(R.id.btnStartStop);
+        start.performClick();
+        TestPatch.until(() -> "20%".equals(dialogText(R.id.tvCalibration)));
+        Dialog calibration = ShadowDialog.getLatestDialog();
+        calibration.findViewById(R.id.cancelCalibrationButton).performClick();
+        TestPatch.run(1000);
+        assertEquals(List.of("0B01", "1F", "0E"), patch.commands());
+        assertFalse(calibration.isShowing());
+
+        patch.pace(200_000); // the patch starts but sends no progress
+        start.performClick();
+        TestPatch.run(119_000); // past the first start's two minutes: the cancel stopped its timeout
+        assertEquals(List.of("0B01", "1F", "0E", "0B01", "1F"), patch.commands());
+        calibration = ShadowDialog.getLatestDialog();
+        TestPatch.run(2000);
+        assertEquals(List.of("0B01", "1F", "0E", "0B01", "1F", "0E"), patch.commands());
+        assertEquals(screen.get().getString(R.string.cancel_calibration_timeout),
+                dialogText(com.afollestad.materialdialogs.R.id.md_text_message));
+        assertFalse(calibration.isShowing());
     }
 }

@@ -30,6 +30,7 @@ import com.lanlero.SignedIn;
 import com.lanlero.TestBackend;
 import com.lanlero.bleservice.BLEManagerService;
 import com.lanlero.core.ConsensusApplication;
+import com.lanlero.features.commonfeatures.PatchSession;
 import com.lanlero.database.roomdatabase.ConsensusDatabase;
 import com.lanlero.database.roomdatabase.models.StepsRoomData;
 import com.lanlero.features.barcodescanner.BarCodeScannerActivity;
@@ -57,6 +58,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import stubs.device.PatchDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
@@ -158,6 +160,21 @@ public class ProfileActivityTest {
         Intent service;
         while ((service = shadowOf(activity).getNextStartedService()) != null) {
             assertNull(service.getStringExtra("com.lanlero.action.BLE_ACTION_KEY"));
+        }
+    }
+
+    @Test
+    public void resetWithAConnectedPatchSendsTheResetAndShowsItIsDone() {
+        PatchSession session = new PatchSession(new PatchDevice("A1B2C3", "D4E5F6").pace(10));
+        try {
+            session.run(Duration.ofSeconds(1)); // the screen's start of BLEManagerService: the patch connects
+            activity.findViewById(R.id.itemResetTracPatch).performClick();
+            SignedIn.confirmDialog();
+            session.run(Duration.ofSeconds(1));
+            assertTrue(session.patch.commands().toString(), session.patch.commands().contains("0C01"));
+            assertEquals(activity.getString(R.string.tracpatch_reset_done), SignedIn.shownMessage());
+        } finally {
+            session.close();
         }
     }
 
