@@ -92,11 +92,14 @@ public final class TestPatch {
         }
     }
 
+    /** Ends the service; the link state it keeps in static fields goes back to unconnected. */
     public static void stop() {
         if (service != null) {
             service.destroy();
             service = null;
         }
+        BLEManagerService.Companion.setConnectionState(102);
+        BLEManagerService.Companion.setGatt(null);
     }
 
     /** A listener of the given interface that notes each call as "name" or "name:arg,arg". */

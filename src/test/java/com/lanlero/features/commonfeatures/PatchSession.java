@@ -10,7 +10,6 @@ import com.lanlero.SignedIn;
 import com.lanlero.TestBackend;
 import com.lanlero.TestPatch;
 import com.lanlero.core.ConsensusApplication;
-import com.lanlero.bleservice.BLEManagerService;
 import com.lanlero.models.qosalerts.QosSensorsModel;
 import java.time.Duration;
 import stubs.device.PatchDevice;
@@ -113,7 +112,5 @@ public final class PatchSession {
     public void close() {
         patch.detach();
         TestPatch.stop();
-        BLEManagerService.Companion.setConnectionState(102);
-        BLEManagerService.Companion.setGatt(null);
     }
 }
