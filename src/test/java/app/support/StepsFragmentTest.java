@@ -58,7 +58,8 @@ public class StepsFragmentTest {
         CircularProgressBar ring = activity.findViewById(R.id.stepsProgressBar);
         int today = days.get(days.size() - 1).getAsJsonObject().get("ActualValue").getAsInt();
         assertEquals(String.valueOf(today), ring.getTitle());
-        assertEquals(Math.round(today * 100f / 3000), ring.getProgress());
+        // capped at 100 once the day is past its goal (other tests add steps to the same day)
+        assertEquals(Math.min(100, Math.round(today * 100f / 3000)), ring.getProgress());
     }
 
     /** The bars' day-of-month labels for the server's days from..from+count (its dates are MM.dd.yyyy). */
