@@ -32,13 +32,7 @@ public class RoadMapFragmentTest {
                 + "\"recordedTimeStamp\":\"" + System.currentTimeMillis() + "\"}]}");
         JsonObject map = SignedIn.server("GET", "patient/Current/Roadmap/?patientID=101", null).getAsJsonObject();
 
-        PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.dashItemStatus).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.stepsIcon).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.ivBackButton).performClick();
+        PatientDashboardActivity activity = backFromStatusSteps();
         TestBackend.waitFor(() -> activity.findViewById(R.id.labelWeek) != null
                 && ((TextView) activity.findViewById(R.id.labelWeek)).getText().length() > 0);
 
@@ -75,6 +69,13 @@ public class RoadMapFragmentTest {
     @Test
     public void aRefusedRoadMapShowsTheServersMessage() {
         SignedIn.withFirebase().setPatientId(999);
+        PatientDashboardActivity activity = backFromStatusSteps();
+        TestBackend.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof RoadMapFragment
+                && "Patient not found.".equals(SignedIn.shownMessage()));
+    }
+
+    /** The dashboard, Status, its steps icon, then Back: the road map opens. */
+    private static PatientDashboardActivity backFromStatusSteps() {
         PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.dashItemStatus).performClick();
@@ -82,8 +83,7 @@ public class RoadMapFragmentTest {
         activity.findViewById(R.id.stepsIcon).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.ivBackButton).performClick();
-        TestBackend.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof RoadMapFragment
-                && "Patient not found.".equals(SignedIn.shownMessage()));
+        return activity;
     }
 
     private static int resOf(ImageView view) {

@@ -36,13 +36,9 @@ public class StepsFragmentTest {
         JsonArray days = SignedIn.server("GET", "patient/AllRehabSteps?patientID=101", null)
                 .getAsJsonObject().getAsJsonArray("LstGraphViewModels");
 
-        PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.dashItemSteps).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PatientDashboardActivity activity = stepsWithTheirBars();
         BarChart actual = activity.findViewById(R.id.stepsBarGraph);
         BarChart target = activity.findViewById(R.id.stepsTargetBarGraph);
-        TestBackend.waitFor(() -> actual != null && actual.getData() != null);
 
         IDataSet actualBars = actual.getData().getDataSets().get(0);
         IDataSet targetBars = target.getData().getDataSets().get(0);
@@ -62,6 +58,17 @@ public class StepsFragmentTest {
         assertEquals(Math.min(100, Math.round(today * 100f / 3000)), ring.getProgress());
     }
 
+    /** The dashboard's Steps tile, once its bars hold the server's days. */
+    private static PatientDashboardActivity stepsWithTheirBars() {
+        PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.dashItemSteps).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.waitFor(() -> activity.findViewById(R.id.stepsBarGraph) != null
+                && ((BarChart) activity.findViewById(R.id.stepsBarGraph)).getData() != null);
+        return activity;
+    }
+
     /** The bars' day-of-month labels for the server's days from..from+count (its dates are MM.dd.yyyy). */
     static List<String> dayLabels(JsonArray days, int from, int count) {
         List<String> labels = new ArrayList<>();
@@ -78,13 +85,9 @@ public class StepsFragmentTest {
                 .getAsJsonObject().getAsJsonArray("LstGraphViewModels");
         int n = days.size(); // 35 days since the seeded exercise start: five weeks, two months (the first padded)
 
-        PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.findViewById(R.id.dashItemSteps).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        PatientDashboardActivity activity = stepsWithTheirBars();
         BarChart actual = activity.findViewById(R.id.stepsBarGraph);
         BarChart target = activity.findViewById(R.id.stepsTargetBarGraph);
-        TestBackend.waitFor(() -> actual != null && actual.getData() != null);
         View previous = activity.findViewById(R.id.navStepsPrevious);
         View next = activity.findViewById(R.id.navStepsNext);
         TextView type = activity.findViewById(R.id.chartViewStepsTypeLabel);
