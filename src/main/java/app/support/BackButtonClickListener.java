@@ -7,7 +7,7 @@ import android.app.Activity;
 /**
  * Back arrow of a screen: the same as the back key.
  */
-public final class BackButtonClickListener implements View.OnClickListener {
+public class BackButtonClickListener implements View.OnClickListener {
     public final Activity activity;
 
     public BackButtonClickListener(Activity activity) {

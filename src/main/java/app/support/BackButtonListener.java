@@ -1,21 +1,12 @@
 package app.support;
 
-import android.view.View;
-
 import android.app.Activity;
 
 /**
- * Back arrow of a screen: the same as the back key.
+ * Back arrow of a screen, under the name some screens give it: {@link BackButtonClickListener}.
  */
-public final class BackButtonListener implements View.OnClickListener {
-    public final Activity activity;
-
+public final class BackButtonListener extends BackButtonClickListener {
     public BackButtonListener(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public final void onClick(View view) {
-        this.activity.onBackPressed();
+        super(activity);
     }
 }

@@ -1,21 +1,12 @@
 package app.support;
 
-import android.view.View;
-
 import android.app.Activity;
 
 /**
- * Back arrow of a screen: the same as the back key.
+ * Back arrow of a screen, under the name some screens give it: {@link BackButtonClickListener}.
  */
-public final class BackClickListener implements View.OnClickListener {
-    public final Activity activity;
-
+public final class BackClickListener extends BackButtonClickListener {
     public BackClickListener(Activity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public final void onClick(View view) {
-        this.activity.onBackPressed();
+        super(activity);
     }
 }

@@ -7,7 +7,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 /**
  * "No" on the exercise complete dialog: closes it and sends the session without pain scores.
  */
-public final class ExerciseNoListener implements View.OnClickListener {
+public class ExerciseNoListener implements View.OnClickListener {
     public final MaterialDialog dialog;
     public final ExerciseScreen screen;
     public final int repetitions;

@@ -1,25 +1,12 @@
 package app.support;
 
-import com.afollestad.materialdialogs.MaterialDialog;
 import com.lanlero.features.commonfeatures.sittostandexercise.SitToStandActivity;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-
 /**
- * OK on the result message: the screen finishes with RESULT_OK.
+ * OK on sit to stand's result message: {@link MessageDialogListener}.
  */
-public final class SitToStandDialogOkListener implements Function1<MaterialDialog, Unit> {
-    public final SitToStandActivity activity;
-
+public final class SitToStandDialogOkListener extends MessageDialogListener {
     public SitToStandDialogOkListener(SitToStandActivity activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public Unit invoke(MaterialDialog dialog) {
-        this.activity.setResult(android.app.Activity.RESULT_OK);
-        this.activity.finish();
-        return Unit.INSTANCE;
+        super(activity);
     }
 }

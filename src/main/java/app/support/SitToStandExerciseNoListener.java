@@ -1,28 +1,12 @@
 package app.support;
 
-import android.view.View;
-
 import com.afollestad.materialdialogs.MaterialDialog;
 
 /**
- * "No" on the sit to stand complete dialog: closes it and sends the session without pain scores.
+ * "No" on the sit to stand complete dialog, which passes its screen first: {@link ExerciseNoListener}.
  */
-public final class SitToStandExerciseNoListener implements View.OnClickListener {
-    public final MaterialDialog dialog;
-    public final ExerciseScreen screen;
-    public final int repetitions;
-    public final int target;
-
+public final class SitToStandExerciseNoListener extends ExerciseNoListener {
     public SitToStandExerciseNoListener(ExerciseScreen screen, MaterialDialog dialog, int repetitions, int target) {
-        this.dialog = dialog;
-        this.screen = screen;
-        this.repetitions = repetitions;
-        this.target = target;
-    }
-
-    @Override
-    public final void onClick(View view) {
-        this.dialog.dismiss();
-        this.screen.submitExercise();
+        super(dialog, screen, repetitions, target);
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -13,14 +12,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import app.support.SecurePrefs;
 import app.support.TokenSuccessListener;
 import com.google.firebase.iid.InstanceIdResult;
 import com.lanlero.core.ConsensusApplication;
 import com.google.firebase.messaging.RemoteMessage;
+import com.lanlero.Dialogs;
 import com.lanlero.SignedIn;
 import com.lanlero.TestBackend;
 import com.lanlero.features.patient.about.AboutActivity;
@@ -32,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import stubs.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,16 +45,6 @@ public class PushMessagesTest {
     private Notification lastNotification() {
         List<Notification> all = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         return all.get(all.size() - 1);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     @Test
@@ -90,9 +76,7 @@ public class PushMessagesTest {
         // a device refuses a channel without a name: the plain message takes the default header
         assertFalse(TextUtils.isEmpty(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
         assertEquals("See you Monday", shadowOf(n.contentIntent).getSavedIntent().getStringExtra("hpMessage"));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertTrue(shows(dialog.getWindow().getDecorView(), "See you Monday"));
+        assertTrue(Dialogs.latestShows("See you Monday"));
     }
 
     @Test
