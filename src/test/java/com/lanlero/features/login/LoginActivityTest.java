@@ -24,6 +24,11 @@ import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import android.net.Uri;
 import org.robolectric.android.controller.ActivityController;
+import com.lanlero.SignedIn;
+import com.lanlero.TestPatch;
+import com.lanlero.bleservice.BLEManagerService;
+import org.robolectric.RuntimeEnvironment;
+import stubs.device.PatchDevice;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -108,6 +113,20 @@ public class LoginActivityTest {
             assertTrue(!DialogActionExtKt.hasActionButton(forced, WhichButton.NEGATIVE));
         } finally {
             TestBackend.start().releaseVersions("1.0", "1.0");
+        }
+    }
+
+    @Test
+    public void theSignedInPatientsPatchConnectsOnceTheDashboardStartsTheService() {
+        SecurePrefs signedIn = SignedIn.patient();
+        // the patch the server names for this patient (other tests may have changed the seeded one)
+        String femur = signedIn.getTrackpatchOne(), tibia = signedIn.getTrackpatchTwo();
+        new PatchDevice(femur.substring(4), tibia.substring(4)).attach();
+        try {
+            TestPatch.start(new Intent(RuntimeEnvironment.getApplication(), BLEManagerService.class));
+            assertEquals(103, BLEManagerService.Companion.getConnectionState());
+        } finally {
+            TestPatch.stop();
         }
     }
 }
