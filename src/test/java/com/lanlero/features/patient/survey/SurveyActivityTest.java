@@ -1,10 +1,15 @@
 package com.lanlero.features.patient.survey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.widget.TextView;
 import android.os.Looper;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -102,5 +107,19 @@ public class SurveyActivityTest {
     public void womacAnswersArePostedForAllThirtyThreeQuestions() {
         JsonObject answers = answerAll(3, 33, pages -> { });
         assertEquals("4", answers.get("33").getAsString());
+    }
+
+    @Test
+    public void aChosenAnswerShowsItsWhiteLabelOnTheTintedFill() {
+        SignedIn.overApi();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SurveyActivity.class).putExtra("key_survey", 1);
+        SurveyActivity screen = Robolectric.buildActivity(SurveyActivity.class, intent).setup().get();
+        View page = ((FragmentPagerAdapter) ((ViewPager) screen.findViewById(R.id.viewPagerConsentScreens)).getAdapter())
+                .getItem(0).requireView();
+        page.findViewById(R.id.ans_chkbx2).performClick();
+        GradientDrawable chosen = (GradientDrawable) page.findViewById(R.id.rel2).getBackground();
+        assertNotNull(chosen.getColorFilter());
+        assertEquals(255, Color.alpha(chosen.getColor().getDefaultColor()));
+        assertEquals(Color.WHITE, ((TextView) page.findViewById(R.id.txt_option2)).getCurrentTextColor());
     }
 }
