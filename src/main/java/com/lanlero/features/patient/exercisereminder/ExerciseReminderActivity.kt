@@ -73,7 +73,7 @@ class ExerciseReminderActivity : BaseActivity() {
     }
 
     private fun setupToolbar() {
-        screenTitle.text = getString(R.string.title_activity_exercise_tutorial)
+        screenTitle.text = getString(R.string.item_exercise_reminder)
         ivUserProfile.visibility = View.INVISIBLE
         ivBackButton.visibility = View.VISIBLE
         ivBackButton.setOnClickListener(BackButtonClickListener(this))
