@@ -343,7 +343,8 @@ public final class Ac3Util {
             if (acmod == 2) {
                 bitReader.skipBits(2);
             }
-            sampleRate = SAMPLE_RATES[fscod];
+            // A reserved sample-rate code gives -1, matching the -1 frame size from lookupFrameSize.
+            sampleRate = fscod < SAMPLE_RATES.length ? SAMPLE_RATES[fscod] : -1;
             sampleCount = 1536;
             // -1 marks the absence of a stream type, which plain AC-3 does not carry.
             streamType = -1;
