@@ -1,5 +1,6 @@
 package app.support
 
+import com.android.volley.ParseError
 import com.lanlero.models.CommonAPIResponse
 import org.json.JSONException
 import org.json.JSONObject
@@ -33,6 +34,7 @@ class ApiResponseListener<T>(
             this.callback.invoke(request.requestId, result, null)
         } catch (e: JSONException) {
             client.logger.debug(client.tag, "${request.requestId}: Unexpected Error Exception: ${e.message}")
+            this.callback.invoke(request.requestId, null, ErrorMessageParser(ParseError(e)))
         }
 
     }
