@@ -91,6 +91,8 @@ public final class AppCompatResources {
             } catch (Exception e) {
                 Log.e("AppCompatResources", "Failed to inflate ColorStateList, leaving it to the framework", e);
                 return null;
+            } finally {
+                parser.close();
             }
         }
     }
@@ -115,7 +117,7 @@ public final class AppCompatResources {
 
             // Stores the configuration current at caching time. A later entry under the same resId
             // replaces the earlier one.
-            entries.append(resId, new ColorStateListCacheEntry(list, context.getResources().getConfiguration()));
+            entries.append(resId, new ColorStateListCacheEntry(list, new Configuration(context.getResources().getConfiguration())));
         }
     }
 
