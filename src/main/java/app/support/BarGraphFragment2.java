@@ -142,7 +142,7 @@ public class BarGraphFragment2 extends Fragment {
 
             // Widens the left axis so the goal line stays in view. For example, with a goal of
             // 8000 and a lowest bar of 9000, the axis starts at 7950.
-            if(dataSet.getYMin() > goal){
+            if(goal != 0 && dataSet.getYMin() > goal){
                 barChart.getAxisLeft().setAxisMinValue(goal - 50);
             }
 
