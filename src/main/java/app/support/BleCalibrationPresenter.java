@@ -334,6 +334,9 @@ public final class BleCalibrationPresenter implements BleStateListener, Exercise
         intent.putExtra("com.lanlero.action.key.BT_SCAN_AND_CONNECT_KEY", "connect");
         activity = this.activity;
         activity.startService(intent);
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
         this.countDownTimer = new TibiaConnectionTimer(this, 20000L, 1000L);
         CountDownTimer countDownTimer = this.countDownTimer;
         if (countDownTimer != null) {
@@ -376,6 +379,10 @@ public final class BleCalibrationPresenter implements BleStateListener, Exercise
         // callback does nothing.
         Activity activity = this.activity;
         releaseReceivers(activity);
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
         this.viewRef = null;
     }
 
