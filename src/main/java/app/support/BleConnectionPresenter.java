@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class BleConnectionPresenter implements DashboardPresenter, ExerciseDeviceCallbacks, DataListener, UiListener, BleServiceListener {
    public final String tag;
    /**
-    * Set only by attach, so it is null until then.
+    * Set by attach and cleared by onDestroy, so it is null before attach and after onDestroy.
     */
    public Activity activity;
    /**
@@ -275,6 +275,7 @@ public final class BleConnectionPresenter implements DashboardPresenter, Exercis
        this.releaseReceivers();
        // After this, getCallbackRef returns null.
        this.viewCallbackRef = null;
+       this.activity = null;
     }
 
     /**
@@ -296,6 +297,9 @@ public final class BleConnectionPresenter implements DashboardPresenter, Exercis
     }
 
     public static final void startKeyRegistration(BleConnectionPresenter presenter) {
+        if (presenter.activity == null) {
+            return;
+        }
         presenter.startKeyRegistrationService();
     }
 }
