@@ -40,8 +40,8 @@ public final class BlePresenter2 implements PresenterContract, ExerciseDeviceCal
     public WeakReference<WeeklyGoalsViewB> viewCallback;
     public final Logger logger;
     /**
-     * Set only by initReceivers. startRomScan, onEnabledChanged and the failure paths of
-     * showMessage and showToast read it, and throw NullPointerException if it was never set.
+     * Set by initReceivers and cleared by onDestroy. startRomScan, onEnabledChanged and the failure
+     * paths of showMessage and showToast read it, and throw NullPointerException if it is not set.
      */
     public Activity activity;
 
@@ -146,6 +146,11 @@ public final class BlePresenter2 implements PresenterContract, ExerciseDeviceCal
     @Override
     public void onDestroy() {
         releaseReceivers();
+        if (connectTimer != null) {
+            connectTimer.cancel();
+            connectTimer = null;
+        }
+        activity = null;
         viewCallback = null;
     }
 
@@ -288,6 +293,7 @@ public final class BlePresenter2 implements PresenterContract, ExerciseDeviceCal
      * The 20 s connect timer ran out without a connection: the patch was not found.
      */
     public final void onConnectTimeout() {
+        this.connectTimer = null;
         WeakReference<WeeklyGoalsViewB> weakReference = this.viewCallback;
         if (weakReference != null) {
             WeeklyGoalsViewB view = weakReference.get();
@@ -333,11 +339,12 @@ public final class BlePresenter2 implements PresenterContract, ExerciseDeviceCal
     @Override
     public void onEnabledChanged(boolean value) {
 
-        // Acts only while a scan timer exists: it cancels the timer and retries startRom with the
-        // stored activity. The field keeps the cancelled timer, so every later call retries again.
+        // Acts only while a scan timer exists: it cancels and clears the timer and retries startRom
+        // with the stored activity, which arms a new timer if the patch is still not ready.
         CountDownTimer timer = this.connectTimer;
         if (timer != null) {
             timer.cancel();
+            this.connectTimer = null;
             this.startRom(this.activity);
         }
     }
