@@ -117,6 +117,10 @@ public class BleScanner implements Scanner {
     public final void setScanActive(boolean active) {
         if (active) {
             (new Handler()).postDelayed(() -> {
+                // A running scan is ended only by stopScanning, which honours continuousScan.
+                if (scanning) {
+                    return;
+                }
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     bluetoothAdapter.stopLeScan(leScanCallback);
                 } else {
