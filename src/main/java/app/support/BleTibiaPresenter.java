@@ -284,6 +284,9 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
                 currentActivity.startService(intent);
                 // A fresh timer is made on every call and kept in the field so onEnabledChanged
                 // can cancel it.
+                if (this.countDownTimer != null) {
+                    this.countDownTimer.cancel();
+                }
                 this.countDownTimer = new ConnectTimeoutTimer(this, 20000L, 1000L);
                 CountDownTimer timer = this.countDownTimer;
                 if (timer != null) {
