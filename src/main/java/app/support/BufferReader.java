@@ -14,7 +14,14 @@ public class BufferReader implements Zta.c {
    @Override
    public void a(InputStream stream, int length) throws IOException {
       try {
-         stream.read(this.buffer, this.position[0], length);
+         int read = 0;
+         while (read < length) {
+            int n = stream.read(this.buffer, this.position[0] + read, length - read);
+            if (n < 0) {
+               break;
+            }
+            read += n;
+         }
          this.position[0] += length;
       } finally {
          stream.close();
