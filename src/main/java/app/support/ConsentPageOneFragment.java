@@ -39,8 +39,8 @@ public final class ConsentPageOneFragment extends BaseFragment {
 
     public final void loadConsentHtml(String data) {
         WebView webViewConsent = (WebView) this.findCachedView(ViewIds.webViewConsent);
-        // The HTML is passed as a string with no explicit encoding.
-        webViewConsent.loadData(data, "text/html", (String)null);
+        // The HTML is passed as a raw UTF-8 string.
+        webViewConsent.loadDataWithBaseURL((String)null, data, "text/html", "UTF-8", (String)null);
     }
 
     @Override
