@@ -1,5 +1,6 @@
 package app.support
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -232,8 +233,8 @@ class DashboardFragment : BaseFragment(), AppVersionListener, PermissionManager.
         val bundle = Bundle()
         if (requestCode == CAMERA_CAPTURE) {
             logger().d("WOUND", "URI: ${prefs().fcmTokenPath}")
-            // Whether the file from captureImage exists decides if wound care opens.
-            if (File(prefs().fcmTokenPath).exists()) {
+            // Wound care opens only when the capture succeeded and the file from captureImage exists.
+            if (resultCode == Activity.RESULT_OK && File(prefs().fcmTokenPath).exists()) {
                 bundle.putString("imagepath", prefs().fcmTokenPath)
                 // imageuri false marks imagepath as a file path. True marks it as a content URI
                 // string.
