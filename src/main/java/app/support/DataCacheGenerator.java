@@ -50,6 +50,7 @@ public class DataCacheGenerator implements DataFetcherGenerator, Fetcher.LoadCal
             if(File.class.equals(helper.getTranscodeClass())) {
                 return false;
             }
+            throw new IllegalStateException("Failed to find any load path to " + helper.getTranscodeClass());
         }
 
 
