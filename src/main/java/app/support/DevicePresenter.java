@@ -430,6 +430,7 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
             app.cancelAll(str);
         }
 
+        cancelConnectTimer();
         viewRef = null;
     }
 
