@@ -101,7 +101,7 @@ public final class ErrorMessageParser {
         }
         // Server and auth failures return the raw body decoded as UTF-8. The branches above use
         // the platform default charset.
-        if (isServerFailure(this.volleyError)) {
+        if (isServerFailure(this.volleyError) && !(this.volleyError instanceof ClientError)) {
             VolleyError errorInfo = this.volleyError;
             if (errorInfo != null && errorInfo.networkResponse != null) {
                 byte[] data = errorInfo.networkResponse.data;
