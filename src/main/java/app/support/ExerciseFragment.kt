@@ -79,19 +79,18 @@ class ExerciseFragment : BaseFragment(), ExerciseProgressView2 {
             openKneeToChest()
         }
         // Graph ids 1 to 4 (the server's exercise ids) stand for sitting lift, heel slide, sit to stand and knee to chest.
-        // Reading the matching lateinit list before a successful load throws
-        // UninitializedPropertyAccessException.
+        // A tap before the matching lateinit list has been assigned does nothing.
         requireView().findViewById<AppCompatButton>(R.id.viewSittingLiftProgress).setOnClickListener {
-            openProgress(1, sittingLiftReps)
+            if (::sittingLiftReps.isInitialized) openProgress(1, sittingLiftReps)
         }
         requireView().findViewById<AppCompatButton>(R.id.viewHeelSlideProgress).setOnClickListener {
-            openProgress(2, heelSlideReps)
+            if (::heelSlideReps.isInitialized) openProgress(2, heelSlideReps)
         }
         requireView().findViewById<AppCompatButton>(R.id.viewSitToStandProgress).setOnClickListener {
-            openProgress(3, sitToStandReps)
+            if (::sitToStandReps.isInitialized) openProgress(3, sitToStandReps)
         }
         requireView().findViewById<AppCompatButton>(R.id.viewKneeToChestProgress).setOnClickListener {
-            openProgress(4, kneeToChestReps)
+            if (::kneeToChestReps.isInitialized) openProgress(4, kneeToChestReps)
         }
         requireView().findViewById<AppCompatTextView>(R.id.btnExerciseTutorials).setOnClickListener {
             openTutorial()
