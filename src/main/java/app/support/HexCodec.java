@@ -205,9 +205,8 @@ public class HexCodec {
         int flexionTemp = Float.valueOf(flexionFloat).intValue();
         response.setFlexion(flexionTemp);
 
-        // The byte's hex text is read as decimal: 0x12 gives 12, and A-F throws
-        // NumberFormatException.
-        int accuracy = Integer.parseInt(HexCodec.bytesToHex(Arrays.copyOfRange(bytes, 17, 18)));
+        // The byte's hex text is read as hex: 0x12 gives 18.
+        int accuracy = Integer.parseInt(HexCodec.bytesToHex(Arrays.copyOfRange(bytes, 17, 18)), 16);
         response.setCombinedAccuracy(accuracy);
         // 1 byte value
         String fAccuracyHex = HexCodec.bytesToHex(Arrays.copyOfRange(bytes, 18, 19));
