@@ -132,10 +132,10 @@ object NotificationHelper {
                 val name: CharSequence = applicationName
                 val description = message
 
-                // A channel's importance cannot be changed once it exists. Whichever method
-                // creates this channel id first (LOW here, HIGH in the device methods) keeps that
-                // importance; later calls only update the name and description.
-                val notificationImportance = NotificationManager.IMPORTANCE_LOW
+                // A channel's importance cannot be raised once it exists, so every method that
+                // creates this shared channel id uses HIGH; later calls only update the name and
+                // description.
+                val notificationImportance = NotificationManager.IMPORTANCE_HIGH
                 val mChannel = NotificationChannel(
                     NotificationConstants.ids.channelId(), name,
                     notificationImportance
@@ -282,7 +282,7 @@ object NotificationHelper {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 //region Notification Channel for Android Version 8.0 and above
                 val description = message
-                val notificationImportance = NotificationManager.IMPORTANCE_LOW
+                val notificationImportance = NotificationManager.IMPORTANCE_HIGH
                 val mChannel = NotificationChannel(
                     NotificationConstants.ids.channelId(), name,
                     notificationImportance
