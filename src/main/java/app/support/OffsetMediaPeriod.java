@@ -132,7 +132,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
 
   @Override
   public long a(long positionUs, SeekParameters seekParameters) {
-    if (positionUs == this.offsetUs) {
+    if (positionUs == 0L) {
       return 0L;
     } else {
       long passedPositionUs = positionUs + this.offsetUs;
