@@ -111,15 +111,17 @@ public final class PhotoUtils {
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
         String path;
         if(cursor != null) {
-            if(cursor.moveToFirst()) {
-                int columnIndex = cursor.getColumnIndexOrThrow("_data");
-                path = cursor.getString(columnIndex);
-                Intrinsics.checkNotNullExpressionValue(path, "cursor.getString(columnIndex)");
-            } else {
-                path = "";
+            try {
+                if(cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndexOrThrow("_data");
+                    path = cursor.getString(columnIndex);
+                    Intrinsics.checkNotNullExpressionValue(path, "cursor.getString(columnIndex)");
+                } else {
+                    path = "";
+                }
+            } finally {
+                cursor.close();
             }
-
-            cursor.close();
         } else {
             path = "";
         }
@@ -194,7 +196,7 @@ public final class PhotoUtils {
             if(imageWidth > maxWidth || imageHeight > maxHeight) {
                 halfWidth = imageWidth / 2;
 
-                for(halfHeight = imageHeight / 2; halfWidth / inSampleSize >= thumbWidth && halfHeight / inSampleSize >= thumbHeight; inSampleSize *= 2) {
+                for(halfHeight = imageHeight / 2; halfWidth / inSampleSize >= maxWidth && halfHeight / inSampleSize >= maxHeight; inSampleSize *= 2) {
                     ;
                 }
             }
