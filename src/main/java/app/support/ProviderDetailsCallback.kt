@@ -13,8 +13,7 @@ class ProviderDetailsCallback(private val owner: ContactPresenterImpl) :
                 null
             )
         } else {
-            // The catch repeats the same cast. A result of another type is logged and then escapes
-            // as ClassCastException.
+            // A result of another type is logged and reported to the view as a failure.
             try {
                 val response = result as ProviderDetailsResponse
                 // a failed response falls through to the failure branch
@@ -24,18 +23,29 @@ class ProviderDetailsCallback(private val owner: ContactPresenterImpl) :
                         response.message,
                         response
                     )
-                } ?: (owner.callback?.get() as ProviderContactView?)?.onProviderDetails(
-                    false,
-                    response.message,
-                    null
-                )
+                } ?: if (response.StatusCode == 4004) {
+                    (owner.callback?.get() as ProviderContactView?)?.onError(response.message)
+                } else {
+                    (owner.callback?.get() as ProviderContactView?)?.onProviderDetails(
+                        false,
+                        response.message,
+                        null
+                    )
+                }
             } catch (e: ClassCastException) {
                 // Only the exception message is logged, not the result.
                 owner.getLogger().writeLog(
                     owner.tag,
                     e.localizedMessage
                 )
-                val response = result as ProviderDetailsResponse
+                val response = result as? ProviderDetailsResponse ?: run {
+                    (owner.callback?.get() as ProviderContactView?)?.onProviderDetails(
+                        false,
+                        e.localizedMessage ?: "",
+                        null
+                    )
+                    return
+                }
                 response.success.takeIf { it }?.let {
                     (owner.callback?.get() as ProviderContactView?)?.onProviderDetails(
                         true,
