@@ -1,5 +1,7 @@
 package app.support
 
+import com.android.volley.ParseError
+import com.google.gson.JsonParseException
 import com.lanlero.models.CommonAPIResponse
 import org.json.JSONException
 
@@ -31,6 +33,11 @@ internal class ResponseHandler2<T : Any>(
         }  catch (e: JSONException) {
             presenter.logger.error(presenter.tag,
                 "${request.requestCode}:Unexpected Error Exception: ${e.message}")
+            callback(request.requestCode, null, ErrorMessageParser(ParseError(e)))
+        }  catch (e: JsonParseException) {
+            presenter.logger.error(presenter.tag,
+                "${request.requestCode}:Unexpected Error Exception: ${e.message}")
+            callback(request.requestCode, null, ErrorMessageParser(ParseError(e)))
         }
     }
 }
