@@ -227,9 +227,12 @@ class RoadMapFragment : BaseFragment(), RoadMapView {
     override fun onRoadMapLoaded(status: Boolean, message: String?, response: RoadMapResponse?) {
         if (status) {
             this.roadMapData = response?.roadMapData
-            // This throws outside any catch when the response has no data or week range, so
-            // dismissProgress below is not reached.
-            this.weekRange = this.roadMapData?.weekRange ?: throw NullPointerException()
+            // When the response has no data or week range, the progress indicator is dismissed
+            // and nothing else is updated.
+            this.weekRange = this.roadMapData?.weekRange ?: run {
+                dismissProgress()
+                return
+            }
             updateRoadMap()
             // Rebuilding the adapter would otherwise return the pager to its first page.
             val currentPosition =
@@ -247,7 +250,7 @@ class RoadMapFragment : BaseFragment(), RoadMapView {
     }
 
     private fun setupChart(currentPosition: Int, viewMode: Int) {
-        val fragmentManager = fragmentManager
+        val fragmentManager = if (isAdded) childFragmentManager else null
         val activity = activity
         // The chart is skipped if the fragment is detached or no data has loaded yet.
         if (fragmentManager == null || roadMapData == null || activity == null) return
@@ -272,9 +275,13 @@ class RoadMapFragment : BaseFragment(), RoadMapView {
 
         override fun onClick(index: Int) {
             // Index 0 maps to view mode 1 (weeks) and index 1 to mode 2 (months). The chart is
-            // rebuilt with the mode passed here, before the field is updated, and the tapped index
-            // becomes the start page.
-            roadMapFragmentRef.get()?.setupChart(index, index + 1)
+            // rebuilt with the mode passed here, before the field is updated, and keeps its
+            // current page.
+            roadMapFragmentRef.get()?.let {
+                val position =
+                    it.view?.findViewById<ViewPager>(ViewIds.chartViewPager)?.currentItem ?: 0
+                it.setupChart(position, index + 1)
+            }
             roadMapFragmentRef.get()?.viewMode = index + 1
             roadMapFragmentRef.get()?.updateRoadMap()
         }
