@@ -122,9 +122,9 @@ public final class RoadMapPagerAdapter extends FragmentStatePagerAdapter {
                   isEmpty = null;
                }
 
-               // The non-empty test only guarantees index 0. An array of length 1 throws here, and
-               // the catch below turns that into a blank page.
-               if (!isEmpty.booleanValue()) {
+               // Index 1 needs at least two entries. A shorter array falls through to the
+               // RoadMapData-based graph below.
+               if (!isEmpty.booleanValue() && graphs.length > 1) {
                   return new BarGraphFragment(this.context, graphs[1], graphs[1].getExercisetype(), this.mode, this.roadMapData.getSurgeryDate());
                }
             }
@@ -141,7 +141,7 @@ public final class RoadMapPagerAdapter extends FragmentStatePagerAdapter {
                isEmpty = Boolean.valueOf(monthly.length == 0);
             }
 
-            if (!isEmpty.booleanValue()) {
+            if (!isEmpty.booleanValue() && monthly.length > 1) {
                return new BarGraphFragment(this.context, monthly[1], monthly[1].getExercisetype(), this.mode, this.roadMapData.getSurgeryDate());
             }
          }
@@ -154,8 +154,8 @@ public final class RoadMapPagerAdapter extends FragmentStatePagerAdapter {
    }
 
    /**
-    * Builds page 1, using the ROM entry at index 1. It needs at least two entries; a single entry
-    * throws and falls into the catch.
+    * Builds page 1, using the ROM entry at index 1. It needs at least two entries; with fewer it
+    * falls back to the RoadMapData-based graph.
     */
    public final Fragment getRomFragment1() {
       try {
@@ -169,7 +169,7 @@ public final class RoadMapPagerAdapter extends FragmentStatePagerAdapter {
                   isEmpty = null;
                }
 
-               if (!isEmpty.booleanValue()) {
+               if (!isEmpty.booleanValue() && graphs.length > 1) {
                   return new RomGraphFragment(this.context, graphs[1], graphs[1].getExercisetype(), this.mode, this.roadMapData.getSurgeryDate());
                }
             }
@@ -185,7 +185,7 @@ public final class RoadMapPagerAdapter extends FragmentStatePagerAdapter {
                isEmpty = Boolean.valueOf(monthly.length == 0);
             }
 
-            if (!isEmpty.booleanValue()) {
+            if (!isEmpty.booleanValue() && monthly.length > 1) {
                return new RomGraphFragment(this.context, monthly[1], monthly[1].getExercisetype(), this.mode, this.roadMapData.getSurgeryDate());
             }
          }
@@ -198,8 +198,8 @@ public final class RoadMapPagerAdapter extends FragmentStatePagerAdapter {
    }
 
    /**
-    * Builds page 5, using the repetition entry at index 3. It needs at least four entries, or the
-    * catch returns a blank page.
+    * Builds page 5, using the repetition entry at index 3. It needs at least four entries, or it
+    * falls back to the RoadMapData-based graph.
     */
    public final Fragment getRepetitionFragment3() {
       try {
@@ -213,7 +213,7 @@ public final class RoadMapPagerAdapter extends FragmentStatePagerAdapter {
                   isEmpty = null;
                }
 
-               if (!isEmpty.booleanValue()) {
+               if (!isEmpty.booleanValue() && graphs.length > 3) {
                   return new BarGraphFragment(this.context, graphs[3], graphs[3].getExercisetype(), this.mode, this.roadMapData.getSurgeryDate());
                }
             }
@@ -228,7 +228,7 @@ public final class RoadMapPagerAdapter extends FragmentStatePagerAdapter {
                isEmpty = Boolean.valueOf(monthly.length == 0);
             }
 
-            if (!isEmpty.booleanValue()) {
+            if (!isEmpty.booleanValue() && monthly.length > 3) {
                return new BarGraphFragment(this.context, monthly[3], monthly[3].getExercisetype(), this.mode, this.roadMapData.getSurgeryDate());
             }
          }
@@ -287,8 +287,8 @@ public final class RoadMapPagerAdapter extends FragmentStatePagerAdapter {
    }
 
    /**
-    * Builds page 4, using the repetition entry at index 2. It needs at least three entries, or the
-    * catch returns a blank page.
+    * Builds page 4, using the repetition entry at index 2. It needs at least three entries, or it
+    * falls back to the RoadMapData-based graph.
     */
    public final Fragment getRepetitionFragment2() {
       try {
@@ -302,7 +302,7 @@ public final class RoadMapPagerAdapter extends FragmentStatePagerAdapter {
                   isEmpty = null;
                }
 
-               if (!isEmpty.booleanValue()) {
+               if (!isEmpty.booleanValue() && graphs.length > 2) {
                   return new BarGraphFragment(this.context, graphs[2], graphs[2].getExercisetype(), this.mode, this.roadMapData.getSurgeryDate());
                }
             }
@@ -317,7 +317,7 @@ public final class RoadMapPagerAdapter extends FragmentStatePagerAdapter {
                isEmpty = Boolean.valueOf(monthly.length == 0);
             }
 
-            if (!isEmpty.booleanValue()) {
+            if (!isEmpty.booleanValue() && monthly.length > 2) {
                return new BarGraphFragment(this.context, monthly[2], monthly[2].getExercisetype(), this.mode, this.roadMapData.getSurgeryDate());
             }
          }
@@ -330,8 +330,8 @@ public final class RoadMapPagerAdapter extends FragmentStatePagerAdapter {
    }
 
    /**
-    * Builds page 2, using the repetition entry at index 0. Any non-empty array is enough here, so
-    * unlike pages 3 to 5 it cannot fail on length.
+    * Builds page 2, using the repetition entry at index 0. Any non-empty array is enough here,
+    * unlike pages 3 to 5, which need more entries.
     */
    public final Fragment getRepetitionFragment0() {
       try {
