@@ -23,8 +23,8 @@ class RoadMapResultHandler(val presenter: RoadMapPresenter):(Int,Any?,ErrorMessa
                 presenter.logger.log(presenter.tag,ex.localizedMessage)
                 // A result of neither type throws here, outside the try.
                 val commonAPIResponse =result as CommonAPIResponse
-                if(commonAPIResponse.success!=null)
-                    presenter.viewReference?.get()?.onRoadMapLoaded(true,commonAPIResponse.message,result as RoadMapResponse)
+                if(commonAPIResponse.success == true)
+                    presenter.viewReference?.get()?.onRoadMapLoaded(true,commonAPIResponse.message,null)
                             ?: presenter.viewReference?.get()?.onRoadMapLoaded(false,commonAPIResponse.message,null)
                 else
                     presenter.viewReference?.get()?.onRoadMapLoaded(false,commonAPIResponse.message,null)
