@@ -135,6 +135,9 @@ public final class RomBlePresenter
 	@Override
 	public void onDestroy() {
 		this.releaseReceivers();
+		if (connectTimer != null) {
+			connectTimer.cancel();
+		}
 		this.viewRef = null;
 	}
 
