@@ -274,10 +274,11 @@ public final class RomBlePresenter2 implements RomBleContract, ExerciseDeviceCal
   }
 
   @Override public void onEnabledChanged(boolean state) {
-    // Acts only after a scan has created the timer. The field is not cleared, so later calls
-    // cancel and retry again.
+    // Acts only after a scan has created the timer. The field is cleared, so a later call
+    // retries only if a new scan created a new timer.
     if(countDownTimer != null){
       countDownTimer.cancel();
+      countDownTimer = null;
       startBleService(activity);
     }
   }
@@ -326,6 +327,10 @@ public final class RomBlePresenter2 implements RomBleContract, ExerciseDeviceCal
     // Listeners are released before the view is dropped; after this, all view callbacks are
     // no-ops.
     releaseReceivers();
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+      countDownTimer = null;
+    }
     viewRef = null;
 
   }
