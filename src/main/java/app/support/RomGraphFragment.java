@@ -320,6 +320,8 @@ public class RomGraphFragment extends Fragment {
      * 0.
      */
     public final void loadFlexionEntries(Map<String, Integer> flexionGraphValues) {
+        flexionEntries.clear();
+        xLabels.clear();
         int i = 0;
         for (Map.Entry<String, Integer> entry : flexionGraphValues.entrySet()) {
             try {
@@ -396,6 +398,7 @@ public class RomGraphFragment extends Fragment {
      * the point but leaves its colours at 0.
      */
     public final void loadExtensionEntries(Map<String, Integer> extensionGraphValues) {
+        extensionEntries.clear();
         int i = 0;
         for (Map.Entry<String, Integer> entry : extensionGraphValues.entrySet()) {
             String xAxisLabel = entry.getKey();
