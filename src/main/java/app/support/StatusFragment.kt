@@ -358,9 +358,14 @@ class StatusFragment : BaseFragment(),DeviceView {
 
     override fun showMessageDialog(message: String) {
         // Only one message dialog is kept. If one already exists, its text is replaced and it is
-        // not shown again.
+        // shown again if it is no longer visible.
         if (dialog != null) {
             dialog?.message(text = message)
+            dialog?.let {
+                if (!it.isShowing) {
+                    it.show()
+                }
+            }
         } else {
             dialog = MaterialDialog(baseActivity())
                 .title(R.string.general_app_name)
