@@ -22,7 +22,7 @@ public final class TextStyle {
 	/** How fontSize is meant: 1 pixels, 2 em, 3 percent; -1 unspecified. */
 	public int fontSizeUnit = -1;
 	/**
-	 * -1 means unspecified here too. It also decides whether fontSize is inherited.
+	 * -1 means unspecified here too.
 	 */
 	public int rubyPosition = -1;
 	public String rubyText;
@@ -300,7 +300,10 @@ public final class TextStyle {
 			}
 			if (rubyPosition == -1) {
 				rubyPosition = ancestor.rubyPosition;
+			}
+			if (fontSizeUnit == -1) {
 				fontSize = ancestor.fontSize;
+				fontSizeUnit = ancestor.fontSizeUnit;
 			}
 			// The background color is inherited only when the caller asks for it.
 			if (inheritBackgroundColor && !hasBackgroundColor && ancestor.hasBackgroundColor) {
