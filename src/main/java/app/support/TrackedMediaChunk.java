@@ -11,7 +11,7 @@ public final class TrackedMediaChunk extends MediaChunk {
 
     @Override
     public int getTrackType() {
-        return 0;
+        return trackType;
     }
 
     public TrackedMediaChunk(ReadSpec dataSpec, int chunkValue, int trackType,
