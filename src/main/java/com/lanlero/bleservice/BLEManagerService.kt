@@ -138,9 +138,14 @@ class BLEManagerService: Service() {
         // of teardown from being skipped by that, but anything after the throwing call is skipped.
         try {
 
+            tibiaExecutor?.shutdownNow()
+            tibiaExecutor = null
+            romExecutor?.shutdownNow()
+            romExecutor = null
+
             gatt?.let {
-                it.close()
                 refreshGatt(it)
+                it.close()
                 gatt = null
             }
 
@@ -157,6 +162,8 @@ class BLEManagerService: Service() {
 
             //Cancelling scan timer
             scanTimer?.cancel()
+
+            stopScanning("onDestroy")
 
         }catch (e:Exception){
             e.printStackTrace()
@@ -188,6 +195,7 @@ class BLEManagerService: Service() {
             scanTimer?.cancel()
             resetConnection()
             stopSelf()
+            return START_STICKY
         }
 
         // resetConnection sets connectionState to 102, so the initializeBluetooth call below
@@ -199,7 +207,7 @@ class BLEManagerService: Service() {
             resetConnection()
         }
 
-        // This runs for every non-null intent, including the stop-foreground one after stopSelf.
+        // This runs for every non-null intent except the stop-foreground one.
         initializeBluetooth()
 
         return START_STICKY
@@ -256,12 +264,11 @@ class BLEManagerService: Service() {
     fun handleSensorData(responseHexRX: String) {
         val hexString = responseHexRX.substring(2,4)
         val deviceType = mapAttachmentStatus(hexString)
-        // toInt parses decimal, so each pair must be made of digits 0 to 9. "05" gives 5, and a
-        // pair such as "0A" throws NumberFormatException.
-        val gyro = responseHexRX.substring(4,6).toInt()
-        val accelero = responseHexRX.substring(6,8).toInt()
-        val magneto = responseHexRX.substring(8,10).toInt()
-        val orient = responseHexRX.substring(10,12).toInt()
+        // toInt(16) parses each pair as hex. "05" gives 5, and a pair such as "0A" gives 10.
+        val gyro = responseHexRX.substring(4,6).toInt(16)
+        val accelero = responseHexRX.substring(6,8).toInt(16)
+        val magneto = responseHexRX.substring(8,10).toInt(16)
+        val orient = responseHexRX.substring(10,12).toInt(16)
 
         val sensorsModel = QosSensorsModel.getInstance()
 
@@ -361,9 +368,9 @@ class BLEManagerService: Service() {
 
         logger.info(tag, "Disconnecting from BLE Service....")
         //Full disconnect
-        gatt?.close()
-
         refreshGatt(gatt)
+
+        gatt?.close()
 
         gatt = null
         // Setting 102 makes handleCommand drop commands and lets initializeBluetooth scan again.
@@ -1389,8 +1396,8 @@ class BLEManagerService: Service() {
             "com.lanlero.action.BLE_ACTION_START_ROM",
             LocalBroadcastConstants.FAILED_RESPONSE
         )
-        // The TP type sent to the receiver comes from the binary form of the type byte.
-        bundle.putString("TPType", mapAttachmentStatus(attachmentStatus))
+        // The TP type sent to the receiver follows the same type codes as the notification above.
+        bundle.putString("TPType", if (tpType == "01") "White" else "Blue")
         bundle.putString("reason", getString(R.string.fallen_string))
 
         romReceiver?.send(LocalBroadcastConstants.BT_QOS_ALERTS_ROM_STOP, bundle)
