@@ -83,7 +83,7 @@ public class FaultInformation {
                     for (FaultDetail faultDetail : this.details) {
                         if (faultDetail.getCode().equals("02")) {
                             stringBuilder.append(describeCommand(faultDetail.getValue()));
-                            stringBuilder.append("in progress- please try again in 1 minute.  If problem persists, contact Patient Care Specialist.");
+                            stringBuilder.append(" in progress- please try again in 1 minute.  If problem persists, contact Patient Care Specialist.");
                         }
                     }
                 }
