@@ -29,9 +29,16 @@ public final class GetFaultResultReceiver extends ResultReceiver {
         super.onReceiveResult(resultCode, bundle);
         if (bundle != null) {
             String faultString = bundle.getString("com.lanlero.action.GET_FAULTS_RECEIVER_KEY");
-            // Parsing runs even with no listener, so a missing or malformed fault string throws
-            // here.
-            FaultInformation fault = new FaultInformation(faultString);
+            // A missing or malformed fault string is ignored.
+            if (faultString == null) {
+                return;
+            }
+            FaultInformation fault;
+            try {
+                fault = new FaultInformation(faultString);
+            } catch (RuntimeException e) {
+                return;
+            }
             BleServiceListener target = this.listener;
             if (target != null) {
                 target.onFaultReceived(fault);
