@@ -79,6 +79,10 @@ public abstract class ConsensusDatabase extends RoomDatabase {
          return database;
       } else {
          synchronized (this) {
+            database = ConsensusDatabase.getInstance();
+            if (database != null) {
+               return database;
+            }
             // The application context is used so the database does not hold on to the caller's
             // context.
             RoomDatabase.Builder<ConsensusDatabase> builder = Room.databaseBuilder(context.getApplicationContext(), ConsensusDatabase.class, ConsensusDatabase.getDATABASE_NAME());
