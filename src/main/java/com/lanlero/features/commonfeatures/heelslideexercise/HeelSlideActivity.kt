@@ -214,6 +214,8 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
                 // The button label is the running state. This relies on R.string.start reading
                 // "start", ignoring case. Any other label is treated as Stop.
                 if (startStopExercise.text.toString().equals("start", true)) {
+                    exerciseData.repetitions = 0
+                    romDataList.clear()
                     presenter.checkAdpAttachment(activity)
                 } else {
                     presenter.stopRomService(activity)
@@ -586,6 +588,7 @@ class HeelSlideActivity : BaseActivity(), ExerciseCallbacks {
                 fillExerciseData()
             }
             showRepetitionsDialog(response + getString(R.string.aborting_current_operation), count, targetRepetitions)
+            exerciseRunning = false
         } else {
             onStartResult(success, response)
         }
