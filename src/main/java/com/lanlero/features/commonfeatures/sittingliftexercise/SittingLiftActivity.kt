@@ -91,8 +91,8 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
      * Relies on romDataList being sorted first so that index 0 holds the extension sample and the
      * last index holds the flexion sample; every caller sorts with RomAngleComparator. An empty
      * list would throw. Callers only save when repetitions > 0, and a rep takes at least three
-     * appended samples. Nothing in this class clears the list, so it covers every sample since
-     * creation.
+     * appended samples. The list is cleared when a run starts, so it covers the samples of the
+     * current run.
      */
     fun saveExerciseRecord() {
         val romSize = romDataList.size - 1
@@ -293,6 +293,10 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
                         // ignores case.
                         when (findViewById<AppCompatButton>(R.id.startStopSLExercise).text.toString().equals("start", true)) {
                             true -> {
+                                romDataList.clear()
+                                exerciseData.repetitions = 0
+                                exerciseData.highQualityRepetitions = 0
+                                exerciseData.lowQualityRepetitions = 0
                                 presenter.startRom(activity)
                             }
                             false -> {
