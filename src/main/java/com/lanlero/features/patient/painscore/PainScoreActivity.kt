@@ -112,11 +112,11 @@ class PainScoreActivity : BaseActivity(), View.OnClickListener, MessageView {
         buttonEnterPainScore.setOnClickListener(this)
     }
 
-    // Two paths. With a "painScoreFor" extra, the score goes back to the caller. Without one, a
-    // score of at least 0 is sent to the presenter, and -1 shows an error dialog instead.
+    // Two paths. With a "painScoreFor" extra, a chosen score goes back to the caller. Without one, a
+    // score of at least 0 is sent to the presenter. On both paths -1 (nothing tapped) shows an error dialog.
     private fun submitPainScore() {
         // When a caller asked for a score, hand it back instead of submitting it
-        if (painScoreFor != null) {
+        if (painScoreFor != null && selectedPainScore >= 0) {
             val intent = Intent().apply {
                 putExtra("PainScore", selectedPainScore)
             }
