@@ -86,6 +86,7 @@ class MediCationReminderWorker(private val context: Context, private val workerP
         val isOn = mrrc.Result?.IsMedicationReminderOn!!
         if (isOn) {
             // Codes restart at 1000 on each run, so they stay within the range cancelAlarms clears
+            cancelAlarms()
             requestCode = 1000
             scheduleForDays(days, timeMessages)
         } else {
