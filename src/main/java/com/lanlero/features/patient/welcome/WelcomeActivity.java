@@ -72,4 +72,13 @@ public final class WelcomeActivity extends app.support.BaseActivity implements a
         this.deviceLocation.stopUpdates();
         super.onStop();
     }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        // Updates restart only where they could start at all: with the location permission granted.
+        if (app.support.PermissionManager.dispatcher.hasPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)) {
+            this.deviceLocation.requestUpdates();
+        }
+    }
 }
