@@ -89,13 +89,14 @@ class WoundCareActivity : BaseActivity(), WoundCareView {
     private var isImageUri = false
 
     private fun submitWound() {
+        val path = imagePath ?: return
         // onUploadResult closes this loading dialog through dismissDialog2.
         showLoading(false)
         val note = findViewById<ConsensusEditText>(R.id.editTextNote).text.toString()
         val patientId = userSecurePreferences.getPatientId().toString()
         uploader.upload(
             activity,
-            imagePath!!,
+            path,
             isImageUri,
             patientId,
             note
