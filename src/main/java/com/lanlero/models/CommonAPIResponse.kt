@@ -73,10 +73,10 @@ class CommonAPIResponse : Parcelable {
 
     constructor(`in`: Parcel) {
         message = ""
-        statusCode = `in`.readValue(Int::class.java.classLoader) as Int
-        success = `in`.readValue(Boolean::class.java.classLoader) as Boolean
+        statusCode = `in`.readValue(Int::class.java.classLoader) as Int?
+        success = `in`.readValue(Boolean::class.java.classLoader) as Boolean?
         message = `in`.readValue(String::class.java.classLoader) as String
-        result = `in`.readValue(Any::class.java.classLoader) as Any
+        result = `in`.readValue(Any::class.java.classLoader) as Any?
     }
 
     /**
