@@ -24,7 +24,7 @@ class AppVersionResult() : Parcelable
     constructor(parcel: Parcel) : this() {
         messageCategory = parcel.readValue(Int::class.java.classLoader) as Int
         messageFlag = parcel.readValue(Int::class.java.classLoader) as Int
-        message = parcel.readValue(String::class.java.classLoader) as String
+        message = parcel.readValue(String::class.java.classLoader) as String?
     }
 
 
@@ -32,7 +32,7 @@ class AppVersionResult() : Parcelable
         val strMessage = StringBuilder()
         strMessage.append("messageCategory: " + messageCategory)
         strMessage.append(", messageFlag: " + messageFlag)
-        strMessage.append(", message: " + message!!)
+        strMessage.append(", message: " + message)
 
         return strMessage.toString()
     }
