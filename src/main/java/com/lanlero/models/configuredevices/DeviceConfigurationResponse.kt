@@ -31,7 +31,7 @@ class DeviceConfigurationResponse : Parcelable {
         statusCode = parcel.readValue(Int::class.java.classLoader) as Int
         success = parcel.readValue(Boolean::class.java.classLoader) as Boolean
         message = parcel.readValue(String::class.java.classLoader) as String
-        result = parcel.readValue(DeviceConfigurationResult::class.java.classLoader) as DeviceConfigurationResult
+        result = parcel.readValue(DeviceConfigurationResult::class.java.classLoader) as DeviceConfigurationResult?
     }
 
     /**
