@@ -69,19 +69,19 @@ class DeviceConfigurationResult() : Parcelable {
      * new field must take the same position in both methods.
      */
     constructor(parcel: Parcel) : this() {
-        deviceID = parcel.readValue(String::class.java.classLoader) as String
-        deviceIDTibia = parcel.readValue(String::class.java.classLoader) as String
-        patientID = parcel.readValue(Int::class.java.classLoader) as Int
-        professionalID = parcel.readValue(Int::class.java.classLoader) as Int
-        isActive = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        isCurrent = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        associatedDate = parcel.readValue(String::class.java.classLoader) as String
-        activatedDate = parcel.readValue(String::class.java.classLoader) as String
-        activationDate = parcel.readValue(String::class.java.classLoader) as String
-        expirationDate = parcel.readValue(String::class.java.classLoader) as String
-        tracPatchPlacement = parcel.readValue(Int::class.java.classLoader) as Int
-        surgeryDate = parcel.readValue(String::class.java.classLoader) as String
-        replacementSide = parcel.readValue(Int::class.java.classLoader) as Int
+        deviceID = parcel.readValue(String::class.java.classLoader) as String?
+        deviceIDTibia = parcel.readValue(String::class.java.classLoader) as String?
+        patientID = parcel.readValue(Int::class.java.classLoader) as Int?
+        professionalID = parcel.readValue(Int::class.java.classLoader) as Int?
+        isActive = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        isCurrent = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        associatedDate = parcel.readValue(String::class.java.classLoader) as String?
+        activatedDate = parcel.readValue(String::class.java.classLoader) as String?
+        activationDate = parcel.readValue(String::class.java.classLoader) as String?
+        expirationDate = parcel.readValue(String::class.java.classLoader) as String?
+        tracPatchPlacement = parcel.readValue(Int::class.java.classLoader) as Int?
+        surgeryDate = parcel.readValue(String::class.java.classLoader) as String?
+        replacementSide = parcel.readValue(Int::class.java.classLoader) as Int?
     }
 
 
