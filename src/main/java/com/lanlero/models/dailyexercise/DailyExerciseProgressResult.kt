@@ -20,8 +20,8 @@ class DailyExerciseProgressResult : Parcelable {
      * looked up with the class loader of ExerciseRepetitions.
      */
     constructor(parcel: Parcel) {
-        patientID = parcel.readValue(Int::class.java.classLoader) as Int
-        exerciseRepetitions = parcel.readValue(ExerciseRepetitions::class.java.classLoader) as ExerciseRepetitions
+        patientID = parcel.readValue(Int::class.java.classLoader) as Int?
+        exerciseRepetitions = parcel.readValue(ExerciseRepetitions::class.java.classLoader) as ExerciseRepetitions?
     }
 
 
@@ -31,8 +31,8 @@ class DailyExerciseProgressResult : Parcelable {
      */
     override fun toString(): String {
         return StringBuilder()
-            .append("patientID: " + patientID!!)
-            .append(", exerciseRepetitions: " + exerciseRepetitions!!).toString()
+            .append("patientID: " + patientID)
+            .append(", exerciseRepetitions: " + exerciseRepetitions).toString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
