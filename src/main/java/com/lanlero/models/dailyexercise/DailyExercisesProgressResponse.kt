@@ -31,7 +31,7 @@ class DailyExercisesProgressResponse : Parcelable {
         statusCode = parcel.readValue(Int::class.java.classLoader) as Int
         success = parcel.readValue(Boolean::class.java.classLoader) as Boolean
         message = parcel.readValue(String::class.java.classLoader) as String
-        result = parcel.readValue(DailyExerciseProgressResult::class.java.classLoader) as DailyExerciseProgressResult
+        result = parcel.readValue(DailyExerciseProgressResult::class.java.classLoader) as DailyExerciseProgressResult?
     }
 
 
@@ -44,7 +44,7 @@ class DailyExercisesProgressResponse : Parcelable {
             .append("statusCode: $statusCode")
             .append(", success: $success")
             .append(", message: " + message!!)
-            .append(", result: " + result!!).toString()
+            .append(", result: " + result).toString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
