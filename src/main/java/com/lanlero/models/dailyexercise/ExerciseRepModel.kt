@@ -26,9 +26,9 @@ class ExerciseRepModel : Parcelable {
      * The read order (set, targetedRepetions, actualRepetitions) must match writeToParcel.
      */
     constructor(parcel: Parcel) {
-        set = parcel.readValue(Int::class.java.classLoader) as Int
-        targetedRepetions = parcel.readValue(Int::class.java.classLoader) as Int
-        actualRepetitions = parcel.readValue(Int::class.java.classLoader) as Int
+        set = parcel.readValue(Int::class.java.classLoader) as Int?
+        targetedRepetions = parcel.readValue(Int::class.java.classLoader) as Int?
+        actualRepetitions = parcel.readValue(Int::class.java.classLoader) as Int?
     }
 
 
