@@ -27,9 +27,9 @@ class ExerciseVideoResponse : Parcelable {
      * every later value onto the wrong field.
      */
     constructor(parcel: Parcel) {
-        statusCode = parcel.readValue(Int::class.java.classLoader) as Int
-        success = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        message = parcel.readValue(String::class.java.classLoader) as String
+        statusCode = parcel.readValue(Int::class.java.classLoader) as Int?
+        success = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        message = parcel.readValue(String::class.java.classLoader) as String?
         val list = ArrayList<ExerciseVideoResult>()
         // Items are rebuilt through ExerciseVideoResult.CREATOR into the new list made here, not
         // the instance that was written.
