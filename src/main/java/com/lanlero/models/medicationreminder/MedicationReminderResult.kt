@@ -25,10 +25,10 @@ class MedicationReminderResult (parcel: Parcel): Parcelable{
     var weekDays: MedicationReminderWeekDays? = null
 
     init {
-        isMedicationReminderOn = parcel.readValue(Boolean::class.java.classLoader) as Boolean
+        isMedicationReminderOn = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
         // readList fills an existing list, so one is created to read into
         timeMessage = ArrayList<TimeMessage>().also { parcel.readList(it, TimeMessage::class.java.classLoader) }
-        weekDays = parcel.readValue(MedicationReminderWeekDays::class.java.classLoader) as MedicationReminderWeekDays
+        weekDays = parcel.readValue(MedicationReminderWeekDays::class.java.classLoader) as MedicationReminderWeekDays?
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
