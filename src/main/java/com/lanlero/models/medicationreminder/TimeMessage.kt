@@ -23,9 +23,9 @@ class TimeMessage(parcel: Parcel): Parcelable {
     var message: String?= null
 
     init {
-        hours = parcel.readValue(Int::class.java.classLoader) as Int
-        minutes = parcel.readValue(Int::class.java.classLoader) as Int
-        message = parcel.readValue(String::class.java.classLoader) as String
+        hours = parcel.readValue(Int::class.java.classLoader) as Int?
+        minutes = parcel.readValue(Int::class.java.classLoader) as Int?
+        message = parcel.readValue(String::class.java.classLoader) as String?
 
     }
 
