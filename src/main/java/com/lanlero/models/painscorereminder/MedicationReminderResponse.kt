@@ -29,14 +29,14 @@ class MedicationReminderResponse(parcel: Parcel) : Parcelable {
     var result: MedicationReminderResult? = null
 
     /**
-     * Reads must follow the order of writeToParcel. Each read is cast to a non-null type, so all
-     * four fields must be set before writing.
+     * Reads must follow the order of writeToParcel. Each read is cast to a nullable type, so any
+     * of the four fields may be null when written.
      */
     init {
-        statusCode = parcel.readValue(Int::class.java.classLoader) as Int
-        success = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        message = parcel.readValue(String::class.java.classLoader) as String
-        result = parcel.readValue(MedicationReminderResult::class.java.classLoader) as MedicationReminderResult
+        statusCode = parcel.readValue(Int::class.java.classLoader) as Int?
+        success = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        message = parcel.readValue(String::class.java.classLoader) as String?
+        result = parcel.readValue(MedicationReminderResult::class.java.classLoader) as MedicationReminderResult?
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
