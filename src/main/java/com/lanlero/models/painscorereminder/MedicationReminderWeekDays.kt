@@ -40,16 +40,16 @@ class MedicationReminderWeekDays(parcel: Parcel) : Parcelable {
 
     /**
      * Parcel values carry no names, so reads must keep the same Monday-to-Sunday order as
-     * writeToParcel. A null flag written here makes its cast throw on read.
+     * writeToParcel. A null flag written here reads back as null.
      */
     init {
-        monday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        tuesday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        wednesday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        thursday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        friday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        saturday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        sunday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
+        monday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        tuesday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        wednesday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        thursday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        friday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        saturday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        sunday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
