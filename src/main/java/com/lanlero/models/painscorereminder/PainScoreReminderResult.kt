@@ -50,28 +50,27 @@ class PainScoreReminderResult() : Parcelable {
      * Seven reads in exactly the order writeToParcel writes them.
      */
     constructor(parcel: Parcel) : this() {
-        providerID = parcel.readValue(Int::class.java.classLoader) as Int
-        weekDays = parcel.readValue(WeekDays::class.java.classLoader) as WeekDays
-        hours = parcel.readValue(Int::class.java.classLoader) as Int
-        minutes = parcel.readValue(Int::class.java.classLoader) as Int
-        isSameWoundPictureReminder = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        isSameAsWoundPictureReminder = parcel.readValue(Any::class.java.classLoader) as Any
-        isFormChanged = parcel.readValue(Boolean::class.java.classLoader) as Boolean
+        providerID = parcel.readValue(Int::class.java.classLoader) as Int?
+        weekDays = parcel.readValue(WeekDays::class.java.classLoader) as WeekDays?
+        hours = parcel.readValue(Int::class.java.classLoader) as Int?
+        minutes = parcel.readValue(Int::class.java.classLoader) as Int?
+        isSameWoundPictureReminder = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        isSameAsWoundPictureReminder = parcel.readValue(Any::class.java.classLoader) as Any?
+        isFormChanged = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
     }
 
     /**
-     * Every field is force-unwrapped, so calling this on a partly filled instance throws
-     * NullPointerException.
+     * Fields that are not set are shown as null.
      */
     override fun toString(): String {
         var content = ""
-        content += ("providerID: ${providerID!!}")
-        content += (", weekDays: ${weekDays!!}")
-        content += (", hours: ${hours!!}")
-        content += (", minutes: ${minutes!!}")
-        content += (", isSameWoundPictureReminder: ${isSameWoundPictureReminder!!}")
-        content += (", isSameAsWoundPictureReminder: ${isSameAsWoundPictureReminder!!}")
-        content += (", isFormChanged: ${isFormChanged!!}")
+        content += ("providerID: ${providerID}")
+        content += (", weekDays: ${weekDays}")
+        content += (", hours: ${hours}")
+        content += (", minutes: ${minutes}")
+        content += (", isSameWoundPictureReminder: ${isSameWoundPictureReminder}")
+        content += (", isSameAsWoundPictureReminder: ${isSameAsWoundPictureReminder}")
+        content += (", isFormChanged: ${isFormChanged}")
         return content
     }
 
