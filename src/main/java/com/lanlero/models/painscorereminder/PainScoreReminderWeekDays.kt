@@ -44,13 +44,13 @@ class PainScoreReminderWeekDays() : Parcelable {
      * no names.
      */
     constructor(parcel: Parcel) : this() {
-        monday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        tuesday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        wednesday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        thursday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        friday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        saturday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        sunday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
+        monday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        tuesday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        wednesday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        thursday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        friday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        saturday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        sunday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
     }
 
     /**
