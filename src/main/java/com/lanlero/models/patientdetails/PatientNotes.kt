@@ -42,16 +42,16 @@ class PatientNotes() : Parcelable {
     }
 
     /**
-     * Every field must be non-null here. Each !! throws NullPointerException otherwise, even for
-     * an instance built with the no-arg constructor.
+     * A null field is printed as "null", even for an instance built with the no-arg
+     * constructor.
      */
     override fun toString(): String {
-        return "iD: ${id!!}" +
-                ", patientID: ${patientID!!}" +
-                ", providerID: ${providerID!!}" +
-                ", notes: ${notes!!}" +
-                ", createdDate: ${createdDate!!}" +
-                ", updatedDate: ${updatedDate!!}"
+        return "iD: ${id}" +
+                ", patientID: ${patientID}" +
+                ", providerID: ${providerID}" +
+                ", notes: ${notes}" +
+                ", createdDate: ${createdDate}" +
+                ", updatedDate: ${updatedDate}"
     }
 
     /**
