@@ -29,18 +29,18 @@ class ResetPasswordResponse() : Parcelable {
      * result. Changing either side alone shifts every later field.
      */
     constructor(parcel: Parcel) : this() {
-        statusCode = parcel.readValue(Int::class.java.classLoader) as Int
-        success = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        message = parcel.readValue(String::class.java.classLoader) as String
-        result = parcel.readValue(Any::class.java.classLoader) as Any
+        statusCode = parcel.readValue(Int::class.java.classLoader) as Int?
+        success = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        message = parcel.readValue(String::class.java.classLoader) as String?
+        result = parcel.readValue(Any::class.java.classLoader) as Any?
     }
 
     override fun toString(): String {
         var sb = StringBuilder()
-        sb.append("statusCode: " + statusCode!!)
-        sb.append(", success: " + success!!)
-        sb.append(", message: " + message!!)
-        sb.append(", result: " + result!!)
+        sb.append("statusCode: " + statusCode)
+        sb.append(", success: " + success)
+        sb.append(", message: " + message)
+        sb.append(", result: " + result)
         return sb.toString()
     }
 
