@@ -44,24 +44,24 @@ class WeekDays() : Parcelable {
      * Reordering either side silently swaps days.
      */
     constructor(parcel: Parcel) : this() {
-        monday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        tuesday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        wednesday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        thursday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        friday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        saturday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        sunday = parcel.readValue(Boolean::class.java.classLoader) as Boolean
+        monday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        tuesday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        wednesday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        thursday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        friday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        saturday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        sunday = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
     }
 
     override fun toString(): String {
         return "" +
-                "monday: " + monday!! +
-                ", tuesday: " + tuesday!! +
-                ", wednesday: " + wednesday!! +
-                ", thursday: " + thursday!! +
-                ", friday: " + friday!! +
-                ", saturday: " + saturday!! +
-                ", sunday: " + sunday!!
+                "monday: " + monday +
+                ", tuesday: " + tuesday +
+                ", wednesday: " + wednesday +
+                ", thursday: " + thursday +
+                ", friday: " + friday +
+                ", saturday: " + saturday +
+                ", sunday: " + sunday
     }
 
     /**
