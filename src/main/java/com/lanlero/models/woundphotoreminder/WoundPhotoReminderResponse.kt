@@ -13,19 +13,19 @@ class WoundPhotoReminderResponse(parcel: Parcel) : Parcelable {
 
     @SerializedName("StatusCode")
     @Expose
-    var statusCode:Int? = parcel.readValue(Int::class.java.classLoader) as Int
+    var statusCode:Int? = parcel.readValue(Int::class.java.classLoader) as Int?
 
     @SerializedName("Success")
     @Expose
-    var success:Boolean? = parcel.readValue(Boolean::class.java.classLoader) as Boolean
+    var success:Boolean? = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
 
     @SerializedName("Message")
     @Expose
-    var message:String? = parcel.readValue(String::class.java.classLoader) as String
+    var message:String? = parcel.readValue(String::class.java.classLoader) as String?
 
     @SerializedName("Result")
     @Expose
-    var result:WoundResult? = parcel.readValue(WoundResult::class.java.classLoader) as WoundResult
+    var result:WoundResult? = parcel.readValue(WoundResult::class.java.classLoader) as WoundResult?
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeValue(statusCode)
