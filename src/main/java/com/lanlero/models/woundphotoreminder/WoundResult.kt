@@ -48,24 +48,24 @@ class WoundResult() : Parcelable {
      * CREATOR, found via the WeekDays class loader.
      */
     constructor(parcel: Parcel) : this() {
-        providerID = parcel.readValue(Int::class.java.classLoader) as Int
-        weekDays = parcel.readValue(WeekDays::class.java.classLoader) as WeekDays
-        hours = parcel.readValue(Int::class.java.classLoader) as Int
-        minutes = parcel.readValue(Int::class.java.classLoader) as Int
-        isSamePainScoreReminder = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        isSameAsPainScoreReminder = parcel.readValue(Any::class.java.classLoader) as Any
-        isFormChanged = parcel.readValue(Boolean::class.java.classLoader) as Boolean
+        providerID = parcel.readValue(Int::class.java.classLoader) as Int?
+        weekDays = parcel.readValue(WeekDays::class.java.classLoader) as WeekDays?
+        hours = parcel.readValue(Int::class.java.classLoader) as Int?
+        minutes = parcel.readValue(Int::class.java.classLoader) as Int?
+        isSamePainScoreReminder = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        isSameAsPainScoreReminder = parcel.readValue(Any::class.java.classLoader) as Any?
+        isFormChanged = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
     }
 
     override fun toString(): String {
         return "" +
-                "providerID: " + providerID!! +
-                ", weekDays: " + weekDays!! +
-                ", hours: " + hours!! +
-                ", minutes: " + minutes!! +
-                ", isSamePainScoreReminder: " + isSamePainScoreReminder!! +
-                ", isSameAsPainScoreReminder: " + isSameAsPainScoreReminder!! +
-                ", isFormChanged: " + isFormChanged!!
+                "providerID: " + providerID +
+                ", weekDays: " + weekDays +
+                ", hours: " + hours +
+                ", minutes: " + minutes +
+                ", isSamePainScoreReminder: " + isSamePainScoreReminder +
+                ", isSameAsPainScoreReminder: " + isSameAsPainScoreReminder +
+                ", isFormChanged: " + isFormChanged
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
