@@ -240,7 +240,7 @@ public class HeelSlideView extends View {
      * Type is "b" or "w" and picks the color pair. Text is a sensor letter followed by its
      * accuracy value.
      */
-    private class Label {
+    private static class Label {
         public String type;
         public String text;
 
