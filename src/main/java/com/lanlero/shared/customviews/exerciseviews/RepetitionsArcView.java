@@ -260,9 +260,9 @@ public class RepetitionsArcView extends View {
             // Mode 3 maps each angle a to 90 - a. Example: lowerAngle 40 and middleAngle 20 give a
             // slice from 50 to 70.
             drawArcSafely(canvas, innerRect, lowGoalPaint,  90 - lowerAngle, lowerAngle - middleAngle);
-            drawArcSafely(canvas, innerRect, highGoalPaint, 97 - middleAngle, -5 - middleAngle);
+            drawArcSafely(canvas, innerRect, highGoalPaint, 90 - middleAngle, middleAngle + 5);
             drawArcSafely(canvas, innerRect, highGoalPaint, -20, 90 - (topAngle - 20) );
-            drawArcSafely(canvas, innerRect, lowGoalPaint, 90 - topAngle , 90 - upperAngle);
+            drawArcSafely(canvas, innerRect, lowGoalPaint, 90 - topAngle , topAngle - upperAngle);
 
         }else if(arcMode == 4){
             // Mode 4 negates the mode 1 angles and sweeps, mirroring the slices above the
