@@ -63,8 +63,15 @@ public class GMailSender extends Authenticator {
         BodyPart text = new MimeBodyPart();
         text.setText(body);
         multipart.addBodyPart(text, 0);
-        message.setContent(multipart);
-        message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(recipients));
-        Transport.send(message);
+        try {
+            message.setContent(multipart);
+            message.setRecipients(Message.RecipientType.TO, InternetAddress.parse(recipients));
+            Transport.send(message);
+        } finally {
+            multipart.removeBodyPart(text);
+        }
+        while (multipart.getCount() > 0) {
+            multipart.removeBodyPart(0);
+        }
     }
 }
