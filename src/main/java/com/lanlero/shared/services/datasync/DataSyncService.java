@@ -51,7 +51,8 @@ public final class DataSyncService extends Service {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    syncJob.cancel(null);
+    CoroutineScopeKt.cancel(scope, null);
+    CoroutineScopeKt.cancel(dbScope, null);
     logger.info(tag, "Data Sync service onDestroy()");
   }
 
@@ -75,8 +76,8 @@ public final class DataSyncService extends Service {
   }
 
   public final void launchSync() {
-    // Each start launches a new upload job and replaces syncJob, so onDestroy cancels the latest
-    // one.
+    // Each start launches a new upload job and replaces syncJob; onDestroy cancels every job in
+    // the scope.
     syncJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
         new DataSyncUploadJob(this, null));
   }
