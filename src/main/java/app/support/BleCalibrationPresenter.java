@@ -133,6 +133,7 @@ public final class BleCalibrationPresenter implements BleStateListener, Exercise
         if (this.countDownTimer != null) {
             CountDownTimer countDownTimer = this.countDownTimer;
             countDownTimer.cancel();
+            this.countDownTimer = null;
             Activity activity = this.activity;
             requestTibiaInfo(activity);
         }

@@ -210,6 +210,10 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
     @Override
     public void onDestroy() {
         this.unregisterReceivers();
+        if (connectTimer != null) {
+            connectTimer.cancel();
+            connectTimer = null;
+        }
         // Later service callbacks find a null reference and do nothing.
         this.viewCallbackRef = null;
     }
@@ -273,8 +277,11 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
         startServiceIntent.putExtra("com.lanlero.action.BLE_ACTION_KEY", "com.lanlero.action.BLE_ACTION_START_ROM");
         startServiceIntent.putExtra("com.lanlero.action.key.BT_SCAN_AND_CONNECT_KEY", "connect");
         activity.startService(startServiceIntent);
-        // 20000 ms with a 1000 ms tick gives about 20 ticks. Each call replaces the field with a
-        // new timer.
+        // 20000 ms with a 1000 ms tick gives about 20 ticks. Each call cancels the previous timer
+        // and replaces the field with a new one.
+        if (connectTimer != null) {
+            connectTimer.cancel();
+        }
         connectTimer = new ConnectTimer2(this, 20000L, 1000L);
         CountDownTimer countDownTimer = connectTimer;
         if (countDownTimer != null) {
@@ -286,6 +293,7 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
      * The 20 s connect timer ran out without a connection: the patch was not found.
      */
     public final void onConnectTimeout() {
+        this.connectTimer = null;
         if (this.viewCallbackRef != null) {
             BleCallbacks view = this.viewCallbackRef.get();
             if (view != null) {
@@ -296,11 +304,12 @@ public final class BlePresenter implements BlePresenterContract, ExerciseDeviceC
 
     @Override
     public void onEnabledChanged(boolean bolean) {
-        // The flag value is not read. This runs whenever a timer has ever been created, because
-        // cancel does not clear the field.
+        // The flag value is not read. This runs only while a connect timer is pending; the field is
+        // cleared, so a later call acts only if a new connect armed a new timer.
         CountDownTimer countDownTimer = connectTimer;
         if (countDownTimer != null) {
             countDownTimer.cancel();
+            connectTimer = null;
             checkAdpAttachment(activity);
         }
     }

@@ -535,7 +535,10 @@ public final class BlePresenter2 implements PresenterContract, ExerciseDeviceCal
         intent.putExtra("com.lanlero.action.BLE_ACTION_KEY", "com.lanlero.action.BLE_ACTION_START_ROM");
         intent.putExtra("com.lanlero.action.key.BT_SCAN_AND_CONNECT_KEY", "connect");
         this.activity.startService(intent);
-        // Give the scan 20 seconds, ticking every second
+        // Give the scan 20 seconds, ticking every second; a pending timer is cancelled first
+        if (this.connectTimer != null) {
+            this.connectTimer.cancel();
+        }
         this.connectTimer = new ConnectTimer2(this, 20000L, 1000L);
         CountDownTimer timer = this.connectTimer;
         if (timer != null) {

@@ -45,6 +45,7 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
      * The 20 s connect timer ran out without a connection: the patch was not found.
      */
     public final void onConnectTimeout() {
+        this.countDownTimer = null;
         RomScanView view = viewRef != null ? viewRef.get() : null;
         if (view != null) {
             view.showDeviceNotFound();
@@ -69,9 +70,13 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
     }
 
     @Override public void onDestroy() {
-        // Receivers are released before the view is dropped. After this, every view update below
-        // is skipped, but the activity field is still held.
+        // Receivers are released and the connect timer cancelled before the view is dropped. After
+        // this, every view update below is skipped, but the activity field is still held.
         this.unregisterReceivers();
+        if (this.countDownTimer != null) {
+            this.countDownTimer.cancel();
+            this.countDownTimer = null;
+        }
         this.viewRef = null;
     }
 
@@ -297,11 +302,12 @@ public final class BleTibiaPresenter implements SitToStandPresenterContract, Exe
     }
 
     @Override public void onEnabledChanged(boolean finished) {
-        // The flag is ignored. Nothing happens unless a timer was started. Then it is cancelled
-        // and startRom is retried, which arms another timer if the state is still not 103.
+        // The flag is ignored. Nothing happens unless a timer is pending. Then it is cancelled and
+        // cleared, and startRom is retried, which arms another timer if the state is still not 103.
         CountDownTimer timer = this.countDownTimer;
         if (timer != null) {
             timer.cancel();
+            this.countDownTimer = null;
             Activity currentActivity = this.activity;
             if (currentActivity == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("activity");

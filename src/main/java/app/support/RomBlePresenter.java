@@ -42,6 +42,7 @@ public final class RomBlePresenter
 	 * The 20 s connect timer ran out without a connection: the patch was not found.
 	 */
 	public final void onConnectTimeout() {
+		connectTimer = null;
 		RomView view = viewRef != null ? viewRef.get() : null;
 		if (view != null) {
 			view.showLoader();
@@ -299,7 +300,10 @@ public final class RomBlePresenter
 		intent.putExtra("com.lanlero.action.key.BT_SCAN_AND_CONNECT_KEY", "connect");
 		activity.startService(intent);
 		// 20000 ms total with 1000 ms ticks gives up to 20 ticks before it finishes. The timer
-		// starts only after the service intent has been sent.
+		// starts only after the service intent has been sent, and replaces a pending one.
+		if (connectTimer != null) {
+			connectTimer.cancel();
+		}
 		connectTimer = new ConnectTimer2(this, 20000L, 1000L);
 		CountDownTimer timer = connectTimer;
 		if (timer != null) {
@@ -448,14 +452,14 @@ public final class RomBlePresenter
 	}
 
 	/**
-	 * Acts only once startScanAndConnect has created a timer. The field is never cleared, so every
-	 * later call cancels it and retries. If the state is still not 103, that starts another scan
-	 * and another timer.
+	 * Acts only while a timer from startScanAndConnect is pending: it cancels and clears it and
+	 * retries. If the state is still not 103, that starts another scan and another timer.
 	 */
 	@Override
 	public void onEnabledChanged(boolean isEnabled) {
 		if (connectTimer != null) {
 			connectTimer.cancel();
+			connectTimer = null;
 			startRomMeasurement(activity);
 		}
 	}

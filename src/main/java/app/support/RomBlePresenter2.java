@@ -56,6 +56,7 @@ public final class RomBlePresenter2 implements RomBleContract, ExerciseDeviceCal
    * The 20 s connect timer ran out without a connection: the patch was not found.
    */
   public final void onConnectTimeout() {
+    countDownTimer = null;
     ApiCallback view = viewRef != null ? viewRef.get() : null;
     if (view != null) {
       view.onTpNotFound();
@@ -158,7 +159,10 @@ public final class RomBlePresenter2 implements RomBleContract, ExerciseDeviceCal
     activity.startService(nIntent);
 
     // 20000 ms total with 1000 ms ticks gives 20 ticks. The timer is kept so onEnabledChanged can
-    // cancel it and retry startBleService.
+    // cancel it and retry startBleService. A pending timer is cancelled first.
+    if(countDownTimer != null){
+      countDownTimer.cancel();
+    }
     countDownTimer = new RomScanTimer(this, 20000L, 1000L);
     if(countDownTimer != null){
       countDownTimer.start();
