@@ -24,8 +24,8 @@ class ApiResponseHandler(
             val viewCallbackRef = BlePresenter.getViewCallbackRef(owner)
             viewCallbackRef?.get()?.onFailure(false, null, error.errorMessage)
         } else {
-            // With no error, data must be a CommonAPIResponse, and success and statusCode must be
-            // non-null, or this throws.
+            // With no error, data must be a CommonAPIResponse, and success must be non-null, or
+            // this throws.
             val commonAPIResponse = data as CommonAPIResponse
             if (commonAPIResponse.success!!) {
                 // Execute callback code for success once response is received
@@ -34,7 +34,7 @@ class ApiResponseHandler(
             } else {
                 // Execute callback code for failure once response is received
 
-                val statusCode = commonAPIResponse.statusCode!!
+                val statusCode = commonAPIResponse.statusCode
                 // Status 4004 is reported through onError. Every other failure goes through
                 // onResult(false, message).
                 if (statusCode == 4004) {

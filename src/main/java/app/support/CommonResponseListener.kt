@@ -19,11 +19,10 @@ class CommonResponseListener(private val owner: BleTibiaPresenter) :
             owner.viewRef?.get()?.showExerciseTargets(false, null, error.getErrorMessage())
         } else {
             val commonAPIResponse = result as CommonAPIResponse
-            // A null success flag throws here, and a null statusCode throws on the next check when
-            // success is false.
+            // A null success flag throws here.
             if (commonAPIResponse.success!!) {
                 owner.viewRef?.get()?.showNextStep(true, commonAPIResponse.message)
-            } else if (commonAPIResponse.statusCode!! == 4004) {
+            } else if (commonAPIResponse.statusCode == 4004) {
                 owner.viewRef?.get()?.showError(commonAPIResponse.message)
             } else {
                 owner.viewRef?.get()?.showNextStep(false, commonAPIResponse.message)

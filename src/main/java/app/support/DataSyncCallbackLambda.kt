@@ -14,10 +14,10 @@ class DataSyncCallbackLambda(private val owner: RomBlePresenter2) :
         } else {
             result as CommonAPIResponse
             when {
-                // success and statusCode must be non-null or this throws; status 4004 goes to
-                // onError, not onResult.
+                // success must be non-null or this throws; status 4004 goes to onError, not
+                // onResult.
                 result.success!! -> owner.viewRef?.get()?.onResult(true, result.message)
-                result.statusCode!! == 4004 -> {
+                result.statusCode == 4004 -> {
                     owner.viewRef?.get()?.onError(result.message)
                 }
                 else -> owner.viewRef?.get()?.onResult(false, result.message)
