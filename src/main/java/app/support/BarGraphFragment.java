@@ -165,9 +165,10 @@ public class BarGraphFragment extends Fragment {
                     addAverageLimitLine(chart, repetitionGraphs.getPreOpAverageRepetition());
 
                 // When every bar lies above the average, the axis starts 5 below it so the limit
-                // line stays in view. For example, an average of 20 and a lowest bar of 30 give an
-                // axis minimum of 15.
-                if (dataSet.getYMin() > repetitionGraphs.getPreOpAverageRepetition())
+                // line stays in view; with no average (0) it is left alone. For example, an average
+                // of 20 and a lowest bar of 30 give an axis minimum of 15.
+                if (repetitionGraphs.getPreOpAverageRepetition() != 0
+                        && dataSet.getYMin() > repetitionGraphs.getPreOpAverageRepetition())
                     chart.getAxisLeft().setAxisMinValue(repetitionGraphs.getPreOpAverageRepetition() - 5);
 
                 chart.getXAxis().setLabelsToSkip(0);
