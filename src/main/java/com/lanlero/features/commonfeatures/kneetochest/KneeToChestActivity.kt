@@ -263,6 +263,8 @@ class KneeToChestActivity : BaseActivity(), RomView {
             // The button label decides the direction: a label equal to "start", ignoring case,
             // starts streaming, and any other label stops it.
             if (stopStartText.equals("start", true)) {
+                exerciseData.repetitions = 0
+                romDataList.clear()
                 presenter.startRomMeasurement(activity)
             } else {
                 presenter.stopRomMeasurement(activity)
@@ -673,6 +675,7 @@ class KneeToChestActivity : BaseActivity(), RomView {
             val alertMessage =
                     "$message" + getString(R.string.aborting_current_operation)
             showSessionEndMessage(alertMessage, repetitions, targetRepetitions)
+            isExercising = false
         } else {
             showProgress(isSuccess, message)
         }

@@ -476,6 +476,7 @@ class SittingLiftActivity : BaseActivity(), WeeklyGoalsViewB {
                 repetitions,
                 targetRepetitions
             )
+            exerciseStarted = false
         }
         else
         {

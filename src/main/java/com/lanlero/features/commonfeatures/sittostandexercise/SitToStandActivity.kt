@@ -346,6 +346,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
                 populateExerciseData()
             }
             showResultDialog(message + getString(R.string.aborting_current_operation), reps, targetRepetitions)
+            exerciseRunning = false
         } else {
             showProgress(status, message)
         }
@@ -797,6 +798,8 @@ class SitToStandActivity : BaseActivity(), RomScanView {
         // The button label picks the direction: text equal to "start" in any case starts
         // streaming, and anything else stops it.
         if (startStopSSExercise.text.toString().equals("start", true)) {
+            exerciseData.setRepetitions(0)
+            romDataList.clear()
             mPresenter.startRom(activity)
         } else {
             mPresenter.stopRom(activity)
