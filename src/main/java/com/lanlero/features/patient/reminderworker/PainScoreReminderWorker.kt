@@ -82,6 +82,11 @@ class PainScoreReminderWorker(private val context: Context, private val workerPa
      */
     private fun scheduleForDays(days: WeekDays?, toAlarmReceiver: Intent, hours: Int, minutes: Int, alarmManager: AlarmManager) {
         days?.let {
+            // Every day's alarm is cleared first, so a day switched off stops firing.
+            for (code in 201..207) {
+                DeviceIdProvider.cancelAlarm(alarmManager, PendingIntent.getBroadcast(applicationContext, code,
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+            }
             if (it.sunday!!) {
                 // FLAG_UPDATE_CURRENT refreshes the extras of a matching pending intent that
                 // already exists.

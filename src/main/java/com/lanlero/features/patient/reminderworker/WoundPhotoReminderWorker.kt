@@ -84,6 +84,11 @@ class WoundPhotoReminderWorker(private val context: Context, private val workerP
      */
     private fun scheduleForDays(alarmManager: AlarmManager, days: WeekDays?, toAlarmReceiver: Intent, hours: Int, minutes: Int) {
         days?.let {
+            // Every day's alarm is cleared first, so a day switched off stops firing.
+            for (code in 101..107) {
+                DeviceIdProvider.cancelAlarm(alarmManager, PendingIntent.getBroadcast(applicationContext, code,
+                    toAlarmReceiver, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE))
+            }
             if (it.sunday!!) {
                 // FLAG_UPDATE_CURRENT refreshes the extras of a matching pending intent that
                 // already exists.
