@@ -38,9 +38,9 @@ class ExerciseRepModel : Parcelable {
      */
     override fun toString(): String {
         return StringBuilder()
-            .append("set: " + set!!)
-            .append(", targetedRepetions: " + targetedRepetions!!)
-            .append(", actualRepetitions: " + actualRepetitions!!).toString()
+            .append("set: " + set)
+            .append(", targetedRepetions: " + targetedRepetions)
+            .append(", actualRepetitions: " + actualRepetitions).toString()
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

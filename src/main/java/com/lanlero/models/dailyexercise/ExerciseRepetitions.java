@@ -56,29 +56,17 @@ public final class ExerciseRepetitions implements android.os.Parcelable {
         this.sittingLift = sittingLift;
     }
 
-    // All four lists are required; a missing one throws a NullPointerException.
+    // A missing list prints as "null".
     public String toString() {
-        if (this.sittingLift == null) {
-            throw new NullPointerException();
-        }
         // Output follows the parcel order, with each part written as "name: list" and parts joined
         // by ", ".
         String part = (new StringBuilder()).append("sittingLift: ").append(this.sittingLift).toString();
         StringBuilder builder = new StringBuilder();
         StringBuilder withSittingLift = builder.append(part).append(", ");
-        if (this.heelSlide == null) {
-            throw new NullPointerException();
-        }
         part = (new StringBuilder()).append("heelSlide: ").append(this.heelSlide).toString();
         StringBuilder withHeelSlide = withSittingLift.append(part).append(", ");
-        if (this.sitToStand == null) {
-            throw new NullPointerException();
-        }
         part = (new StringBuilder()).append("sitToStand: ").append(this.sitToStand).toString();
         StringBuilder withSitToStand = withHeelSlide.append(part).append(", ");
-        if (this.kneeToChest == null) {
-            throw new NullPointerException();
-        }
         part = (new StringBuilder()).append("kneeToChest: ").append(this.kneeToChest).toString();
         builder = withSitToStand.append(part);
         String result = builder.toString();

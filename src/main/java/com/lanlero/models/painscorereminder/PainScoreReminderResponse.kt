@@ -28,14 +28,14 @@ class PainScoreReminderResponse(parcel: Parcel) : Parcelable {
 
     /**
      * Order matches writeToParcel. The result's class loader lets Parcel rebuild the nested
-     * Parcelable. Every field must be non-null when written, because each read is cast to a
-     * non-null type.
+     * Parcelable. Each read is cast to a nullable type, so any of the four fields may be null
+     * when written.
      */
     init {
-        statusCode = parcel.readValue(Int::class.java.classLoader) as Int
-        success = parcel.readValue(Boolean::class.java.classLoader) as Boolean
-        message = parcel.readValue(String::class.java.classLoader) as String
-        result = parcel.readValue(PainScoreReminderResult::class.java.classLoader) as PainScoreReminderResult
+        statusCode = parcel.readValue(Int::class.java.classLoader) as Int?
+        success = parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+        message = parcel.readValue(String::class.java.classLoader) as String?
+        result = parcel.readValue(PainScoreReminderResult::class.java.classLoader) as PainScoreReminderResult?
     }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

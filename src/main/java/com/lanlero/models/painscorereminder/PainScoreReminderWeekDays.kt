@@ -54,18 +54,17 @@ class PainScoreReminderWeekDays() : Parcelable {
     }
 
     /**
-     * Each flag is force-unwrapped, so this throws until all seven are set. Output starts like
-     * "monday: true, tuesday: false".
+     * Unset flags print as null. Output starts like "monday: true, tuesday: false".
      */
     override fun toString(): String {
         var content = ""
-        content += ("monday: ${monday!!}")
-        content += (", tuesday: ${tuesday!!}")
-        content += (", wednesday: ${wednesday!!}")
-        content += (", thursday: ${thursday!!}")
-        content += (", friday: ${friday!!}")
-        content += (", saturday: ${saturday!!}")
-        content += (", sunday: ${sunday!!}")
+        content += ("monday: ${monday}")
+        content += (", tuesday: ${tuesday}")
+        content += (", wednesday: ${wednesday}")
+        content += (", thursday: ${thursday}")
+        content += (", friday: ${friday}")
+        content += (", saturday: ${saturday}")
+        content += (", sunday: ${sunday}")
         return content
     }
 
