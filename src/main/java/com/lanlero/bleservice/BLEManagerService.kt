@@ -625,8 +625,8 @@ class BLEManagerService: Service() {
         mainReceiver?.send(LocalBroadcastConstants.BT_STATUS_OFF, bundle)
 
         gatt?.let {
-            it.close()
             refreshGatt(it)
+            it.close()
             logger.info(tag, "BLUETOOTH STATE OFF")
             mainReceiver?.send(102, bundle)
             Handler(Looper.getMainLooper()).postDelayed(OffStateRunnable(this@BLEManagerService, bundle), 1000L)
