@@ -106,10 +106,11 @@ class SendEmailIntentService : IntentService("SendEmailIntentService") {
 
         // Codes longer than two characters are decoded by FaultInformation. Of the two-character
         // codes only "05" gets a fixed message, and any other short code keeps the base text with
-        // no error lines.
+        // no error lines. A longer code that FaultInformation cannot parse gets an empty error
+        // message.
         if (!faultCode.isNullOrEmpty()) {
             if (faultCode.length > 2) {
-                val faultInformation = FaultInformation(faultCode)
+                val faultMessage = try { FaultInformation(faultCode).buildMessage() } catch (e: RuntimeException) { "" }
                 versionInformation = String.format(
                     "TracPatch Names: %s and %s\nApp version: %s\nFirmware version: %s\nOS version: %s\nMobile Device Model: %s\nRelease type: %s\nCity: %s\nError Code: %s\nError Message: %s",
                     trackPatchName0,
@@ -121,7 +122,7 @@ class SendEmailIntentService : IntentService("SendEmailIntentService") {
                     "Production",
                     city,
                     faultCode,
-                    faultInformation.buildMessage()
+                    faultMessage
                 )
             } else if (faultCode.length == 2) {
                 if (faultCode == "05") {
