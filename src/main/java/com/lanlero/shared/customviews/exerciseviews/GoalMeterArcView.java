@@ -651,7 +651,7 @@ public class GoalMeterArcView extends View {
     /**
      * Holds a badge's group, "b" or "w", and its text, such as "A2".
      */
-    private class AccuracyLabel {
+    private static class AccuracyLabel {
 
         public String type;
         public String text;

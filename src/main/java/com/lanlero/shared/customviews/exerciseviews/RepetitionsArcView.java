@@ -391,7 +391,7 @@ public class RepetitionsArcView extends View {
      * Type is "b" or "w" and picks the circle and text colors. Text is a sensor letter followed by
      * its accuracy value.
      */
-    private class ArcLabel {
+    private static class ArcLabel {
         public String type;
         public String text;
 
