@@ -38,9 +38,9 @@ public final class Ac3Util {
     }
 
     public static Format createAc3Format(ParsableByteArray data, String trackId, String language, DrmInitData drmInitData) {
-        // The top two bits select the sample rate.
+        // The top two bits select the sample rate; the reserved code 3 gives -1.
         int fscod = (data.readUnsignedByte() & 192) >> 6;
-        int sampleRate = SAMPLE_RATES[fscod];
+        int sampleRate = fscod < SAMPLE_RATES.length ? SAMPLE_RATES[fscod] : -1;
         int nextByte = data.readUnsignedByte();
         // Bits 3 to 5 select the channel mode and bit 2 adds one channel. For example, 0x3C gives
         // mode 7, which is 5 channels plus 1, so 6.
@@ -56,7 +56,7 @@ public final class Ac3Util {
         // byte.
         data.skipBytes(2);
         int fscod = (data.readUnsignedByte() & 192) >> 6;
-        int sampleRate = SAMPLE_RATES[fscod];
+        int sampleRate = fscod < SAMPLE_RATES.length ? SAMPLE_RATES[fscod] : -1;
         int nextByte = data.readUnsignedByte();
         // Bits 1 to 3 pick the channel mode, and bit 0 adds one channel.
         int channelCount = CHANNEL_COUNTS[(nextByte & 14) >> 1];
@@ -159,7 +159,8 @@ public final class Ac3Util {
             // Code 3 switches to the half rates, has no block-count field and always means 6
             // blocks.
             if (fscod == 3) {
-                sampleRate = HALF_SAMPLE_RATES[bitReader.readBits(2)];
+                int fscod2 = bitReader.readBits(2);
+                sampleRate = fscod2 < HALF_SAMPLE_RATES.length ? HALF_SAMPLE_RATES[fscod2] : -1;
                 numblkscod = 3;
                 numBlocks = 6;
             } else {
