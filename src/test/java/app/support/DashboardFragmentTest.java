@@ -2,6 +2,7 @@ package app.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -131,6 +132,22 @@ public class DashboardFragmentTest {
         assertEquals(WoundCareActivity.class.getName(), woundCare.getComponent().getClassName());
         assertEquals(photo.getAbsolutePath(), woundCare.getStringExtra("imagepath"));
         assertFalse(woundCare.getBooleanExtra("imageuri", true));
+    }
+
+    @Test
+    public void aCancelledPhotoDoesNotOpenWoundCare() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(R.id.dashItemWoundPhoto);
+        ((PlainListDialogAdapter) DialogListExtKt.getListAdapter((MaterialDialog) ShadowDialog.getLatestDialog())).itemClicked(0);
+        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        new File(new SecurePrefs(activity).getFcmTokenPath()).createNewFile(); // the camera app made the file
+        shadowOf(activity).clearNextStartedActivities();
+
+        shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -2,6 +2,7 @@ package app.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static app.support.StepsFragmentTest.dayLabels;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,6 +66,19 @@ public class ExerciseFragmentTest {
         TestBackend.waitFor(() -> bars.getData() != null);
         int shown = bars.getData().getDataSets().get(0).getEntryCount();
         assertEquals(expected, bars.getData().getDataSets().get(0).getEntryForIndex(shown - 1).getValue(), 0f);
+    }
+
+    @Test
+    public void aProgressButtonDoesNothingWhileTodaysSetsCouldNotBeLoaded() {
+        SignedIn.withFirebase().setAuthKey("expired-token");
+        PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog shownBefore = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.action_excercise);
+        TestBackend.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != shownBefore);
+        shadowOf(activity).clearNextStartedActivities();
+        activity.findViewById(R.id.viewHeelSlideProgress).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -9,11 +9,13 @@ import com.lanlero.TestBackend;
 import com.lanlero.core.ConsensusApplication;
 import com.lanlero.models.patientdetails.PatientDetailsResponse;
 import com.lanlero.models.weeklygoals.DailyExerciseTargetsResponse;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import stubs.backend.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class GraphRepositoryTest {
@@ -85,5 +87,15 @@ public class GraphRepositoryTest {
         assertNull(unauthorised[1]);
         assertNotNull(unauthorised[2]);
         assertTrue(((ErrorMessageParser) unauthorised[2]).getErrorMessage().length() > 0);
+    }
+
+    @Test
+    public void aBodyThatIsNotJsonComesBackAsAnError() {
+        BackendServer server = TestBackend.start();
+        server.putBlob("pages", "page.html", "<html>Service unavailable</html>".getBytes(StandardCharsets.UTF_8));
+        Object[] reply = send(get(server.storageUrl() + "pages/page.html",
+                ApiEndpoints.PatientProfileEndpoint.instance.getRequestCode()));
+        assertNull(reply[1]);
+        assertEquals("Something went wrong, please try again later", ((ErrorMessageParser) reply[2]).getErrorMessage());
     }
 }

@@ -3,6 +3,7 @@ package app.support;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.android.volley.ClientError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.NoConnectionError;
 import com.android.volley.ServerError;
@@ -52,5 +53,7 @@ public class ResponseMapperTest {
                 new ErrorMessageParser(new NoConnectionError()).getErrorMessage());
         assertEquals("Something went wrong, please try again later",
                 new ErrorMessageParser(new ServerError()).getErrorMessage());
+        assertEquals("Bad request, please try again later", new ErrorMessageParser(new ClientError(new NetworkResponse(404,
+                "{\"Message\":\"Not found\"}".getBytes(StandardCharsets.UTF_8), false, 0, null))).getErrorMessage());
     }
 }

@@ -37,6 +37,7 @@ import com.lanlero.bleservice.blewrapper.getfault.GetFaultResultReceiver;
 import com.lanlero.bleservice.blewrapper.mainreceiver.BLEMainResultReceiver;
 import com.lanlero.bleservice.blewrapper.resettracpatch.ResetTPReceiver;
 import com.lanlero.core.ConsensusApplication;
+import com.lanlero.models.qosalerts.QosSensorsModel;
 import com.lanlero.models.romdata.ROMDataModel;
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicReference;
@@ -144,6 +145,21 @@ public class BLEManagerServiceTest {
         TestPatch.start(command("BLE_ACTION_STOP_ROM"));
         assertEquals(List.of("start true 00", "White: " + RuntimeEnvironment.getApplication().getString(com.lanlero.patient.R.string.detached_from_adp),
                 "stop true 00"), events);
+    }
+
+    @Test
+    public void aSensorAccuracyAboveNineAndAFallenWhitePatchAreReadAsTheyAreSent() {
+        List<String> events = new ArrayList<>();
+        connect("STATIC_CALIBRATION_RECEIVER_KEY", new ExerciseReceiver(new Handler(), recorder(RomDataListener.class, events)));
+        // the femur (White) patch's gyroscope accuracy is 0x0A
+        patch.notifyAlert("38000A030303");
+        TestPatch.run(200);
+        assertEquals(10, QosSensorsModel.Companion.getInstance().getFemurGyrometer());
+        QosSensorsModel.Companion.getInstance().resetAlerts();
+        patch.notifyAlert("3901");
+        TestPatch.run(200);
+        assertEquals(List.of("showDialog:White," + RuntimeEnvironment.getApplication().getString(com.lanlero.patient.R.string.fallen_string)),
+                events);
     }
 
     @Test

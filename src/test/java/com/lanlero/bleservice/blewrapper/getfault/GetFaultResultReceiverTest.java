@@ -37,4 +37,12 @@ public class GetFaultResultReceiverTest {
                 + "Static calibration timed out.  Please keep device and phone still while calibrating.", messages.get(0));
         assertEquals("Invalid argument. Please contact tech support.", messages.get(1));
     }
+
+    @Test
+    public void aFrameTooShortToReadIsIgnoredAndTheNextOneStillArrives() {
+        deliver("3F01");
+        deliver("3F00030100");
+        assertEquals(1, messages.size());
+        assertEquals("Invalid argument. Please contact tech support.", messages.get(0));
+    }
 }

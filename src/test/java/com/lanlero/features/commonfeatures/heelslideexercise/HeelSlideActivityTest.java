@@ -106,6 +106,28 @@ public class HeelSlideActivityTest {
     }
 
     @Test
+    public void aSecondSessionOnTheScreenStartsFromNoRepetitions() {
+        session.until(() -> text(R.id.weekInformation).startsWith("WEEK "));
+        session.run(Duration.ofSeconds(10));
+        ShadowDialog.getLatestDialog().findViewById(R.id.instructionButton).performClick();
+        activity.findViewById(R.id.startStopExercise).performClick();
+        session.run(Duration.ofSeconds(3));
+        activity.findViewById(R.id.startStopExercise).performClick();
+        session.run(Duration.ofSeconds(1));
+        ShadowDialog.getLatestDialog().findViewById(R.id.exerciseYes).performClick();
+        // the pain score is put off: the patient stays on the screen
+        ShadowDialog.getLatestDialog().findViewById(R.id.painScoreCancel).performClick();
+
+        session.patch.romRun(40);
+        activity.findViewById(R.id.startStopExercise).performClick();
+        session.run(Duration.ofSeconds(3));
+        activity.findViewById(R.id.startStopExercise).performClick();
+        session.run(Duration.ofSeconds(1));
+        // no repetition this time, so no completion dialog with the first session's count
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void aLinkLostBeforeAnyRepetitionEndsWithTheScreenReset() {
         session.until(() -> text(R.id.weekInformation).startsWith("WEEK "));
         session.run(Duration.ofSeconds(10));

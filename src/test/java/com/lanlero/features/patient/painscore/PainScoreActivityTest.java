@@ -1,6 +1,7 @@
 package com.lanlero.features.patient.painscore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,12 @@ public class PainScoreActivityTest {
         assertTrue(asked.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(asked).getResultCode());
         assertEquals(3, shadowOf(asked).getResultIntent().getIntExtra("PainScore", -1));
+
+        PainScoreActivity untouched = Robolectric.buildActivity(PainScoreActivity.class, forExercise).setup().get();
+        untouched.findViewById(R.id.buttonEnterPainScore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(untouched.isFinishing());
+        assertTrue(Dialogs.latestShows(untouched.getString(R.string.pain_score_error_message)));
 
         int before = server.posted("patient/PainScore").size();
         PainScoreActivity plain = Robolectric.buildActivity(PainScoreActivity.class).setup().get();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import androidx.work.Data;
 import androidx.work.ListenableWorker;
 import androidx.work.Worker;
@@ -109,6 +110,20 @@ public class ReminderWorkersTest {
         // a second run re-arms the same codes instead of drifting past the range logout cancels
         run(MediCationReminderWorker.class);
         assertEquals(medication.keySet(), alarmsFor(MedicationReceiver.class).keySet());
+    }
+
+    @Test
+    public void aRunLeavesNoAlarmOfAnEarlierLongerScheduleArmed() throws Exception {
+        // armed when the schedules held another medication message and a Sunday wound photo
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarms.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_DAY * 7, PendingIntent.getBroadcast(
+                context, 1015, new Intent(context, MedicationReceiver.class), PendingIntent.FLAG_IMMUTABLE));
+        alarms.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis(), AlarmManager.INTERVAL_DAY * 7, PendingIntent.getBroadcast(
+                context, 101, new Intent(context, PainAlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE));
+        run(MediCationReminderWorker.class);
+        run(WoundPhotoReminderWorker.class);
+        assertEquals(1013, (int) ((TreeMap<Integer, ?>) alarmsFor(MedicationReceiver.class)).lastKey());
+        assertEquals("[102, 104, 106]", alarmsFor(PainAlarmReceiver.class).keySet().toString());
     }
 
     @Test
