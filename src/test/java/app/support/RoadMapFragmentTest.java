@@ -60,6 +60,7 @@ public class RoadMapFragmentTest {
         segments.getChildAt(1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(map.get("MonthName").getAsString(), text(activity, R.id.labelWeek));
+        assertEquals(6, pager.getCurrentItem());
         pager.setCurrentItem(6);
         shadowOf(Looper.getMainLooper()).idle();
         steps = (BarGraphFragment2) ((RoadMapPagerAdapter) pager.getAdapter()).instantiateItem(pager, 6);

@@ -1,6 +1,7 @@
 package app.support;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatusFragmentTest {
@@ -45,6 +47,22 @@ public class StatusFragmentTest {
         assertEquals(days, chart.getLineData().getDataSets().get(0).getEntryCount());
         assertEquals(flexionByDay.entrySet().stream().reduce((a, b) -> b).get().getValue().getAsFloat(),
                 chart.getLineData().getDataSets().get(0).getEntryForIndex(days - 1).getValue(), 0f);
+    }
+
+    @Test
+    public void aMessageAfterADismissedOneIsShownAgain() {
+        SignedIn.withFirebase();
+        PatientDashboardActivity activity = Robolectric.buildActivity(PatientDashboardActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.dashItemStatus).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        StatusFragment status = (StatusFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        status.showMessageDialog("TracPatch not found");
+        ShadowDialog.getLatestDialog().cancel(); // back, instead of OK
+        shadowOf(Looper.getMainLooper()).idle();
+        status.showMessageDialog("TracPatch connected");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("TracPatch connected", SignedIn.shownMessage());
     }
 
     private static String text(PatientDashboardActivity activity, int id) {

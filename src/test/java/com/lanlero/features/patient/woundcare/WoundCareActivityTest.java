@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import app.support.PhotoUtils;
 import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.lanlero.Dialogs;
@@ -61,6 +63,14 @@ public class WoundCareActivityTest {
         assertTrue(imagePath, imagePath.startsWith(server.storageUrl() + "woundimages/"));
         assertNotNull(server.blob("woundimages", imagePath.substring(imagePath.lastIndexOf('/') + 1)));
         TestBackend.waitFor(() -> Dialogs.latestShows("Wound image uploaded successfully."));
+    }
+
+    @Test
+    public void aPhotoTwiceTheLargestKeptSizeIsHalvedForUploadNotShrunkToAThumbnail() {
+        BitmapFactory.Options photo = new BitmapFactory.Options();
+        photo.outWidth = PhotoUtils.maxWidth * 2;
+        photo.outHeight = PhotoUtils.maxHeight * 2;
+        assertEquals(2, PhotoUtils.INSTANCE.calculateSampleSize(photo, true));
     }
 
     @Test
