@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.lanlero.features.commonfeatures.PatchSession;
 import com.lanlero.patient.R;
 import java.time.Duration;
+import java.util.Collections;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,26 @@ public class SittingLiftActivityTest {
         assertEquals(2, sent.get("repetitions").getAsInt());
         assertEquals(1, sent.get("highQualityRepetitions").getAsInt());
         assertEquals(1, sent.get("lowQualityRepetitions").getAsInt());
+    }
+
+    @Test
+    public void aReconnectAfterTheSessionDoesNotStartARunAgain() {
+        session = new PatchSession(new PatchDevice("A1B2C3", "D4E5F6").romRun(3, 95, 40));
+        SittingLiftActivity activity = Robolectric.buildActivity(SittingLiftActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SittingLiftActivity.class)).setup().get();
+        session.until(() -> PatchSession.text(activity, R.id.weekInformation).startsWith("WEEK "));
+        // Start while the link is still coming up, then Stop
+        activity.findViewById(R.id.startStopSLExercise).performClick();
+        session.run(Duration.ofSeconds(6));
+        activity.findViewById(R.id.startStopSLExercise).performClick();
+        session.run(Duration.ofSeconds(1));
+        int starts = Collections.frequency(session.patch.commands(), "15");
+
+        session.patch.setInRange(false);
+        session.run(Duration.ofSeconds(2));
+        session.patch.setInRange(true);
+        session.run(Duration.ofSeconds(6));
+        assertEquals(starts, Collections.frequency(session.patch.commands(), "15"));
     }
 
     @Test
