@@ -29,7 +29,7 @@ public final class GoalMeterDialogHandler extends Lambda<Unit> implements Functi
 
     @Override
     public Unit invoke(MaterialDialog var1) {
-        this.onResetConfirmed((MaterialDialog) var1);
+        this.onResetConfirmed(var1);
         return Unit.INSTANCE;
     }
 

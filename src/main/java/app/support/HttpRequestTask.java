@@ -16,7 +16,7 @@ public class HttpRequestTask extends HttpTask<UploadPayload, UploadSession, Void
   @Override
   public HttpURLConnection buildConnection(UploadPayload responseParser, UploadSession task,
       RequestContext requestContext) throws Exception {
-    // The endpoint from the session is resolved against the base URL before the connection opens.
+    // The connection opens on the session's storage URI for the task's current location (primary or secondary).
     return HttpConnections.open(UploadSession.getEndpoint(task).resolve(getBaseUrl()), urlFetcher,
         requestContext);
   }

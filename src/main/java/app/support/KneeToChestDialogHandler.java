@@ -17,14 +17,14 @@ public final class KneeToChestDialogHandler extends Lambda<Unit> implements Func
     }
 
     public final void onConfirmed(MaterialDialog it) {
-        // The confirmed flag is set before the controller starts, so start already sees it.
-        KneeToChestActivity.setConfirmed(this.activity, true);
+        // The exit flag is set before the stop is sent, so the stop result closes the screen.
+        KneeToChestActivity.setExitRequested(this.activity, true);
         KneeToChestActivity.getController(this.activity).stopRomMeasurement(this.activity);
     }
 
     @Override
     public Unit invoke(MaterialDialog var1) {
-        onConfirmed((MaterialDialog) var1);
+        onConfirmed(var1);
         return Unit.INSTANCE;
     }
 }

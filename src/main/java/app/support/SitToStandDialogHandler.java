@@ -17,14 +17,14 @@ public final class SitToStandDialogHandler extends Lambda<Unit> implements Funct
     }
 
     public final void onConfirmed(MaterialDialog it) {
-        // The confirmed flag is set before the controller starts, so start already sees it.
-        SitToStandActivity.setConfirmed(this.activity, true);
+        // The exit flag is set before the stop is sent, so the stop result closes the screen.
+        SitToStandActivity.setExitRequested(this.activity, true);
         SitToStandActivity.getController(this.activity).stopRom(this.activity);
     }
 
     @Override
     public Unit invoke(MaterialDialog var1) {
-        onConfirmed((MaterialDialog) var1);
+        onConfirmed(var1);
         return Unit.INSTANCE;
     }
 }

@@ -1119,7 +1119,7 @@ class KneeToChestActivity : BaseActivity(), RomView {
         @JvmStatic fun isTibiaConnected(a: KneeToChestActivity) = a.tibiaConected
         @JvmStatic fun isExercising(a: KneeToChestActivity) = a.isExercising
         @JvmStatic fun setBleConnected(a: KneeToChestActivity, connected: Boolean) { a.bleConnected = connected }
-        @JvmStatic fun setConfirmed(a: KneeToChestActivity, confirmed: Boolean) { a.exitRequested = confirmed }
+        @JvmStatic fun setExitRequested(a: KneeToChestActivity, requested: Boolean) { a.exitRequested = requested }
         @JvmStatic fun setStopRequested(a: KneeToChestActivity, requested: Boolean) { a.stopRequested = requested }
         @JvmStatic fun setDetachedDialogShown(a: KneeToChestActivity, shown: Boolean) { a.detachedDialogShown = shown }
         @JvmStatic fun clearMessageFlags(a: KneeToChestActivity) { a.rollingBack = false; a.errorDialogShown = false }

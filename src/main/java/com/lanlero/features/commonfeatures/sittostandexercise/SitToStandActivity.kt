@@ -901,7 +901,7 @@ class SitToStandActivity : BaseActivity(), RomScanView {
         @JvmStatic fun isTibiaConnected(a: SitToStandActivity) = a.tibiaConnected
         @JvmStatic fun isExerciseRunning(a: SitToStandActivity) = a.exerciseRunning
         @JvmStatic fun setBluetoothOn(a: SitToStandActivity, on: Boolean) { a.bluetoothOn = on }
-        @JvmStatic fun setConfirmed(a: SitToStandActivity, confirmed: Boolean) { a.exitRequested = confirmed }
+        @JvmStatic fun setExitRequested(a: SitToStandActivity, requested: Boolean) { a.exitRequested = requested }
         @JvmStatic fun setStopRequested(a: SitToStandActivity, requested: Boolean) { a.stopRequested = requested }
         @JvmStatic fun setDeviceAlertShown(a: SitToStandActivity, shown: Boolean) { a.painScorePrompted = shown }
         @JvmStatic fun clearMessageFlags(a: SitToStandActivity) { a.warningPending = false; a.messagePrompted = false }
