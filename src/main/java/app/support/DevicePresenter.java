@@ -99,7 +99,6 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
         }
         int userId = application.getSecurePreferences().getPatientId();
         request.setMethod(0);
-        SharedInstance sharedInstance = SharedInstance.instance;
         String urlFormat = ApiEndpoints.DashboardEndpoint.instance.getEndpointUrl();
         Object[] args = {userId};
         String url = String.format(urlFormat, Arrays.copyOf(args, args.length));
@@ -585,7 +584,6 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
 
         String errorMsg = "";
         if (z) {
-            SharedInstance sharedInstance = SharedInstance.instance;
             String string = activity.getString(R.string.tp_device_fallen_message);
             Intrinsics.checkExpressionValueIsNotNull(string, "activity.getString(R.str\u2026tp_device_fallen_message)");
             // The device type is the single format argument in both alert messages.
@@ -593,7 +591,6 @@ public final class DevicePresenter implements ConnectionListener, ExerciseDevice
             errorMsg = String.format(string, Arrays.copyOf(objArr, objArr.length));
             Intrinsics.checkExpressionValueIsNotNull(errorMsg, "java.lang.String.format(format, *args)");
         } else {
-            SharedInstance sharedInstance2 = SharedInstance.instance;
             String string2 = activity.getString(R.string.tp_detached_message);
             Intrinsics.checkExpressionValueIsNotNull(string2, "activity.getString(R.string.tp_detached_message)");
             Object[] objArr2 = {str};

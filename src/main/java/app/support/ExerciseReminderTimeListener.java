@@ -33,7 +33,6 @@ public final class ExerciseReminderTimeListener implements TimePickerDialog.OnTi
         // PM and 23 becomes 11 PM.
         boolean isPm = hourOfDay >= 12;
         int hour12 = (hourOfDay == 12 || hourOfDay == 0) ? 12 : hourOfDay % 12;
-        SharedInstance sharedInstance = SharedInstance.instance;
         Object[] objArr = {Integer.valueOf(hour12), Integer.valueOf(minute), isPm ? "PM" : "AM"};
         // Zero-padded and using the default locale. For example, hour 9 and minute 5 give "09:05
         // AM".

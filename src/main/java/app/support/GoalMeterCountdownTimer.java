@@ -50,7 +50,7 @@ public final class GoalMeterCountdownTimer extends CountDownTimer {
             if (timer != null) {
                 timer.cancel();
             }
-            GoalMeterActivity.setConnectionTimer(activity, (CountDownTimer) null);
+            GoalMeterActivity.setConnectionTimer(activity, null);
         }
     }
 
@@ -69,6 +69,6 @@ public final class GoalMeterCountdownTimer extends CountDownTimer {
         if (connectionDialog != null) {
             connectionDialog.dismiss();
         }
-        GoalMeterActivity.setConnectionTimer(activity, (CountDownTimer) null);
+        GoalMeterActivity.setConnectionTimer(activity, null);
     }
 }

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Collection;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -99,7 +98,6 @@ public final  class GraphPresenter implements ExerciseProgressPresenter {
         ConsensusApplication application = ConsensusApplication.Companion.getInstance();
         int patientId = application.getSecurePreferences().getPatientId();
         apiRequest.setMethod(0);
-        SharedInstance sharedInstance = SharedInstance.instance;
         String urlFormat = ApiEndpoints.AllRehabExerciseRepetitionsEndpoint.instance.getEndpointUrl();
 
         Object[] formatArgs = new Object[]{duration, patientId};
@@ -121,9 +119,9 @@ public final  class GraphPresenter implements ExerciseProgressPresenter {
     public final ArrayList<LstGraphViewModel> padToChunks(int chunkSize, ArrayList<LstGraphViewModel> master) {
         try {
             ArrayList mutableList = new ArrayList();
-            boolean shouldPad = ((Collection) master).size() % chunkSize != 0;
+            boolean shouldPad = master.size() % chunkSize != 0;
             if (shouldPad) {
-                int spacesToFill = chunkSize - ((Collection) master).size() % chunkSize;
+                int spacesToFill = chunkSize - master.size() % chunkSize;
                 SimpleDateFormat sdf = new SimpleDateFormat("MM.dd.yyyy", Locale.getDefault());
                 Calendar cal = Calendar.getInstance();
                 String firstDate = master.get(0).getDate();
@@ -152,7 +150,7 @@ public final  class GraphPresenter implements ExerciseProgressPresenter {
                     } while (true);
                 }
 
-                Iterator iterator = ((Iterable) master).iterator();
+                Iterator iterator = master.iterator();
 
                 while (iterator.hasNext()) {
                     Object element = iterator.next();
@@ -160,7 +158,7 @@ public final  class GraphPresenter implements ExerciseProgressPresenter {
                     mutableList.add(it);
                 }
             } else {
-                mutableList.addAll((Collection) master);
+                mutableList.addAll(master);
             }
             return mutableList;
         } catch (ParseException e) {

@@ -37,7 +37,7 @@ public final class HeelSlideDialogAction extends Lambda<Unit> implements Functio
 
     @Override
     public Unit invoke(MaterialDialog obj) {
-        onConfirm((MaterialDialog) obj);
+        onConfirm(obj);
         return Unit.INSTANCE;
     }
 }

@@ -49,7 +49,7 @@ public final class KneeToChestCountdownTimer extends CountDownTimer {
             reconnectionDialog.dismiss();
         }
         // Clearing the activity's reference marks that no reconnect countdown is running.
-        KneeToChestActivity.setReconnectTimer(this.activity, (CountDownTimer) null);
+        KneeToChestActivity.setReconnectTimer(this.activity, null);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class KneeToChestCountdownTimer extends CountDownTimer {
             if (reconnectTimer != null) {
                 reconnectTimer.cancel();
             }
-            KneeToChestActivity.setReconnectTimer(this.activity, (CountDownTimer) null);
+            KneeToChestActivity.setReconnectTimer(this.activity, null);
         }
     }
 }

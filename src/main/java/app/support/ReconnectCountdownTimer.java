@@ -49,7 +49,7 @@ public final class ReconnectCountdownTimer extends CountDownTimer {
             if (timer != null) {
                 timer.cancel();
             }
-            GoalMeterActivity.setConnectionTimer(activity, (CountDownTimer) null);
+            GoalMeterActivity.setConnectionTimer(activity, null);
         }
     }
 
@@ -67,6 +67,6 @@ public final class ReconnectCountdownTimer extends CountDownTimer {
         if (connectionDialog != null) {
             connectionDialog.dismiss();
         }
-        GoalMeterActivity.setConnectionTimer(activity, (CountDownTimer) null);
+        GoalMeterActivity.setConnectionTimer(activity, null);
     }
 }

@@ -49,7 +49,7 @@ public final class SitToStandCountdownTimer extends CountDownTimer {
             reconnectionDialog.dismiss();
         }
         // Clearing the activity's reference marks that no reconnect countdown is running.
-        SitToStandActivity.setReconnectTimer(this.activity, (CountDownTimer) null);
+        SitToStandActivity.setReconnectTimer(this.activity, null);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class SitToStandCountdownTimer extends CountDownTimer {
             if (reconnectTimer != null) {
                 reconnectTimer.cancel();
             }
-            SitToStandActivity.setReconnectTimer(this.activity, (CountDownTimer) null);
+            SitToStandActivity.setReconnectTimer(this.activity, null);
         }
     }
 }

@@ -49,7 +49,7 @@ public final class SittingLiftCountdownTimer extends CountDownTimer {
             reconnectionDialog.dismiss();
         }
         // Clearing the activity's reference marks that no reconnect countdown is running.
-        SittingLiftActivity.setReconnectTimer(this.activity, (CountDownTimer) null);
+        SittingLiftActivity.setReconnectTimer(this.activity, null);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class SittingLiftCountdownTimer extends CountDownTimer {
             if (reconnectTimer != null) {
                 reconnectTimer.cancel();
             }
-            SittingLiftActivity.setReconnectTimer(this.activity, (CountDownTimer) null);
+            SittingLiftActivity.setReconnectTimer(this.activity, null);
         }
     }
 }

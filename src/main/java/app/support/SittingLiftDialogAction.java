@@ -22,7 +22,7 @@ public final class SittingLiftDialogAction extends Lambda<Unit> implements Funct
 
     @Override // UnaryFunction
     public Unit invoke(MaterialDialog materialDialog) {
-        onDialogAction((MaterialDialog) materialDialog);
+        onDialogAction(materialDialog);
         return Unit.INSTANCE;
     }
 

@@ -49,7 +49,7 @@ public final class TibiaReconnectTimer extends CountDownTimer {
             reconnectionDialog.dismiss();
         }
         // Clearing the activity's reference marks that no reconnect countdown is running.
-        HeelSlideActivity.setReconnectTimer(this.activity, (CountDownTimer) null);
+        HeelSlideActivity.setReconnectTimer(this.activity, null);
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class TibiaReconnectTimer extends CountDownTimer {
             if (reconnectTimer != null) {
                 reconnectTimer.cancel();
             }
-            HeelSlideActivity.setReconnectTimer(this.activity, (CountDownTimer) null);
+            HeelSlideActivity.setReconnectTimer(this.activity, null);
         }
     }
 }
