@@ -134,10 +134,11 @@ public final class BleGattCallback extends BluetoothGattCallback {
         String data = HexCodec.bytesToHex(characteristic.getValue());
         BLEManagerService.access$getLogger$p(service).log(BLEManagerService.access$getTAG$p(), "TX(Command): " + data);
         if (Intrinsics.areEqual(data, "1301")) {
-            BLEManagerService.access$getLogger$p(service).log(BLEManagerService.access$getTAG$p(), "isContinueDataUpload: " + BLEManagerService.access$isBleEnabled(service));
-            // While BLE is enabled the upload step repeats every 1000 ms. Otherwise the upload is
-            // reported complete and initialization is cleared.
-            if (BLEManagerService.access$isBleEnabled(service)) {
+            BLEManagerService.access$getLogger$p(service).log(BLEManagerService.access$getTAG$p(), "isContinueDataUpload: " + BLEManagerService.hasMoreRecordsToUpload(service));
+            // While the last upload result reported 1000 or more records, more remain and the
+            // upload step repeats after 1000 ms. Otherwise the upload is reported complete and
+            // initialization is cleared.
+            if (BLEManagerService.hasMoreRecordsToUpload(service)) {
                 new Handler(Looper.getMainLooper()).postDelayed(UploadRetryTask.INSTANCE, 1000);
             } else {
                 Bundle resultdata = new Bundle();

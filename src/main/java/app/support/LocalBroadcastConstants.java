@@ -1,10 +1,10 @@
 package app.support;
 
 /**
- * Result codes the BLE service sends to the ResultReceivers its callers registered (gaps/c.md
- * section 2.6). Each code is distinct, and none is 1 (faults), 102 (disconnected) or 103
- * (connected), so receivers that share one object (static calibration and ROM, date-time and
- * upload status) tell them apart. ResultCodes gives the receivers' names for the same values.
+ * Result codes the BLE service sends to the ResultReceivers its callers registered. Each code is
+ * distinct, and none is 1 (faults), 102 (disconnected) or 103 (connected), so receivers that
+ * share one object (static calibration and ROM, date-time and upload status) tell them apart.
+ * ResultCodes gives the receivers' names for the same values.
  */
 public final class LocalBroadcastConstants {
     public static final int SUCCESS_RESPONSE = 1000;

@@ -45,7 +45,7 @@ public final class RomBlePresenter
 		connectTimer = null;
 		RomView view = viewRef != null ? viewRef.get() : null;
 		if (view != null) {
-			view.showLoader();
+			view.onTpNotFound();
 		}
 	}
 
@@ -109,7 +109,7 @@ public final class RomBlePresenter
 		if (ref != null) {
 			RomView view = ref.get();
 			if (view != null) {
-				view.finishScreen();
+				view.onDeviceDisconnected();
 			}
 		}
 	}
@@ -256,7 +256,7 @@ public final class RomBlePresenter
 		if (ref != null) {
 			RomView view = ref.get();
 			if (view != null) {
-				view.openBluetoothSettings();
+				view.onBluetoothOff();
 			}
 		}
 	}
@@ -275,7 +275,7 @@ public final class RomBlePresenter
 			if (ref != null) {
 				RomView view = ref.get();
 				if (view != null) {
-					view.finishScreen();
+					view.onDeviceDisconnected();
 				}
 			}
 		}
@@ -288,7 +288,7 @@ public final class RomBlePresenter
 		if (ref != null) {
 			RomView view = ref.get();
 			if (view != null) {
-				view.hideLoader();
+				view.onDeviceConnected();
 			}
 		}
 	}
@@ -362,7 +362,7 @@ public final class RomBlePresenter
 		if (ref != null) {
 			RomView view = ref.get();
 			if (view != null) {
-				view.stopRomScan();
+				view.onTibiaDisconnected();
 			}
 		}
 	}

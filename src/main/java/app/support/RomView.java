@@ -27,19 +27,19 @@ public interface RomView extends ActivityHost, ExerciseScreen {
 
     void showNextStep(boolean status, String message);
 
-    void showLoader();
+    void onTpNotFound();
 
-    void hideLoader();
+    void onDeviceConnected();
 
-    void finishScreen();
+    void onDeviceDisconnected();
 
 
-    void openBluetoothSettings();
+    void onBluetoothOff();
 
-    void startRomScan();
+    void onTibiaConnected();
 
-    void stopRomScan();
+    void onTibiaDisconnected();
 
-    // RomBlePresenter reports the tibia lost through the same screen call as stopRomScan.
-    default void showTibiaDisconnected() { stopRomScan(); }
+    // RomBlePresenter reports the tibia lost through the same screen call as onTibiaDisconnected.
+    default void showTibiaDisconnected() { onTibiaDisconnected(); }
 }

@@ -8,8 +8,8 @@ import com.google.android.exoplayer2.util.Assertions;
 public final class SinglePeriodTimeline extends TimelineBase {
     public static final Object PERIOD_UID = new Object();
     public final long durationUs;
-    public final boolean isDynamic;
     public final boolean isSeekable;
+    public final boolean isDynamic;
     public final long positionInFirstPeriodUs;
     public final long presentationStartUs;
     public final long windowStartUs;
@@ -26,26 +26,26 @@ public final class SinglePeriodTimeline extends TimelineBase {
         return 1;
     }
 
-    public SinglePeriodTimeline(long durationUs, boolean isDynamic, boolean isSeekable) {
+    public SinglePeriodTimeline(long durationUs, boolean isSeekable, boolean isDynamic) {
         // The window covers the whole period, and both offsets are 0.
-        this(durationUs, durationUs, 0L, 0L, isDynamic, isSeekable);
+        this(durationUs, durationUs, 0L, 0L, isSeekable, isDynamic);
     }
 
-    public SinglePeriodTimeline(long durationUs, long windowDurationUs, long positionInFirstPeriodUs, long defaultPositionUs, boolean isDynamic, boolean isSeekable) {
+    public SinglePeriodTimeline(long durationUs, long windowDurationUs, long positionInFirstPeriodUs, long defaultPositionUs, boolean isSeekable, boolean isDynamic) {
         // Both start times take -9223372036854775807 (Long.MIN_VALUE + 1). getWindow returns the
         // same value when a position cannot be projected.
-        this(-9223372036854775807L, -9223372036854775807L, durationUs, windowDurationUs, positionInFirstPeriodUs, defaultPositionUs, isDynamic, isSeekable);
+        this(-9223372036854775807L, -9223372036854775807L, durationUs, windowDurationUs, positionInFirstPeriodUs, defaultPositionUs, isSeekable, isDynamic);
     }
 
-    public SinglePeriodTimeline(long presentationStartUs, long windowStartUs, long durationUs, long windowDurationUs, long positionInFirstPeriodUs, long defaultPositionUs, boolean isDynamic, boolean isSeekable) {
+    public SinglePeriodTimeline(long presentationStartUs, long windowStartUs, long durationUs, long windowDurationUs, long positionInFirstPeriodUs, long defaultPositionUs, boolean isSeekable, boolean isDynamic) {
         this.presentationStartUs = presentationStartUs;
         this.windowStartUs = windowStartUs;
         this.durationUs = durationUs;
         this.windowDurationUs = windowDurationUs;
         this.positionInFirstPeriodUs = positionInFirstPeriodUs;
         this.defaultPositionUs = defaultPositionUs;
-        this.isDynamic = isDynamic;
         this.isSeekable = isSeekable;
+        this.isDynamic = isDynamic;
     }
 
     @Override
@@ -55,9 +55,9 @@ public final class SinglePeriodTimeline extends TimelineBase {
         // The tag is the shared PERIOD_UID object, or null when setTag is false.
         Object tag = setTag ? PERIOD_UID : null;
         long defaultPosition = this.defaultPositionUs;
-        // Projection applies only to seekable windows. A zero projection keeps the default
+        // Projection applies only to dynamic windows. A zero projection keeps the default
         // position.
-        if (!this.isSeekable || defaultPositionProjectionUs == 0) {
+        if (!this.isDynamic || defaultPositionProjectionUs == 0) {
             positionUs = defaultPosition;
         } else {
             long windowDuration = this.windowDurationUs;
@@ -73,7 +73,7 @@ public final class SinglePeriodTimeline extends TimelineBase {
                 positionUs = -9223372036854775807L;
             }
         }
-        window.set(tag, this.presentationStartUs, this.windowStartUs, this.isDynamic, this.isSeekable, positionUs, this.windowDurationUs, 0, 0, this.positionInFirstPeriodUs);
+        window.set(tag, this.presentationStartUs, this.windowStartUs, this.isSeekable, this.isDynamic, positionUs, this.windowDurationUs, 0, 0, this.positionInFirstPeriodUs);
         return window;
     }
 

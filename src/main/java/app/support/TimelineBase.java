@@ -8,21 +8,21 @@ public abstract class TimelineBase {
         public Object tag;
         public long presentationStartTimeMs;
         public long windowStartTimeMs;
-        public boolean isDynamic;
         public boolean isSeekable;
+        public boolean isDynamic;
         public long defaultPositionUs;
         public long durationUs;
         public int firstPeriodIndex;
         public int lastPeriodIndex;
         public long positionInFirstPeriodUs;
 
-        public Window set(Object tag, long presentationStartTimeMs, long windowStartTimeMs, boolean isDynamic, boolean isSeekable,
+        public Window set(Object tag, long presentationStartTimeMs, long windowStartTimeMs, boolean isSeekable, boolean isDynamic,
                 long defaultPositionUs, long durationUs, int firstPeriodIndex, int lastPeriodIndex, long positionInFirstPeriodUs) {
             this.tag = tag;
             this.presentationStartTimeMs = presentationStartTimeMs;
             this.windowStartTimeMs = windowStartTimeMs;
-            this.isSeekable = isSeekable;
             this.isDynamic = isDynamic;
+            this.isSeekable = isSeekable;
             this.defaultPositionUs = defaultPositionUs;
             this.durationUs = durationUs;
             this.firstPeriodIndex = firstPeriodIndex;

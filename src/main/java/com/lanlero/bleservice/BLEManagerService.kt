@@ -1484,7 +1484,7 @@ class BLEManagerService: Service() {
         @JvmStatic @JvmName("access\$getMainReceiver\$p") fun mainReceiverOf(s: BLEManagerService) = s.mainReceiver
         @JvmStatic @JvmName("access\$getDateTimeReceiver\$p") fun dateTimeReceiverOf(s: BLEManagerService) = s.dateTimeReceiver
         @JvmStatic @JvmName("access\$getGetFaultsReceiver\$p") fun faultsReceiverOf(s: BLEManagerService) = s.faultsReceiver
-        @JvmStatic @JvmName("access\$isBleEnabled") fun hasMoreRecords(s: BLEManagerService) = s.hasEnoughData
+        @JvmStatic fun hasMoreRecordsToUpload(s: BLEManagerService) = s.hasEnoughData
         @JvmStatic @JvmName("access\$invokeStopScanning") fun stopScanningOf(s: BLEManagerService, method: String) = s.stopScanning(method)
         @JvmStatic @JvmName("access\$invokeResetConnection") fun resetConnectionOf(s: BLEManagerService) = s.resetConnection()
         @JvmStatic @JvmName("access\$invokeUnregisterSensor") fun unregisterSensorOf(s: BLEManagerService) = s.unregisterSensor()

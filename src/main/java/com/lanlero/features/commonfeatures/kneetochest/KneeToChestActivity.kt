@@ -999,16 +999,16 @@ class KneeToChestActivity : BaseActivity(), RomView {
         errorDialogShown = true
     }
 
-    override fun showLoader() {
+    override fun onTpNotFound() {
         dismissDialog2()
         showMessageDialog(activity, getString(R.string.tp_not_found), true)
     }
 
-    override fun hideLoader() {
+    override fun onDeviceConnected() {
         deviceConnected = true
     }
 
-    override fun finishScreen() {
+    override fun onDeviceDisconnected() {
         deviceConnected = false
         // Only runs during a session with Bluetooth still on. Any running reconnect countdown and
         // its dialog are replaced, then a new 20 s countdown with 1 s ticks starts alongside a
@@ -1038,7 +1038,7 @@ class KneeToChestActivity : BaseActivity(), RomView {
         }
     }
 
-    override fun openBluetoothSettings() {
+    override fun onBluetoothOff() {
         bleConnected = false
         // Bluetooth turned off mid-session ends the session. The reconnect countdown stops, any
         // recorded repetitions are summarised, and the end message passes the counts to
@@ -1067,13 +1067,13 @@ class KneeToChestActivity : BaseActivity(), RomView {
         }
     }
 
-    override fun startRomScan() {
+    override fun onTibiaConnected() {
         tibiaConected = true
     }
 
-    override fun stopRomScan() {
+    override fun onTibiaDisconnected() {
         tibiaConected = false
-        // Same replacement rule as finishScreen, but with the tibia message and
+        // Same replacement rule as onDeviceDisconnected, but with the tibia message and
         // KneeToChestCountdownTimer.
         if (isExercising) {
             if (reconnectTimer != null) {
