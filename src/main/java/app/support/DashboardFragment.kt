@@ -189,7 +189,7 @@ class DashboardFragment : BaseFragment(), AppVersionListener, PermissionManager.
         // The camera writes to this file. Its path is kept in prefs so onActivityResult can read
         // it back. If no file was created, the earlier stored path remains.
         if (file != null) {
-            prefs().fcmTokenPath = file.absolutePath
+            prefs().imagePath = file.absolutePath
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, MediaFiles.getFileUri(baseActivity().applicationContext, file))
         startActivityForResult(intent, CAMERA_CAPTURE)
@@ -232,10 +232,10 @@ class DashboardFragment : BaseFragment(), AppVersionListener, PermissionManager.
         super.onActivityResult(requestCode, resultCode, data)
         val bundle = Bundle()
         if (requestCode == CAMERA_CAPTURE) {
-            logger().d("WOUND", "URI: ${prefs().fcmTokenPath}")
+            logger().d("WOUND", "URI: ${prefs().imagePath}")
             // Wound care opens only when the capture succeeded and the file from captureImage exists.
-            if (resultCode == Activity.RESULT_OK && File(prefs().fcmTokenPath).exists()) {
-                bundle.putString("imagepath", prefs().fcmTokenPath)
+            if (resultCode == Activity.RESULT_OK && File(prefs().imagePath).exists()) {
+                bundle.putString("imagepath", prefs().imagePath)
                 // imageuri false marks imagepath as a file path. True marks it as a content URI
                 // string.
                 bundle.putBoolean("imageuri", false)

@@ -9,7 +9,7 @@ import com.lanlero.patient.R;
 
 /**
  * Submit in the patch dialog: the femur name must start with TPF_ and the tibia name with TPT_
- * (as on the scan screen); valid names are posted, and the answer comes back to showResult.
+ * (as on the scan screen); valid names are posted, and the answer comes back to onPatchNamesSaveResult.
  */
 public final class DialogSubmitClickListener implements View.OnClickListener {
     public final ProfileActivity activity;

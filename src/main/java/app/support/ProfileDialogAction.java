@@ -20,12 +20,13 @@ public final class ProfileDialogAction extends Lambda implements UnaryFunction {
 
 
     /**
-     * Clears the busy state first, then asks the presenter to confirm. The clicked dialog itself
-     * is not used. Confirming is the presenter's resetTracPatch.
+     * First shows the "logs sent failed" dialog (showLogsSentResult(false)), then asks the
+     * presenter to reset the TracPatch through resetTracPatch. The clicked dialog itself is not
+     * used.
      */
     public final void onPositiveClick(MaterialDialog materialDialog) {
         Intrinsics.checkParameterIsNotNull(materialDialog, "it");
-        this.activity.setBusy(false);
+        this.activity.showLogsSentResult(false);
         ProfileActivity.getPresenter(this.activity).resetTracPatch(this.activity.getActivity());
     }
 

@@ -8,8 +8,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Countdown with no per-tick work. When time runs out, it clears the presenter's reset timer and
- * disables the view with the reset-failed message. Nothing is shown if the view reference or the
- * view is already gone.
+ * shows the reset-failed message through showResetMessage (flag false). Nothing is shown if the
+ * view reference or the view is already gone.
  */
 public final class ResetCountDownTimer extends CountDownTimer {
    public final TracPatchPresenter presenter;
@@ -22,7 +22,7 @@ public final class ResetCountDownTimer extends CountDownTimer {
          SessionView view = (SessionView)viewRef.get();
          if (view != null) {
             String message = TracPatchPresenter.getActivity(this.presenter).getString(R.string.reset_failed);
-            view.setEnabledWithReason(false, message);
+            view.showResetMessage(false, message);
          }
       }
 

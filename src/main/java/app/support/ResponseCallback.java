@@ -33,7 +33,7 @@ public final class ResponseCallback extends Lambda<Unit> implements Function3<In
          if(viewRef != null) {
             SessionView view = (SessionView)viewRef.get();
             if(view != null) {
-               view.showResult(false, error.getErrorMessage(), this.tag, this.key);
+               view.onPatchNamesSaveResult(false, error.getErrorMessage(), this.tag, this.key);
             }
          }
       } else {
@@ -52,7 +52,7 @@ public final class ResponseCallback extends Lambda<Unit> implements Function3<In
                      throw null;
                   }
 
-                  view.showResult(success.booleanValue(), response.getMessage(), this.tag, this.key);
+                  view.onPatchNamesSaveResult(success.booleanValue(), response.getMessage(), this.tag, this.key);
                }
             }
          }

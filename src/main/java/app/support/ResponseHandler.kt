@@ -13,13 +13,13 @@ class ResponseHandler(private val presenter: TracPatchPresenter) :
             val temp = response as CommonAPIResponse
             temp.success?.let {
                 if (it) {
-                    presenter.viewRef?.get()?.showError(true, temp.message)
+                    presenter.viewRef?.get()?.onLogoutResult(true, temp.message)
                 } else {
-                    presenter.viewRef?.get()?.showError(false, temp.message)
+                    presenter.viewRef?.get()?.onLogoutResult(false, temp.message)
                 }
             }
         } else {
-            presenter.viewRef?.get()?.showError(false, error.getErrorMessage())
+            presenter.viewRef?.get()?.onLogoutResult(false, error.getErrorMessage())
         }
     }
 }

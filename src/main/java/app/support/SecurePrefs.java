@@ -78,9 +78,9 @@ public class SecurePrefs {
 
     public String getProfileImageUrl() { return string("profile_image_url"); }
 
-    public void setFcmTokenPath(String path) { put("image_path", path); }
+    public void setImagePath(String path) { put("image_path", path); }
 
-    public String getFcmTokenPath() { return string("image_path"); }
+    public String getImagePath() { return string("image_path"); }
 
     /** Consent is stored once; isLoggedIn() reads it. */
     public void setPatientConsent(boolean accepted) { put("consent_accepted", accepted); }

@@ -3,33 +3,34 @@ package app.support;
 import java.util.ArrayList;
 
 /**
- * Screen contract extending ActivityHost. Implementers render busy state, errors, messages, item
- * lists and results when these are called.
+ * Screen contract extending ActivityHost for the profile screen. Implementers report the results
+ * of logout, photo upload, patch-name saving, sending logs and patch reset, show the profile photo,
+ * the scanned patch names and the Bluetooth device picker, and prompt to enable Bluetooth.
  */
 public interface SessionView extends ActivityHost {
     default android.content.Context getContext() {
         return getActivityContext();
     }
 
-    void clearItems();
+    void showBluetoothEnablePrompt();
 
-    void setBusy(boolean busy);
+    void showLogsSentResult(boolean sent);
 
-    void setEnabledWithReason(boolean enabled, String reason);
+    void showResetMessage(boolean enabled, String message);
 
-    void showError(boolean show, String message);
+    void onLogoutResult(boolean success, String message);
 
-    void showItems(ArrayList<String> items, int position);
+    void showDevicePicker(ArrayList<String> deviceNames, int requestCode);
 
-    void showMessage(String message);
+    void showFemurName(String femurName);
 
-    void showNotice(String notice);
+    void showTibiaName(String tibiaName);
 
-    void showResult(boolean success, String title, String message, String extra);
+    void onPatchNamesSaveResult(boolean success, String message, String femurName, String tibiaName);
 
-    void showStatus(boolean success, String title, String message);
+    void onPhotoUploadResult(boolean success, String message, String imageUrl);
 
-    void showTitle(String title);
+    void showProfilePhoto(String photoPath);
 
     void showWarning(String warning);
 }

@@ -27,9 +27,9 @@ public final class SingleChoiceCallback implements Function3<MaterialDialog, Int
     public Unit invoke(MaterialDialog dialog, Integer index, CharSequence text) {
         String name = names.get(index);
         if (requestCode == 1201) {
-            activity.showMessage(name);
+            activity.showFemurName(name);
         } else {
-            activity.showNotice(name);
+            activity.showTibiaName(name);
         }
         return Unit.INSTANCE;
     }

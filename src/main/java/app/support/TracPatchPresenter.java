@@ -150,7 +150,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
                     if (result == null) {
                         throw new NullPointerException();
                     }
-                    view_temp_1.showMessage(result);
+                    view_temp_1.showFemurName(result);
                 }
 
                 break;
@@ -175,7 +175,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
                     if (result == null) {
                         throw new NullPointerException();
                     }
-                    view_temp_2.showNotice(result);
+                    view_temp_2.showTibiaName(result);
                 }
 
                 break;
@@ -235,7 +235,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
 
         if (view_temp_2 != null) {
             String string = context.getString(R.string.profile_upload_error_missing_file);
-            view_temp_2.showStatus(false, string, "");
+            view_temp_2.onPhotoUploadResult(false, string, "");
         }
 
     }
@@ -279,7 +279,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
 
             if (view_temp_2 != null) {
                 String string = context.getString(R.string.profile_upload_error_missing_file);
-                view_temp_2.showStatus(false, string, "");
+                view_temp_2.onPhotoUploadResult(false, string, "");
                 return;
             }
 
@@ -302,17 +302,18 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
 
             if (view_temp_5 != null) {
                 String string2 = context.getString(R.string.lost_internet_connection);
-                view_temp_5.showStatus(false, string2, "");
+                view_temp_5.onPhotoUploadResult(false, string2, "");
             }
         }
 
     }
 
     /**
-     * Reads the image path from secure preferences (getFcmTokenPath) and passes it to
+     * Reads the image path from secure preferences (getImagePath) and passes it to
      * MediaFiles.scanMedia. It then decodes the file with decodeSampled, saves the bitmap again
      * and uploads the saved copy, not the original file. A missing context or path, an empty path,
-     * an undecodable image or no network each ends in a status message instead of an upload.
+     * an undecodable image or no network each ends in a failed onPhotoUploadResult instead of an
+     * upload.
      */
     public final void uploadTempProfile(String profileType) {
         WeakReference<SessionView> ref = this.viewRef;
@@ -335,7 +336,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
         String path;
         // The path stays null when the application instance or its secure preferences are missing.
         if (app_temp != null && (securePref_temp = app_temp.getSecurePreferences()) != null) {
-            path = securePref_temp.getFcmTokenPath();
+            path = securePref_temp.getImagePath();
         } else {
             path = null;
         }
@@ -362,7 +363,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
 
                         if (view_temp_2 != null) {
                             String string = context.getString(R.string.lost_internet_connection);
-                            view_temp_2.showStatus(false, string, "");
+                            view_temp_2.onPhotoUploadResult(false, string, "");
                         }
                     }
                 } else {
@@ -379,7 +380,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
 
                     if (view_temp_4 != null) {
                         String string2 = context.getString(R.string.profile_upload_error_missing_file);
-                        view_temp_4.showStatus(false, string2, "");
+                        view_temp_4.onPhotoUploadResult(false, string2, "");
                     }
                 }
 
@@ -399,7 +400,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
 
             if (view_temp_5 != null) {
                 String string3 = context.getString(R.string.profile_upload_error_missing_file);
-                view_temp_5.showStatus(false, string3, "");
+                view_temp_5.onPhotoUploadResult(false, string3, "");
             }
 
             return;
@@ -422,7 +423,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
 
         if (view_temp_6 != null) {
             String string4 = context.getString(R.string.profile_upload_error_missing_file);
-            view_temp_6.showStatus(false, string4, "");
+            view_temp_6.onPhotoUploadResult(false, string4, "");
         }
 
     }
@@ -485,11 +486,11 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
         }
 
         if (view_temp_1 != null) {
-            view_temp_1.showTitle(imagePath);
+            view_temp_1.showProfilePhoto(imagePath);
         }
 
-        // The title is shown even for an empty path, but only a non-empty path is sent to
-        // uploadImage.
+        // The photo is shown even for an empty path (the view then reports image_error), but only
+        // a non-empty path is sent to uploadImage.
         if (imagePath.length() > 0) {
             uploadImage(imagePath);
         }
@@ -616,7 +617,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
         }
 
         if (view_temp_1 != null) {
-            view_temp_1.clearItems();
+            view_temp_1.showBluetoothEnablePrompt();
         }
 
         this.scanner = null;
@@ -656,7 +657,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
         }
 
         if (view_temp_1 != null) {
-            view_temp_1.setBusy(success);
+            view_temp_1.showLogsSentResult(success);
         }
 
     }
@@ -748,9 +749,9 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
     }
 
     /**
-     * Acts only while a reset is pending: it re-enables the view with the done message and stops
-     * the timeout. The flag is cleared in every case, so a repeated call does nothing. Relies on
-     * the activity stored by startBleService.
+     * Acts only while a reset is pending: it shows the done message through showResetMessage (flag
+     * true) and stops the timeout. The flag is cleared in every case, so a repeated call does
+     * nothing. Relies on the activity stored by startBleService.
      */
     @Override
     public void onResetDone() {
@@ -765,7 +766,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
 
             if (view_temp_1 != null) {
                 String string = this.activity.getString(R.string.tracpatch_reset_done);
-                view_temp_1.setEnabledWithReason(true, string);
+                view_temp_1.showResetMessage(true, string);
             }
 
             CountDownTimer timer = this.resetTimer;
@@ -788,8 +789,8 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
 
     /**
      * Three outcomes. When connected, the reset is sent. When Bluetooth is on but no patch is
-     * connected, the control stays enabled with a not-connected message. When Bluetooth is off,
-     * the control is disabled with the same message and the user is asked to enable Bluetooth.
+     * connected, the not-connected message is shown (showResetMessage flag true). When Bluetooth is
+     * off, the same message is shown (flag false) and the user is asked to enable Bluetooth.
      */
     @Override
     public void resetTracPatch(Activity activity) {
@@ -813,7 +814,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
 
             if (view_temp_1 != null) {
                 String string = activity.getString(R.string.tp_not_connected_message);
-                view_temp_1.setEnabledWithReason(true, string);
+                view_temp_1.showResetMessage(true, string);
             }
         } else {
             SessionView view_temp_2;
@@ -826,7 +827,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
 
             if (view_temp_2 != null) {
                 String string2 = activity.getString(R.string.tp_not_connected_message);
-                view_temp_2.setEnabledWithReason(false, string2);
+                view_temp_2.showResetMessage(false, string2);
             }
 
             HexCodec.enableBluetooth(activity);
@@ -901,7 +902,7 @@ public final class TracPatchPresenter implements ProfilePresenter, ScanListener,
         }
 
         if (view_temp_1 != null) {
-            view_temp_1.showItems(this.foundDevices, this.scanRequestCode);
+            view_temp_1.showDevicePicker(this.foundDevices, this.scanRequestCode);
         }
 
     }

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
 /**
- * Answer to Patient/Upload/Photo: the view's showStatus gets the outcome, the server's message and
+ * Answer to Patient/Upload/Photo: the view's onPhotoUploadResult gets the outcome, the server's message and
  * the uploaded image's address (stored as the profile photo on success).
  */
 public final class UploadImageCallback implements Function3<Integer, Object, ErrorMessageParser, Unit> {
@@ -28,12 +28,12 @@ public final class UploadImageCallback implements Function3<Integer, Object, Err
             return Unit.INSTANCE;
         }
         if (error != null) {
-            view.showStatus(false, error.getErrorMessage(), imageUrl);
+            view.onPhotoUploadResult(false, error.getErrorMessage(), imageUrl);
         } else if (response instanceof CommonAPIResponse) {
             CommonAPIResponse result = (CommonAPIResponse) response;
-            view.showStatus(Boolean.TRUE.equals(result.getSuccess()), result.getMessage(), imageUrl);
+            view.onPhotoUploadResult(Boolean.TRUE.equals(result.getSuccess()), result.getMessage(), imageUrl);
         } else {
-            view.showStatus(false, null, imageUrl);
+            view.onPhotoUploadResult(false, null, imageUrl);
         }
         return Unit.INSTANCE;
     }

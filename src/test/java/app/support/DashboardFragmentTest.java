@@ -123,7 +123,7 @@ public class DashboardFragmentTest {
         ((PlainListDialogAdapter) DialogListExtKt.getListAdapter((MaterialDialog) ShadowDialog.getLatestDialog())).itemClicked(0);
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        File photo = new File(new SecurePrefs(activity).getFcmTokenPath());
+        File photo = new File(new SecurePrefs(activity).getImagePath());
         assertEquals(photo.getName(), ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
         assertTrue(photo.createNewFile()); // the camera writes the photo there
 
@@ -143,7 +143,7 @@ public class DashboardFragmentTest {
         tap(R.id.dashItemWoundPhoto);
         ((PlainListDialogAdapter) DialogListExtKt.getListAdapter((MaterialDialog) ShadowDialog.getLatestDialog())).itemClicked(0);
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
-        new File(new SecurePrefs(activity).getFcmTokenPath()).createNewFile(); // the camera app made the file
+        new File(new SecurePrefs(activity).getImagePath()).createNewFile(); // the camera app made the file
         shadowOf(activity).clearNextStartedActivities();
 
         shadowOf(activity).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);

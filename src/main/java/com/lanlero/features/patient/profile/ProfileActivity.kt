@@ -195,7 +195,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
         if (imageFile != null)
             // The capture path is saved before the camera opens so it can be read when the result
             // comes back. If no file was created, the earlier value stays.
-            userSecurePreferences.fcmTokenPath = imageFile.absolutePath
+            userSecurePreferences.imagePath = imageFile.absolutePath
 
         intent.putExtra(MediaStore.EXTRA_OUTPUT, MediaFiles.getFileUri(applicationContext, imageFile))
 
@@ -221,9 +221,9 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Request code 0 belongs to the Bluetooth-enable prompt started in clearItems, so that
-        // result never reaches the presenter. The camera (3456), picker (3457) and QR scan codes
-        // are all passed on.
+        // Request code 0 belongs to the Bluetooth-enable prompt started in
+        // showBluetoothEnablePrompt, so that result never reaches the presenter. The camera (3456),
+        // picker (3457) and QR scan codes are all passed on.
         if (Activity.RESULT_OK == resultCode && requestCode != 0) {
             showLoading(false)
             presenter.onActivityResult(data, requestCode, userSecurePreferences.userId.toString())
@@ -419,7 +419,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
         Handler().postDelayed(UnlockNameFieldsRunnable(this), 1000)
     }
 
-    private fun requestBluetoothPermission() {
+    private fun requestStoragePermission() {
         PermissionRequester.INSTANCE.requestStoragePermission(activity, this)
     }
 
@@ -438,7 +438,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
      * preferences, logs and reminder alarms, and empties the steps, tp and temperature tables.
      * Navigation to login comes last, after everything is cleared.
      */
-    override fun showError(success: Boolean, message: String?) {
+    override fun onLogoutResult(success: Boolean, message: String?) {
         if (success) {
             val intent = Intent(activity.applicationContext, BLEManagerService::class.java)
             intent.action = "com.lanlero.action.stopforeground"
@@ -468,7 +468,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
      * The dialog closes on any success, but the names are saved and the device is linked only when
      * a message is present. That message is what linkTrackPatch receives.
      */
-    override fun showResult(result: Boolean, message: String?, femurName: String, tbiaName: String) {
+    override fun onPatchNamesSaveResult(result: Boolean, message: String?, femurName: String, tbiaName: String) {
         hideLoading()
         if (result) {
             trackPatchDialog?.dismiss()
@@ -493,7 +493,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
         showMessageDialog(activity, message, false)
     }
 
-    override fun showMessage(femurName: String) {
+    override fun showFemurName(femurName: String) {
         hideLoading()
         // Only names starting with "TPF_" are accepted for the femur field. Any other name leaves
         // the field unchanged and shows not_femur.
@@ -503,7 +503,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
             showMessageDialog(this, getString(R.string.not_femur), false)
     }
 
-    override fun showNotice(tibiaName: String) {
+    override fun showTibiaName(tibiaName: String) {
         hideLoading()
         // Only names starting with "TPT_" are accepted for the tibia field. Any other name leaves
         // the field unchanged and shows not_tibia.
@@ -513,19 +513,23 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
             showMessageDialog(this, getString(R.string.not_tibia), false)
     }
 
-    override fun showItems(bleDeviceList: ArrayList<String>, bleRequestCode: Int) {
+    override fun showDevicePicker(bleDeviceList: ArrayList<String>, bleRequestCode: Int) {
         showBleDevicePicker(bleDeviceList, bleRequestCode)
     }
 
     /**
      * enabled is not used. The message is always shown.
      */
-    override fun setEnabledWithReason(enabled: Boolean, message: String) {
+    override fun showResetMessage(enabled: Boolean, message: String) {
         hideLoading()
         showMessageDialog(activity, message, true)
     }
 
-    override fun clearItems() {
+    /**
+     * Unlike BaseActivity.requestBluetoothEnable, this prompts without checking whether Bluetooth
+     * is already on.
+     */
+    override fun showBluetoothEnablePrompt() {
         hideLoading()
         val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
         // Code 0 is the one request onActivityResult skips, so the result of this prompt is
@@ -536,9 +540,9 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
     /**
      * true means the logs were sent, false means sending failed. Either way a dialog reports it.
      */
-    override fun setBusy(busy: Boolean) {
+    override fun showLogsSentResult(sent: Boolean) {
         hideLoading()
-        if (busy) {
+        if (sent) {
             showMessageDialog(activity, getString(R.string.logs_sent), true)
         } else {
             showMessageDialog(activity, getString(R.string.logs_sent_failed), true)
@@ -563,7 +567,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
         }
     }
 
-    override fun showTitle(profilePictureFilePath: String) {
+    override fun showProfilePhoto(profilePictureFilePath: String) {
         if (profilePictureFilePath.isEmpty()) {
             showMessageDialog(activity, getString(R.string.image_error), true)
             return
@@ -594,17 +598,17 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
 
     }
 
-    override fun showStatus(result: Boolean, message: String?, imagePath: String) {
+    override fun onPhotoUploadResult(result: Boolean, message: String?, imageUrl: String) {
         hideLoading()
         if (result) {
-            userSecurePreferences.profileImageUrl = imagePath
+            userSecurePreferences.profileImageUrl = imageUrl
         }else{
             // A failed upload must carry a message, because a null message throws here.
             showMessageDialog(activity, message!!, true)
         }
         // This runs on both outcomes. On failure it reloads the previously stored image, and an
         // empty stored path shows image_error instead.
-        showTitle(userSecurePreferences.profileImageUrl)
+        showProfilePhoto(userSecurePreferences.profileImageUrl)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
@@ -692,7 +696,7 @@ class ProfileActivity : BaseActivity(), SessionView, PermissionManager.Callback 
         @JvmStatic fun unregisterUpdateReceiver(activity: ProfileActivity) = activity.unregisterUpdateReceiver()
         @JvmStatic fun showAddTrackPatchDialog(activity: ProfileActivity) = activity.showAddTrackPatchDialog()
         @JvmStatic fun showResetTrackPatchDialog(activity: ProfileActivity) = activity.showResetTrackPatchDialog()
-        @JvmStatic fun requestStoragePermission(activity: ProfileActivity) = activity.requestBluetoothPermission()
+        @JvmStatic fun requestStoragePermission(activity: ProfileActivity) = activity.requestStoragePermission()
         @JvmStatic fun unlockNameFields(activity: ProfileActivity) {
             activity.femurNameContainer.isClickable = true
             activity.tibiaNameContainer.isClickable = true

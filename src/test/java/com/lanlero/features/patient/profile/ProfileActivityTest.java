@@ -106,7 +106,7 @@ public class ProfileActivityTest {
         ((PlainListDialogAdapter) DialogListExtKt.getListAdapter(options)).itemClicked(0);
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        File photo = new File(prefs.getFcmTokenPath());
+        File photo = new File(prefs.getImagePath());
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
