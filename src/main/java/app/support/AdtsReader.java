@@ -7,12 +7,12 @@ import app.support.KN;
 import app.support._I;
 import app.support.dJ;
 import app.support.hJ;
-import app.support.nK;
+import app.support.ElementaryStreamReader;
 
 /**
  * Cycles finding sync, then four header bytes, then frame data, then back to finding sync.
  */
-public final class AdtsReader implements nK {
+public final class AdtsReader implements ElementaryStreamReader {
     private static final int                    STATE_FINDING_SYNC   = 0;
     private static final int                    STATE_READING_HEADER = 1;
     private static final int                    STATE_READING_FRAME  = 2;
@@ -28,7 +28,7 @@ public final class AdtsReader implements nK {
     public final         dJ                     headerInfo           = new dJ();
 
     @Override
-    public void a() {
+    public void seek() {
         // Clears sync and header progress only; timeUs and formatSent are kept.
         state = STATE_FINDING_SYNC;
         stateOffset = 0;
@@ -157,19 +157,19 @@ public final class AdtsReader implements nK {
     }
 
     @Override
-    public void a(_I extractorOutput, FK.d trackIdGenerator) {
+    public void createTracks(_I extractorOutput, FK.d trackIdGenerator) {
         trackIdGenerator.a();
         this.trackId = trackIdGenerator.b();
         this.trackOutput = extractorOutput.a(trackIdGenerator.c(), 1);
     }
 
     @Override
-    public void a(long timeUs, boolean dataAligned) {
+    public void packetStarted(long timeUs, boolean dataAligned) {
         this.timeUs = timeUs;
     }
 
     @Override
-    public void a(KN source) {
+    public void consume(KN source) {
         // Runs until the source is empty; the frame case falls through to an empty default.
         while (source.a() > 0) {
             switch (this.state) {
@@ -188,6 +188,6 @@ public final class AdtsReader implements nK {
     }
 
     @Override
-    public void b() {
+    public void packetFinished() {
     }
 }

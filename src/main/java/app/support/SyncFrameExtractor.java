@@ -12,7 +12,6 @@ import app.support.aJ;
 import app.support.eJ;
 import app.support.eK;
 import app.support.gI;
-import app.support.gK;
 
 /**
  * Detects and reads a stream framed by the sync word 2935, with optional leading ID3 tags. The
@@ -34,7 +33,7 @@ public final class SyncFrameExtractor implements YI {
     private static final int MAX_SYNC_FRAME_SIZE = 2786;
 
     public final long firstSampleTimestampUs;
-    public final gK frameReader;
+    public final Ac3Reader frameReader;
     public final KN scratch;
 
     public boolean outputStarted;
@@ -48,7 +47,7 @@ public final class SyncFrameExtractor implements YI {
      */
     public SyncFrameExtractor(long firstStreamSampleTimestampUs) {
         this.firstSampleTimestampUs = firstStreamSampleTimestampUs;
-        frameReader = new gK();
+        frameReader = new Ac3Reader();
         scratch = new KN(MAX_SYNC_FRAME_SIZE);
     }
 
@@ -111,7 +110,7 @@ public final class SyncFrameExtractor implements YI {
 
     @Override
     public void a(_I output) {
-        frameReader.a(output, new FK.d(0, 1));
+        frameReader.createTracks(output, new FK.d(0, 1));
         output.g();
         output.a(new SeekPositionMap.ConstantSeekMap(-9223372036854775807L));
     }
@@ -120,7 +119,7 @@ public final class SyncFrameExtractor implements YI {
     public void a(long position, long timeUs) {
         // Cleared so that the next read hands the first sample timestamp to the reader again.
         outputStarted = false;
-        frameReader.a();
+        frameReader.seek();
     }
 
     @Override
@@ -139,10 +138,10 @@ public final class SyncFrameExtractor implements YI {
 
         // The first sample timestamp is handed to the reader once per start or seek.
         if (!outputStarted) {
-            frameReader.a(firstSampleTimestampUs, true);
+            frameReader.packetStarted(firstSampleTimestampUs, true);
             outputStarted = true;
         }
-        frameReader.a(scratch);
+        frameReader.consume(scratch);
         return 0;
     }
 

@@ -1,9 +1,9 @@
-// Stands in for ExoPlayer's Ac3Reader under its shrunk name (gK), as SyncFrameExtractor feeds it: finds each 0x0B77 sync word, reads the frame header through Ac3Util, and passes whole frames on as samples.
+// Stands in for ExoPlayer's Ac3Reader, as SyncFrameExtractor feeds it: finds each 0x0B77 sync word, reads the frame header through Ac3Util, and passes whole frames on as samples.
 package app.support;
 
 import com.google.android.exoplayer2.Format;
 
-public final class gK implements nK {
+public final class Ac3Reader implements ElementaryStreamReader {
     private static final int STATE_FINDING_SYNC = 0;
     private static final int STATE_READING_HEADER = 1;
     private static final int STATE_READING_SAMPLE = 2;
@@ -24,26 +24,26 @@ public final class gK implements nK {
     private long timeUs;
 
     @Override
-    public void a() {
+    public void seek() {
         state = STATE_FINDING_SYNC;
         bytesRead = 0;
         lastByteWas0B = false;
     }
 
     @Override
-    public void a(_I extractorOutput, FK.d trackIdGenerator) {
+    public void createTracks(_I extractorOutput, FK.d trackIdGenerator) {
         trackIdGenerator.a();
         trackId = trackIdGenerator.b();
         output = extractorOutput.a(trackIdGenerator.c(), 1);
     }
 
     @Override
-    public void a(long timeUs, boolean dataAligned) {
+    public void packetStarted(long timeUs, boolean dataAligned) {
         this.timeUs = timeUs;
     }
 
     @Override
-    public void a(KN data) {
+    public void consume(KN data) {
         while (data.bytesLeft() > 0) {
             switch (state) {
                 case STATE_FINDING_SYNC:
@@ -81,7 +81,7 @@ public final class gK implements nK {
     }
 
     @Override
-    public void b() {
+    public void packetFinished() {
     }
 
     /** Consumes bytes up to and including the next 0x0B 0x77; false when the data ran out first. */

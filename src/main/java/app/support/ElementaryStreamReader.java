@@ -1,0 +1,15 @@
+// Stands in for ExoPlayer's ElementaryStreamReader, as AdtsReader and Ac3Reader implement it.
+package app.support;
+
+public interface ElementaryStreamReader {
+    /** Drops any partly read frame. */
+    void seek();
+
+    void createTracks(_I extractorOutput, FK.d trackIdGenerator);
+
+    void packetStarted(long timeUs, boolean dataAligned);
+
+    void consume(KN data);
+
+    void packetFinished();
+}
