@@ -2,9 +2,10 @@ package app.support;
 
 import java.io.IOException;
 
+import com.google.android.exoplayer2.util.Util;
+
 import app.support.FK;
 import app.support.KN;
-import app.support.VN;
 import app.support.YI;
 import app.support.ZI;
 import app.support._I;
@@ -21,7 +22,7 @@ public final class SyncFrameExtractor implements YI {
 
     public static final aJ FACTORY = new eK();
 
-    public static final int ID3_TAG = VN.b("ID3");
+    public static final int ID3_TAG = Util.getIntegerCodeForString("ID3");
 
     /**
      * The maximum number of bytes to scan for a frame sync when sniffing, excluding the header.
