@@ -3,16 +3,16 @@ package app.support;
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.support.Zta;
-import app.support.gH;
+import app.support.QueueFile;
+import app.support.QueueFileLogStore;
 
-public class BufferReader implements Zta.c {
-   public final gH parent;
+public class BufferReader implements QueueFile.ElementReader {
+   public final QueueFileLogStore parent;
    public final byte[] buffer;
    public final int[] position;
 
    @Override
-   public void a(InputStream stream, int length) throws IOException {
+   public void read(InputStream stream, int length) throws IOException {
       try {
          int read = 0;
          while (read < length) {
@@ -29,7 +29,7 @@ public class BufferReader implements Zta.c {
 
    }
 
-   public BufferReader(gH parent, byte[] buffer, int[] position) {
+   public BufferReader(QueueFileLogStore parent, byte[] buffer, int[] position) {
       this.parent = parent;
       this.buffer = buffer;
       this.position = position;

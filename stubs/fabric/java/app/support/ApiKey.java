@@ -6,19 +6,19 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
-/** Reads the API key (a) and the Unity version (d) from the manifest meta-data. */
-public class vG {
-    public final String a;
+/** Reads the API key (value) and the Unity version from the manifest meta-data. */
+public class ApiKey {
+    public final String value;
 
-    public vG(String apiKey) {
-        this.a = apiKey;
+    public ApiKey(String apiKey) {
+        this.value = apiKey;
     }
 
-    public static vG c(Context context) {
-        return new vG(metaData(context, "io.fabric.ApiKey"));
+    public static ApiKey fromManifest(Context context) {
+        return new ApiKey(metaData(context, "io.fabric.ApiKey"));
     }
 
-    public static String d(Context context) {
+    public static String unityVersion(Context context) {
         return metaData(context, "io.fabric.unity.crashlytics.version");
     }
 

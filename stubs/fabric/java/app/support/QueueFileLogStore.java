@@ -2,5 +2,5 @@
 package app.support;
 
 /** Log store on a queue file (Crashlytics QueueFileLogStore). */
-public class gH {
+public class QueueFileLogStore {
 }

@@ -4,11 +4,11 @@ package app.support;
 import android.content.Context;
 
 /** App data for the settings request (Crashlytics AppRequestData): id, version code and name, install id, delivery mechanism, and the context. */
-public class gG {
-    public String a;
-    public String b;
-    public String c;
-    public String d;
-    public String e;
-    public Context f;
+public class AppRequestData {
+    public String appId;
+    public String versionCode;
+    public String versionName;
+    public String installationId;
+    public String deliveryMechanism;
+    public Context context;
 }
