@@ -26,7 +26,7 @@ public class SerializedThrowable {
     this.message = t.getLocalizedMessage();
     this.className = t.getClass().getName();
     // Every level of the cause chain is passed through the same filter.
-    this.stackTrace = filter.a(t.getStackTrace());
+    this.stackTrace = filter.filter(t.getStackTrace());
 
     Throwable cause = t.getCause();
     // Builds one nested object per cause, stopping when getCause() returns null.

@@ -3,8 +3,4 @@ package app.support;
 
 public interface StackTraceFilter {
     StackTraceElement[] filter(StackTraceElement[] elements);
-
-    default StackTraceElement[] a(StackTraceElement[] elements) {
-        return filter(elements);
-    }
 }
