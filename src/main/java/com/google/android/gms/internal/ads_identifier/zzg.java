@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import app.support.vS;
+import app.support.ParcelBooleans;
 
 public final class zzg extends zza implements zze
 {
@@ -26,7 +26,7 @@ public final class zzg extends zza implements zze
     @Override
     public final boolean c() throws RemoteException {
         final Parcel a = this.a(6, this.t());
-        final boolean a2 = vS.a(a);
+        final boolean a2 = ParcelBooleans.readBoolean(a);
         a.recycle();
         return a2;
     }
@@ -34,9 +34,9 @@ public final class zzg extends zza implements zze
     @Override
     public final boolean d(final boolean b) throws RemoteException {
         final Parcel t = this.t();
-        vS.a(t, true);
+        ParcelBooleans.writeBoolean(t, true);
         final Parcel a = this.a(2, t);
-        final boolean a2 = vS.a(a);
+        final boolean a2 = ParcelBooleans.readBoolean(a);
         a.recycle();
         return a2;
     }
