@@ -2,5 +2,5 @@ package app.support;
 
 /** Work that a CompletionTask runs before handing it back. */
 public interface CompletionRunnable {
-    void a();
+    void run();
 }

@@ -13,7 +13,7 @@ public class CompletionTask implements Runnable {
   @Override
   public void run() {
     // The callback runs before it is handed back through the owner.
-    callback.a();
-    Dispatcher.DispatchCallback.a(owner).a(callback);
+    callback.run();
+    owner.receiver.onFinished(callback);
   }
 }

@@ -3,7 +3,7 @@ package app.support;
 /** Hands finished CompletionRunnables back to their owner. */
 public class Dispatcher {
     public interface Receiver {
-        void a(CompletionRunnable finished);
+        void onFinished(CompletionRunnable finished);
     }
 
     public static class DispatchCallback {
@@ -11,10 +11,6 @@ public class Dispatcher {
 
         public DispatchCallback(Receiver receiver) {
             this.receiver = receiver;
-        }
-
-        public static Receiver a(DispatchCallback callback) {
-            return callback.receiver;
         }
     }
 }
