@@ -24,9 +24,9 @@ public abstract class DownsampleStrategy {
         QUALITY
     }
 
-    public abstract DecodeMode getSampleMode(int i, int i2, int i3, int i4);
+    public abstract DecodeMode getSampleMode(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight);
 
-    public abstract float getScaleFactor(int i, int i2, int i3, int i4);
+    public abstract float getScaleFactor(int sourceWidth, int sourceHeight, int targetWidth, int targetHeight);
 
     private static class Fit extends DownsampleStrategy {
         public Fit() {
