@@ -298,11 +298,11 @@ class SurveyQuestionFragment : BaseFragment(), CompoundButton.OnCheckedChangeLis
         fun newInstance(position: Int): SurveyQuestionFragment {
             // Keeping position in the arguments Bundle lets the fragment read it again after the
             // system recreates it.
-            val b = Bundle().also { it.putInt("position", position) }
-            val d =
+            val args = Bundle().also { it.putInt("position", position) }
+            val fragment =
                 SurveyQuestionFragment()
-            d.arguments = b
-            return d
+            fragment.arguments = args
+            return fragment
         }
     }
 }
