@@ -12,7 +12,6 @@ import app.support._I;
 import app.support.aJ;
 import app.support.eJ;
 import app.support.eK;
-import app.support.gI;
 
 /**
  * Detects and reads a stream framed by the sync word 2935, with optional leading ID3 tags. The
@@ -98,7 +97,7 @@ public final class SyncFrameExtractor implements YI {
                 if (validFramesCount >= 4) {
                     return true;
                 }
-                int frameSize = gI.a(scratch.a);
+                int frameSize = Ac3Util.getAc3SyncframeSize(scratch.a);
                 // A frame size of -1 ends sniffing with false.
                 if (frameSize == -1) {
                     return false;
