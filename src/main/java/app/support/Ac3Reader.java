@@ -2,6 +2,7 @@
 package app.support;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 
 public final class Ac3Reader implements ElementaryStreamReader {
     private static final int STATE_FINDING_SYNC = 0;
@@ -31,10 +32,10 @@ public final class Ac3Reader implements ElementaryStreamReader {
     }
 
     @Override
-    public void createTracks(_I extractorOutput, FK.d trackIdGenerator) {
-        trackIdGenerator.a();
-        trackId = trackIdGenerator.b();
-        output = extractorOutput.a(trackIdGenerator.c(), 1);
+    public void createTracks(_I extractorOutput, TrackIdGenerator trackIdGenerator) {
+        trackIdGenerator.generateNewId();
+        trackId = trackIdGenerator.getFormatId();
+        output = extractorOutput.a(trackIdGenerator.getTrackId(), 1);
     }
 
     @Override

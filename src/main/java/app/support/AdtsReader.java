@@ -1,8 +1,8 @@
 package app.support;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 
-import app.support.FK;
 import app.support.KN;
 import app.support._I;
 import app.support.dJ;
@@ -157,10 +157,10 @@ public final class AdtsReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void createTracks(_I extractorOutput, FK.d trackIdGenerator) {
-        trackIdGenerator.a();
-        this.trackId = trackIdGenerator.b();
-        this.trackOutput = extractorOutput.a(trackIdGenerator.c(), 1);
+    public void createTracks(_I extractorOutput, TrackIdGenerator trackIdGenerator) {
+        trackIdGenerator.generateNewId();
+        this.trackId = trackIdGenerator.getFormatId();
+        this.trackOutput = extractorOutput.a(trackIdGenerator.getTrackId(), 1);
     }
 
     @Override

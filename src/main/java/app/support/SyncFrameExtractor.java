@@ -2,9 +2,9 @@ package app.support;
 
 import java.io.IOException;
 
+import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 import com.google.android.exoplayer2.util.Util;
 
-import app.support.FK;
 import app.support.KN;
 import app.support.YI;
 import app.support.ZI;
@@ -110,7 +110,7 @@ public final class SyncFrameExtractor implements YI {
 
     @Override
     public void a(_I output) {
-        frameReader.createTracks(output, new FK.d(0, 1));
+        frameReader.createTracks(output, new TrackIdGenerator(0, 1));
         output.g();
         output.a(new SeekPositionMap.ConstantSeekMap(-9223372036854775807L));
     }
