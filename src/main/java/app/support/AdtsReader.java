@@ -1,11 +1,11 @@
 package app.support;
 
 import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.audio.MpegAudioUtil;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 
 import app.support.KN;
 import app.support._I;
-import app.support.dJ;
 import app.support.hJ;
 import app.support.ElementaryStreamReader;
 
@@ -25,7 +25,7 @@ public final class AdtsReader implements ElementaryStreamReader {
     public               boolean                foundSync;
     public               long                   frameDurationUs;
     public               int                    frameSize;
-    public final         dJ                     headerInfo           = new dJ();
+    public final         MpegAudioUtil.Header   headerInfo           = new MpegAudioUtil.Header();
 
     @Override
     public void seek() {
@@ -104,28 +104,28 @@ public final class AdtsReader implements ElementaryStreamReader {
             return;
         } else {
             this.headerScratch.e(0);
-            if (!dJ.a(this.headerScratch.g(), this.headerInfo)) {
+            if (!this.headerInfo.setForHeaderData(this.headerScratch.g())) {
                 this.stateOffset = 0;
                 this.state = STATE_READING_HEADER;
                 return;
             }
 
-            this.frameSize = this.headerInfo.j;
+            this.frameSize = this.headerInfo.frameSize;
             // The format is sent once per reader; reset does not clear formatSent.
             if (!this.formatSent) {
                 // Integer division, e.g. n = 1024 and k = 44100 give 1024000000 / 44100 = 23219. A
                 // k of 0 throws ArithmeticException.
                 this.frameDurationUs =
-                        (this.headerInfo.n * 1000000L) / (long) this.headerInfo.k;
+                        (this.headerInfo.samplesPerFrame * 1000000L) / (long) this.headerInfo.sampleRate;
                 Format format =
                         Format.createAudioSampleFormat(
                                 this.trackId,
-                                this.headerInfo.i,
+                                this.headerInfo.mimeType,
                                 null,
                                 -1,
                                 4096,
-                                this.headerInfo.l,
-                                this.headerInfo.k,
+                                this.headerInfo.channels,
+                                this.headerInfo.sampleRate,
                                 null,
                                 null,
                                 0,
