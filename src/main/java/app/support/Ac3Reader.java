@@ -11,8 +11,8 @@ public final class Ac3Reader implements ElementaryStreamReader {
     /** Enough bytes for any AC-3 or E-AC-3 sync frame header. */
     private static final int HEADER_SIZE = 128;
 
-    private final KN headerScratch = new KN(HEADER_SIZE);
-    private final BitReader headerBits = new BitReader(headerScratch.a);
+    private final ByteBuffer2 headerScratch = new ByteBuffer2(HEADER_SIZE);
+    private final BitReader headerBits = new BitReader(headerScratch.data);
 
     private String trackId;
     private hJ output;
@@ -44,20 +44,20 @@ public final class Ac3Reader implements ElementaryStreamReader {
     }
 
     @Override
-    public void consume(KN data) {
+    public void consume(ByteBuffer2 data) {
         while (data.bytesLeft() > 0) {
             switch (state) {
                 case STATE_FINDING_SYNC:
                     if (skipToNextSync(data)) {
                         state = STATE_READING_HEADER;
-                        headerScratch.a[0] = 0x0B;
-                        headerScratch.a[1] = 0x77;
+                        headerScratch.data[0] = 0x0B;
+                        headerScratch.data[1] = 0x77;
                         bytesRead = 2;
                     }
                     break;
                 case STATE_READING_HEADER:
                     int toHeader = Math.min(data.bytesLeft(), HEADER_SIZE - bytesRead);
-                    data.readBytes(headerScratch.a, bytesRead, toHeader);
+                    data.readBytes(headerScratch.data, bytesRead, toHeader);
                     bytesRead += toHeader;
                     if (bytesRead == HEADER_SIZE) {
                         parseHeader();
@@ -86,7 +86,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
     }
 
     /** Consumes bytes up to and including the next 0x0B 0x77; false when the data ran out first. */
-    private boolean skipToNextSync(KN data) {
+    private boolean skipToNextSync(ByteBuffer2 data) {
         while (data.bytesLeft() > 0) {
             if (!lastByteWas0B) {
                 lastByteWas0B = data.readUnsignedByte() == 0x0B;

@@ -4,7 +4,6 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.audio.MpegAudioUtil;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 
-import app.support.KN;
 import app.support._I;
 import app.support.hJ;
 import app.support.ElementaryStreamReader;
@@ -17,7 +16,7 @@ public final class AdtsReader implements ElementaryStreamReader {
     private static final int                    STATE_READING_HEADER = 1;
     private static final int                    STATE_READING_FRAME  = 2;
     public               int                    state                = STATE_FINDING_SYNC;
-    public final         KN                     headerScratch        = new KN(4);
+    public final         ByteBuffer2            headerScratch        = new ByteBuffer2(4);
     public               hJ                     trackOutput;
     public               long                   timeUs;
     public               String                 trackId;
@@ -39,10 +38,10 @@ public final class AdtsReader implements ElementaryStreamReader {
      * Sync is 0xFF followed by a byte with its top three bits set. foundSync carries over between
      * calls, so a 0xFF ending one buffer can pair with the next buffer's first byte.
      */
-    public final void findSync(KN source) {
-        byte[] data = source.a;
-        int start = source.c();
-        int limit = source.d();
+    public final void findSync(ByteBuffer2 source) {
+        byte[] data = source.data;
+        int start = source.getPosition();
+        int limit = source.limit();
         int pos = start;
 
         while (pos < limit) {
@@ -62,11 +61,11 @@ public final class AdtsReader implements ElementaryStreamReader {
 
             this.foundSync = isFF;
             if (found) {
-                source.e(pos + 1);
+                source.setPosition(pos + 1);
                 this.foundSync = false;
                 // Byte 0 already holds 0xFF from the constructor, so header reading resumes at
                 // offset 2.
-                this.headerScratch.a[1] = data[pos];
+                this.headerScratch.data[1] = data[pos];
                 this.stateOffset = 2;
                 this.state = STATE_READING_HEADER;
                 return;
@@ -76,12 +75,12 @@ public final class AdtsReader implements ElementaryStreamReader {
         }
 
         // No sync found: the whole buffer is consumed.
-        source.e(limit);
+        source.setPosition(limit);
     }
 
-    public final void readFrameData(KN source) {
+    public final void readFrameData(ByteBuffer2 source) {
         // A frame may span several calls; stateOffset counts bytes already passed on.
-        int bytesToRead = Math.min(source.a(), this.frameSize - this.stateOffset);
+        int bytesToRead = Math.min(source.bytesLeft(), this.frameSize - this.stateOffset);
         this.trackOutput.a(source, bytesToRead);
         this.stateOffset += bytesToRead;
         if (this.stateOffset < this.frameSize) {
@@ -96,15 +95,15 @@ public final class AdtsReader implements ElementaryStreamReader {
         }
     }
 
-    public final void readHeader(KN source) {
-        int bytesToRead = Math.min(source.a(), 4 - this.stateOffset);
-        source.a(this.headerScratch.a, this.stateOffset, bytesToRead);
+    public final void readHeader(ByteBuffer2 source) {
+        int bytesToRead = Math.min(source.bytesLeft(), 4 - this.stateOffset);
+        source.readBytes(this.headerScratch.data, this.stateOffset, bytesToRead);
         this.stateOffset += bytesToRead;
         if (this.stateOffset < 4) {
             return;
         } else {
-            this.headerScratch.e(0);
-            if (!this.headerInfo.setForHeaderData(this.headerScratch.g())) {
+            this.headerScratch.setPosition(0);
+            if (!this.headerInfo.setForHeaderData(this.headerScratch.readInt())) {
                 this.stateOffset = 0;
                 this.state = STATE_READING_HEADER;
                 return;
@@ -136,7 +135,7 @@ public final class AdtsReader implements ElementaryStreamReader {
 
             // stateOffset stays at 4 here, so these four header bytes count toward frameSize in
             // readFrameData.
-            this.headerScratch.e(0);
+            this.headerScratch.setPosition(0);
             this.trackOutput.a(this.headerScratch, 4);
             this.state = STATE_READING_FRAME;
         }
@@ -152,7 +151,7 @@ public final class AdtsReader implements ElementaryStreamReader {
     public AdtsReader(String language) {
         super();
         // findSync does not store the 0xFF byte, so it is preset here as -1.
-        this.headerScratch.a[0] = -1;
+        this.headerScratch.data[0] = -1;
         this.language = language;
     }
 
@@ -169,9 +168,9 @@ public final class AdtsReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void consume(KN source) {
+    public void consume(ByteBuffer2 source) {
         // Runs until the source is empty; the frame case falls through to an empty default.
-        while (source.a() > 0) {
+        while (source.bytesLeft() > 0) {
             switch (this.state) {
                 case STATE_FINDING_SYNC:
                     this.findSync(source);

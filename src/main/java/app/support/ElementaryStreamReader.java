@@ -11,7 +11,7 @@ public interface ElementaryStreamReader {
 
     void packetStarted(long timeUs, boolean dataAligned);
 
-    void consume(KN data);
+    void consume(ByteBuffer2 data);
 
     void packetFinished();
 }

@@ -5,7 +5,6 @@ import java.io.IOException;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 import com.google.android.exoplayer2.util.Util;
 
-import app.support.KN;
 import app.support.YI;
 import app.support.ZI;
 import app.support._I;
@@ -34,7 +33,7 @@ public final class SyncFrameExtractor implements YI {
 
     public final long firstSampleTimestampUs;
     public final Ac3Reader frameReader;
-    public final KN scratch;
+    public final ByteBuffer2 scratch;
 
     public boolean outputStarted;
 
@@ -48,24 +47,24 @@ public final class SyncFrameExtractor implements YI {
     public SyncFrameExtractor(long firstStreamSampleTimestampUs) {
         this.firstSampleTimestampUs = firstStreamSampleTimestampUs;
         frameReader = new Ac3Reader();
-        scratch = new KN(MAX_SYNC_FRAME_SIZE);
+        scratch = new ByteBuffer2(MAX_SYNC_FRAME_SIZE);
     }
 
     @Override
     public boolean a(ZI input) throws IOException, InterruptedException {
         // A local buffer, so sniffing leaves the field scratch untouched. 10 bytes covers one ID3
         // header.
-        KN scratch = new KN(10);
+        ByteBuffer2 scratch = new ByteBuffer2(10);
         int startPos = 0;
         // Skip any leading ID3 tags.
         while (true) {
-            input.a(scratch.a, 0, 10);
-            scratch.e(0);
-            if (scratch.v() != ID3_TAG) {
+            input.a(scratch.data, 0, 10);
+            scratch.setPosition(0);
+            if (scratch.readUnsignedInt24() != ID3_TAG) {
                 break;
             }
-            scratch.f(3);
-            int length = scratch.r();
+            scratch.skipBytes(3);
+            int length = scratch.readSynchSafeInt();
             // Each tag adds 10 header bytes plus its length, so a single tag of length 100 moves
             // the start to 110.
             startPos += 10 + length;
@@ -79,9 +78,9 @@ public final class SyncFrameExtractor implements YI {
         // Needs four sync words in a row, each one frame apart. A mismatch restarts the count one
         // byte further on.
         while (true) {
-            input.a(scratch.a, 0, 5);
-            scratch.e(0);
-            int syncBytes = scratch.y();
+            input.a(scratch.data, 0, 5);
+            scratch.setPosition(0);
+            int syncBytes = scratch.readUnsignedShort();
             // 2935 is the frame sync word.
             if (syncBytes != 2935) {
                 input.b();
@@ -97,7 +96,7 @@ public final class SyncFrameExtractor implements YI {
                 if (validFramesCount >= 4) {
                     return true;
                 }
-                int frameSize = Ac3Util.getAc3SyncframeSize(scratch.a);
+                int frameSize = Ac3Util.getAc3SyncframeSize(scratch.data);
                 // A frame size of -1 ends sniffing with false.
                 if (frameSize == -1) {
                     return false;
@@ -127,14 +126,14 @@ public final class SyncFrameExtractor implements YI {
             throws IOException, InterruptedException {
         // Returns -1 only at end of input. Any other read feeds its bytes, however few, and
         // returns 0.
-        int bytesRead = input.read(scratch.a, 0, MAX_SYNC_FRAME_SIZE);
+        int bytesRead = input.read(scratch.data, 0, MAX_SYNC_FRAME_SIZE);
         if (bytesRead == -1) {
             return -1;
         }
 
         // Feed whatever data we have to the reader, regardless of whether the read finished or not.
-        scratch.e(0);
-        scratch.d(bytesRead);
+        scratch.setPosition(0);
+        scratch.setLimit(bytesRead);
 
         // The first sample timestamp is handed to the reader once per start or seek.
         if (!outputStarted) {

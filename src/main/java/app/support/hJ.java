@@ -16,7 +16,7 @@ public final class hJ {
     }
 
     /** sampleData. */
-    public void a(KN data, int length) {
+    public void a(ByteBuffer2 data, int length) {
         sink.appendData(data, length);
     }
 
