@@ -15,7 +15,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
     private final BitReader headerBits = new BitReader(headerScratch.data);
 
     private String trackId;
-    private hJ output;
+    private MediaSampleSink output;
     private int state = STATE_FINDING_SYNC;
     private int bytesRead;
     private boolean lastByteWas0B;
@@ -32,10 +32,10 @@ public final class Ac3Reader implements ElementaryStreamReader {
     }
 
     @Override
-    public void createTracks(_I extractorOutput, TrackIdGenerator trackIdGenerator) {
+    public void createTracks(ExtractorOutput extractorOutput, TrackIdGenerator trackIdGenerator) {
         trackIdGenerator.generateNewId();
         trackId = trackIdGenerator.getFormatId();
-        output = extractorOutput.a(trackIdGenerator.getTrackId(), 1);
+        output = extractorOutput.track(trackIdGenerator.getTrackId(), 1);
     }
 
     @Override
@@ -62,17 +62,17 @@ public final class Ac3Reader implements ElementaryStreamReader {
                     if (bytesRead == HEADER_SIZE) {
                         parseHeader();
                         headerScratch.setPosition(0);
-                        output.a(headerScratch, HEADER_SIZE);
+                        output.appendData(headerScratch, HEADER_SIZE);
                         state = STATE_READING_SAMPLE;
                     }
                     break;
                 default:
                     int toSample = Math.min(data.bytesLeft(), sampleSize - bytesRead);
-                    output.a(data, toSample);
+                    output.appendData(data, toSample);
                     bytesRead += toSample;
                     if (bytesRead == sampleSize) {
                         // Every sync frame stands alone, so each sample is a key frame (flag 1).
-                        output.a(timeUs, 1, sampleSize, 0, null);
+                        output.writeMetadata(timeUs, 1, sampleSize, 0, null);
                         timeUs += sampleDurationUs;
                         state = STATE_FINDING_SYNC;
                     }
@@ -111,7 +111,7 @@ public final class Ac3Reader implements ElementaryStreamReader {
                 || !header.mimeType.equals(format.sampleMimeType)) {
             format = Format.createAudioSampleFormat(trackId, header.mimeType, null, -1, -1,
                     header.channelCount, header.sampleRate, null, null, 0, null);
-            output.a(format);
+            output.setFormat(format);
         }
         sampleSize = header.frameSize;
         sampleDurationUs = 1000000L * header.sampleCount / format.sampleRate;

@@ -4,8 +4,6 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.audio.MpegAudioUtil;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 
-import app.support._I;
-import app.support.hJ;
 import app.support.ElementaryStreamReader;
 
 /**
@@ -17,7 +15,7 @@ public final class AdtsReader implements ElementaryStreamReader {
     private static final int                    STATE_READING_FRAME  = 2;
     public               int                    state                = STATE_FINDING_SYNC;
     public final         ByteBuffer2            headerScratch        = new ByteBuffer2(4);
-    public               hJ                     trackOutput;
+    public               MediaSampleSink        trackOutput;
     public               long                   timeUs;
     public               String                 trackId;
     public               int                    stateOffset;
@@ -81,14 +79,14 @@ public final class AdtsReader implements ElementaryStreamReader {
     public final void readFrameData(ByteBuffer2 source) {
         // A frame may span several calls; stateOffset counts bytes already passed on.
         int bytesToRead = Math.min(source.bytesLeft(), this.frameSize - this.stateOffset);
-        this.trackOutput.a(source, bytesToRead);
+        this.trackOutput.appendData(source, bytesToRead);
         this.stateOffset += bytesToRead;
         if (this.stateOffset < this.frameSize) {
             return;
         } else {
             // Sample metadata is emitted only after the full frame, then timeUs advances by one
             // frame duration.
-            this.trackOutput.a(this.timeUs, 1, this.frameSize, 0, null);
+            this.trackOutput.writeMetadata(this.timeUs, 1, this.frameSize, 0, null);
             this.timeUs += this.frameDurationUs;
             this.stateOffset = 0;
             this.state = STATE_FINDING_SYNC;
@@ -129,14 +127,14 @@ public final class AdtsReader implements ElementaryStreamReader {
                                 null,
                                 0,
                                 this.language);
-                this.trackOutput.a(format);
+                this.trackOutput.setFormat(format);
                 this.formatSent = true;
             }
 
             // stateOffset stays at 4 here, so these four header bytes count toward frameSize in
             // readFrameData.
             this.headerScratch.setPosition(0);
-            this.trackOutput.a(this.headerScratch, 4);
+            this.trackOutput.appendData(this.headerScratch, 4);
             this.state = STATE_READING_FRAME;
         }
     }
@@ -156,10 +154,10 @@ public final class AdtsReader implements ElementaryStreamReader {
     }
 
     @Override
-    public void createTracks(_I extractorOutput, TrackIdGenerator trackIdGenerator) {
+    public void createTracks(ExtractorOutput extractorOutput, TrackIdGenerator trackIdGenerator) {
         trackIdGenerator.generateNewId();
         this.trackId = trackIdGenerator.getFormatId();
-        this.trackOutput = extractorOutput.a(trackIdGenerator.getTrackId(), 1);
+        this.trackOutput = extractorOutput.track(trackIdGenerator.getTrackId(), 1);
     }
 
     @Override

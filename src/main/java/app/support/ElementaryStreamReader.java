@@ -7,7 +7,7 @@ public interface ElementaryStreamReader {
     /** Drops any partly read frame. */
     void seek();
 
-    void createTracks(_I extractorOutput, TrackIdGenerator trackIdGenerator);
+    void createTracks(ExtractorOutput extractorOutput, TrackIdGenerator trackIdGenerator);
 
     void packetStarted(long timeUs, boolean dataAligned);
 

@@ -5,20 +5,13 @@ import java.io.IOException;
 import com.google.android.exoplayer2.extractor.ts.TsPayloadReader.TrackIdGenerator;
 import com.google.android.exoplayer2.util.Util;
 
-import app.support.YI;
-import app.support.ZI;
-import app.support._I;
-import app.support.aJ;
-import app.support.eJ;
-import app.support.eK;
-
 /**
  * Detects and reads a stream framed by the sync word 2935, with optional leading ID3 tags. The
  * stream is not seekable, because the seek map is constant.
  */
-public final class SyncFrameExtractor implements YI {
+public final class SyncFrameExtractor implements Extractor {
 
-    public static final aJ FACTORY = new eK();
+    public static final ExtractorsProvider FACTORY = new ModuleProvider();
 
     public static final int ID3_TAG = Util.getIntegerCodeForString("ID3");
 
@@ -51,14 +44,14 @@ public final class SyncFrameExtractor implements YI {
     }
 
     @Override
-    public boolean a(ZI input) throws IOException, InterruptedException {
+    public boolean sniff(ExtractorInput input) throws IOException, InterruptedException {
         // A local buffer, so sniffing leaves the field scratch untouched. 10 bytes covers one ID3
         // header.
         ByteBuffer2 scratch = new ByteBuffer2(10);
         int startPos = 0;
         // Skip any leading ID3 tags.
         while (true) {
-            input.a(scratch.data, 0, 10);
+            input.peekFully(scratch.data, 0, 10);
             scratch.setPosition(0);
             if (scratch.readUnsignedInt24() != ID3_TAG) {
                 break;
@@ -68,28 +61,28 @@ public final class SyncFrameExtractor implements YI {
             // Each tag adds 10 header bytes plus its length, so a single tag of length 100 moves
             // the start to 110.
             startPos += 10 + length;
-            input.a(length);
+            input.advancePeekPosition(length);
         }
-        input.b();
-        input.a(startPos);
+        input.resetPeekPosition();
+        input.advancePeekPosition(startPos);
 
         int headerPos = startPos;
         int validFramesCount = 0;
         // Needs four sync words in a row, each one frame apart. A mismatch restarts the count one
         // byte further on.
         while (true) {
-            input.a(scratch.data, 0, 5);
+            input.peekFully(scratch.data, 0, 5);
             scratch.setPosition(0);
             int syncBytes = scratch.readUnsignedShort();
             // 2935 is the frame sync word.
             if (syncBytes != 2935) {
-                input.b();
+                input.resetPeekPosition();
                 headerPos++;
                 // Gives up after 8192 bytes scanned beyond the tags.
                 if (headerPos - startPos >= MAX_SNIFF_BYTES) {
                     return false;
                 }
-                input.a(headerPos);
+                input.advancePeekPosition(headerPos);
                 validFramesCount = 0;
             } else {
                 validFramesCount++;
@@ -102,27 +95,27 @@ public final class SyncFrameExtractor implements YI {
                     return false;
                 }
                 // The 5 header bytes are already read, so only the rest of the frame is skipped.
-                input.a(frameSize - 5);
+                input.advancePeekPosition(frameSize - 5);
             }
         }
     }
 
     @Override
-    public void a(_I output) {
+    public void init(ExtractorOutput output) {
         frameReader.createTracks(output, new TrackIdGenerator(0, 1));
-        output.g();
-        output.a(new SeekPositionMap.ConstantSeekMap(-9223372036854775807L));
+        output.endTracks();
+        output.seekMap(new SeekPositionMap.ConstantSeekMap(-9223372036854775807L));
     }
 
     @Override
-    public void a(long position, long timeUs) {
+    public void seek(long position, long timeUs) {
         // Cleared so that the next read hands the first sample timestamp to the reader again.
         outputStarted = false;
         frameReader.seek();
     }
 
     @Override
-    public int a(ZI input, eJ seekPosition)
+    public int read(ExtractorInput input, PositionHolder seekPosition)
             throws IOException, InterruptedException {
         // Returns -1 only at end of input. Any other read feeds its bytes, however few, and
         // returns 0.

@@ -2,8 +2,6 @@ package app.support;
 
 import java.io.IOException;
 
-import app.support.ZI;
-
 public final class VarintReader {
     public int position;
     public final ByteBuffer2 scratch = new ByteBuffer2(new byte[8], 8);
@@ -13,9 +11,9 @@ public final class VarintReader {
      * follow; that marker bit is cleared and the rest appended big-endian. Example: 0x42 0x86
      * gives 0x0286 = 646. A zero first byte returns Long.MIN_VALUE.
      */
-    public final long readVarint(ZI input) throws IOException, InterruptedException {
+    public final long readVarint(ExtractorInput input) throws IOException, InterruptedException {
         int firstByte;
-        input.a(this.scratch.data, 0, 1);
+        input.peekFully(this.scratch.data, 0, 1);
         firstByte = this.scratch.data[0] & 255;
         if (firstByte == 0) {
             return Long.MIN_VALUE;
@@ -30,7 +28,7 @@ public final class VarintReader {
         }
 
         firstByte = (~mask) & firstByte;
-        input.a(this.scratch.data, 1, length);
+        input.peekFully(this.scratch.data, 1, length);
         int value = firstByte;
         for (int i = 0; i < length; ++i) {
             value = (value << 8) + (this.scratch.data[i + 1] & 255);
@@ -40,7 +38,7 @@ public final class VarintReader {
         return (long) value;
     }
 
-    public boolean probeEbmlHeader(ZI input) throws IOException, InterruptedException {
+    public boolean probeEbmlHeader(ExtractorInput input) throws IOException, InterruptedException {
         long inputLength = input.getLength();
         long searchLength = 1024L;
         long shifted;
@@ -51,7 +49,7 @@ public final class VarintReader {
         }
 
         int searchLimit = (int)searchLength;
-        input.a(this.scratch.data, 0, 4);
+        input.peekFully(this.scratch.data, 0, 4);
         long tag = this.scratch.readUnsignedInt();
         this.position = 4;
 
@@ -62,7 +60,7 @@ public final class VarintReader {
                 return false;
             }
 
-            input.a(this.scratch.data, 0, 1);
+            input.peekFully(this.scratch.data, 0, 1);
             shifted = tag << 8;
             tag = shifted & -256L | (long)(this.scratch.data[0] & 255);
         }
@@ -84,7 +82,7 @@ public final class VarintReader {
                 // Long.MIN_VALUE returned for an invalid size.
                 if (size >= 0L && size <= 2147483647L) {
                     if (size != 0L) {
-                        input.a((int)size);
+                        input.advancePeekPosition((int)size);
                         this.position = (int) (this.position + size);
                     }
                 } else {
