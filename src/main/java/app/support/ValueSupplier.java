@@ -1,10 +1,8 @@
 package app.support;
 
-import app.support.Cva;
-
 /**
- * Supplier taking no arguments that returns an R; extends Cva.
+ * Supplier taking no arguments that returns an R; extends kotlin.Function.
  */
-public interface ValueSupplier<R> extends Cva<R> {
+public interface ValueSupplier<R> extends kotlin.Function<R> {
     R invoke();
 }
