@@ -307,10 +307,10 @@ public abstract class BaseTrackRenderer implements TrackRenderer, TrackRendererC
 			dp.timeUs += offsetUs;
 		} else if (result == -5) {
 			Format format = formatHolder.format;
-			// A w of Long.MAX_VALUE is left untouched. Any other value is passed to format.a with
-			// offsetUs added.
-			if (format.w != Long.MAX_VALUE) {
-				formatHolder.format = format.a(format.w + offsetUs);
+			// A subsampleOffsetUs of Long.MAX_VALUE is left untouched. Any other value is passed to
+			// format.copyWithSubsampleOffsetUs with offsetUs added.
+			if (format.subsampleOffsetUs != Long.MAX_VALUE) {
+				formatHolder.format = format.copyWithSubsampleOffsetUs(format.subsampleOffsetUs + offsetUs);
 			}
 		}
 		return result;

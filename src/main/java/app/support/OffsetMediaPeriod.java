@@ -169,7 +169,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
   public static boolean hasClippableTrack(long offsetUs, TrackSelection[] selections) {
     if (offsetUs != 0L) {
       for (TrackSelection selection : selections) {
-        if (selection != null && !MimeTypes.e(selection.e().f)) {
+        if (selection != null && !MimeTypes.e(selection.e().sampleMimeType)) {
           return true;
         }
       }
@@ -182,9 +182,9 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
     // Limits the first value to positionUs − offsetUs and the second to endUs − positionUs. At
     // position 2 300 000 with offset 2 000 000, a first value of 1 000 000 becomes 300 000. The
     // same instance is returned when nothing changed.
-    long minToleranceBeforeUs = Math.min(positionUs - this.offsetUs, seekParameters.f);
-    long maxToleranceAfterUs = this.endUs == Long.MIN_VALUE ? seekParameters.g : Math.min(this.endUs - positionUs, seekParameters.g);
-    return minToleranceBeforeUs == seekParameters.f && maxToleranceAfterUs == seekParameters.g ? seekParameters : new SeekParameters(minToleranceBeforeUs, maxToleranceAfterUs);
+    long minToleranceBeforeUs = Math.min(positionUs - this.offsetUs, seekParameters.toleranceBeforeUs);
+    long maxToleranceAfterUs = this.endUs == Long.MIN_VALUE ? seekParameters.toleranceAfterUs : Math.min(this.endUs - positionUs, seekParameters.toleranceAfterUs);
+    return minToleranceBeforeUs == seekParameters.toleranceBeforeUs && maxToleranceAfterUs == seekParameters.toleranceAfterUs ? seekParameters : new SeekParameters(minToleranceBeforeUs, maxToleranceAfterUs);
   }
 
   public OffsetMediaPeriod(MediaPeriod mediaPeriod, boolean enableInitialDiscontinuity) {
@@ -235,8 +235,8 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
           Format format = formatHolder.format;
           // Rewrites the format only when either value differs from -1. The first is zeroed when
           // offsetUs is non-zero, and the second when an end is set.
-          if (format.u != -1 || format.v != -1) {
-            formatHolder.format = format.a(OffsetMediaPeriod.this.offsetUs != 0L ? 0 : format.u, OffsetMediaPeriod.this.endUs != Long.MIN_VALUE ? 0 : format.v);
+          if (format.encoderDelay != -1 || format.encoderPadding != -1) {
+            formatHolder.format = format.copyWithGaplessInfo(OffsetMediaPeriod.this.offsetUs != 0L ? 0 : format.encoderDelay, OffsetMediaPeriod.this.endUs != Long.MIN_VALUE ? 0 : format.encoderPadding);
           }
 
           return -5;

@@ -2,13 +2,11 @@
 package app.support;
 
 public final class SeekParameters {
-    /** toleranceBeforeUs. */
-    public final long f;
-    /** toleranceAfterUs. */
-    public final long g;
+    public final long toleranceBeforeUs;
+    public final long toleranceAfterUs;
 
     public SeekParameters(long toleranceBeforeUs, long toleranceAfterUs) {
-        this.f = toleranceBeforeUs;
-        this.g = toleranceAfterUs;
+        this.toleranceBeforeUs = toleranceBeforeUs;
+        this.toleranceAfterUs = toleranceAfterUs;
     }
 }
