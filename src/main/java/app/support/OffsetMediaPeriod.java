@@ -1,6 +1,8 @@
 package app.support;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 import java.io.IOException;
 
@@ -68,7 +70,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
     // selected non-audio track.
     this.pendingInitialDiscontinuityPositionUs = this.hasPendingInitialDiscontinuity() && positionUs == 0L && hasClippableTrack(this.offsetUs, selections) ? enablePositionUs : -9223372036854775807L;
     // The enable position must match the request or fall between 0 and endUs − offsetUs.
-    Assertions.b(enablePositionUs == positionUs || enablePositionUs >= 0L && (this.endUs == Long.MIN_VALUE || this.offsetUs + enablePositionUs <= this.endUs));
+    Assertions.checkState(enablePositionUs == positionUs || enablePositionUs >= 0L && (this.endUs == Long.MIN_VALUE || this.offsetUs + enablePositionUs <= this.endUs));
 
     for(int ix = 0; ix < streams.length; ++ix) {
       if (childStreams[ix] == null) {
@@ -103,8 +105,8 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
         return -9223372036854775807L;
       } else {
         // The inner discontinuity must fall inside [offsetUs, endUs].
-        Assertions.b(discontinuityUs >= this.offsetUs);
-        Assertions.b(this.endUs == Long.MIN_VALUE || discontinuityUs <= this.endUs);
+        Assertions.checkState(discontinuityUs >= this.offsetUs);
+        Assertions.checkState(this.endUs == Long.MIN_VALUE || discontinuityUs <= this.endUs);
         return discontinuityUs - this.offsetUs;
       }
     }
@@ -126,7 +128,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
     }
 
     long seekUs = this.mediaPeriod.a(positionUs + this.offsetUs);
-    Assertions.b(seekUs == positionUs + this.offsetUs || seekUs >= this.offsetUs && (this.endUs == Long.MIN_VALUE || seekUs <= this.endUs));
+    Assertions.checkState(seekUs == positionUs + this.offsetUs || seekUs >= this.offsetUs && (this.endUs == Long.MIN_VALUE || seekUs <= this.endUs));
     return seekUs - this.offsetUs;
   }
 
@@ -152,7 +154,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
   @Override
   public void a(MediaPeriod source) {
     // setClipping() must have been called before the inner period finishes preparing.
-    Assertions.b(this.offsetUs != -9223372036854775807L && this.endUs != -9223372036854775807L);
+    Assertions.checkState(this.offsetUs != -9223372036854775807L && this.endUs != -9223372036854775807L);
     this.callback.a(this);
   }
 
@@ -169,7 +171,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
   public static boolean hasClippableTrack(long offsetUs, TrackSelection[] selections) {
     if (offsetUs != 0L) {
       for (TrackSelection selection : selections) {
-        if (selection != null && !MimeTypes.e(selection.e().sampleMimeType)) {
+        if (selection != null && !MimeTypes.isAudio(selection.e().sampleMimeType)) {
           return true;
         }
       }
