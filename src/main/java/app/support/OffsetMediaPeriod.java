@@ -20,42 +20,42 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
   public long offsetUs;
 
   @Override
-  public void a(long positionUs, boolean toKeyframe) {
-    this.mediaPeriod.a(positionUs + this.offsetUs, toKeyframe);
+  public void discardBuffer(long positionUs, boolean toKeyframe) {
+    this.mediaPeriod.discardBuffer(positionUs + this.offsetUs, toKeyframe);
   }
 
   @Override
-  public boolean b(long positionUs) {
-    return this.mediaPeriod.b(positionUs + this.offsetUs);
+  public boolean continueLoading(long positionUs) {
+    return this.mediaPeriod.continueLoading(positionUs + this.offsetUs);
   }
 
   @Override
-  public long a() {
-    long bufferedPositionUs = this.mediaPeriod.a();
+  public long getNextLoadPositionUs() {
+    long bufferedPositionUs = this.mediaPeriod.getNextLoadPositionUs();
     // Reports Long.MIN_VALUE once the inner period reports it or reaches endUs; otherwise shifts
     // outward, e.g. 2 600 000 becomes 600 000.
     return bufferedPositionUs != Long.MIN_VALUE && (this.endUs == Long.MIN_VALUE || bufferedPositionUs < this.endUs) ? bufferedPositionUs - this.offsetUs : Long.MIN_VALUE;
   }
 
   @Override
-  public long e() {
-    long bufferedPositionUs = this.mediaPeriod.e();
+  public long getBufferedPositionUs() {
+    long bufferedPositionUs = this.mediaPeriod.getBufferedPositionUs();
     // Same as above, but clamped at 0, so a position before offsetUs never goes negative.
     return bufferedPositionUs != Long.MIN_VALUE && (this.endUs == Long.MIN_VALUE || bufferedPositionUs < this.endUs) ? Math.max(0L, bufferedPositionUs - this.offsetUs) : Long.MIN_VALUE;
   }
 
   @Override
-  public TrackGroupArray d() {
-    return this.mediaPeriod.d();
+  public TrackGroupArray getTrackGroups() {
+    return this.mediaPeriod.getTrackGroups();
   }
 
   @Override
-  public void b() throws IOException {
-    this.mediaPeriod.b();
+  public void maybeThrowPrepareError() throws IOException {
+    this.mediaPeriod.maybeThrowPrepareError();
   }
 
   @Override
-  public long a(TrackSelection[] selections, boolean[] mayRetainStreamFlags, SampleStream[] streams, boolean[] streamResetFlags, long positionUs) {
+  public long selectTracks(TrackSelection[] selections, boolean[] mayRetainStreamFlags, SampleStream[] streams, boolean[] streamResetFlags, long positionUs) {
     this.sampleStreams = new OffsetMediaPeriod.ClippingSampleStream[streams.length];
     SampleStream[] childStreams = new SampleStream[streams.length];
 
@@ -65,7 +65,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
       childStreams[i] = this.sampleStreams[i] != null ? this.sampleStreams[i].sampleStream : null;
     }
 
-    long enablePositionUs = this.mediaPeriod.a(selections, mayRetainStreamFlags, childStreams, streamResetFlags, positionUs + this.offsetUs) - this.offsetUs;
+    long enablePositionUs = this.mediaPeriod.selectTracks(selections, mayRetainStreamFlags, childStreams, streamResetFlags, positionUs + this.offsetUs) - this.offsetUs;
     // A pending discontinuity survives only when enabling at 0 with a non-zero offset and a
     // selected non-audio track.
     this.pendingInitialDiscontinuityPositionUs = this.hasPendingInitialDiscontinuity() && positionUs == 0L && hasClippableTrack(this.offsetUs, selections) ? enablePositionUs : -9223372036854775807L;
@@ -86,21 +86,21 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
   }
 
   @Override
-  public void c(long positionUs) {
-    this.mediaPeriod.c(positionUs + this.offsetUs);
+  public void reevaluateBuffer(long positionUs) {
+    this.mediaPeriod.reevaluateBuffer(positionUs + this.offsetUs);
   }
 
   @Override
-  public long c() {
+  public long readDiscontinuity() {
     if (this.hasPendingInitialDiscontinuity()) {
       long pendingInitialDiscontinuityPositionUs = this.pendingInitialDiscontinuityPositionUs;
       // Clearing first sends the recursive call to the else branch, so an inner discontinuity wins
       // over the pending position.
       this.pendingInitialDiscontinuityPositionUs = -9223372036854775807L;
-      long initialDiscontinuityPositionUs = c();
+      long initialDiscontinuityPositionUs = readDiscontinuity();
       return initialDiscontinuityPositionUs != -9223372036854775807L ? initialDiscontinuityPositionUs : pendingInitialDiscontinuityPositionUs;
     } else {
-      long discontinuityUs = this.mediaPeriod.c();
+      long discontinuityUs = this.mediaPeriod.readDiscontinuity();
       if (discontinuityUs == -9223372036854775807L) {
         return -9223372036854775807L;
       } else {
@@ -113,7 +113,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
   }
 
   @Override
-  public long a(long positionUs) {
+  public long seekToUs(long positionUs) {
     // A seek cancels the pending discontinuity and lets every stream read past a previous
     // synthetic end.
     this.pendingInitialDiscontinuityPositionUs = -9223372036854775807L;
@@ -127,51 +127,51 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
       }
     }
 
-    long seekUs = this.mediaPeriod.a(positionUs + this.offsetUs);
+    long seekUs = this.mediaPeriod.seekToUs(positionUs + this.offsetUs);
     Assertions.checkState(seekUs == positionUs + this.offsetUs || seekUs >= this.offsetUs && (this.endUs == Long.MIN_VALUE || seekUs <= this.endUs));
     return seekUs - this.offsetUs;
   }
 
   @Override
-  public long a(long positionUs, SeekParameters seekParameters) {
+  public long getAdjustedSeekPositionUs(long positionUs, SeekParameters seekParameters) {
     if (positionUs == 0L) {
       return 0L;
     } else {
       long passedPositionUs = positionUs + this.offsetUs;
       SeekParameters clippedSeekParameters = this.clipSeekParameters(passedPositionUs, seekParameters);
-      return this.mediaPeriod.a(passedPositionUs, clippedSeekParameters) - this.offsetUs;
+      return this.mediaPeriod.getAdjustedSeekPositionUs(passedPositionUs, clippedSeekParameters) - this.offsetUs;
     }
   }
 
   @Override
-  public void a(MediaPeriod.Callback callback, long positionUs) {
+  public void prepare(MediaPeriod.Callback callback, long positionUs) {
     this.callback = callback;
     // Registers this object as the inner callback, so preparation finishes here before reaching
     // the outer callback.
-    this.mediaPeriod.a(this, this.offsetUs + positionUs);
+    this.mediaPeriod.prepare(this, this.offsetUs + positionUs);
   }
 
   @Override
-  public void a(MediaPeriod source) {
+  public void onPrepared(MediaPeriod source) {
     // setClipping() must have been called before the inner period finishes preparing.
     Assertions.checkState(this.offsetUs != -9223372036854775807L && this.endUs != -9223372036854775807L);
-    this.callback.a(this);
+    this.callback.onPrepared(this);
   }
 
   @Override
-  public void a(SequenceableLoader source) {
+  public void onContinueLoadingRequested(SequenceableLoader source) {
     continueLoadingRequested((MediaPeriod) source);
   }
 
   public void continueLoadingRequested(MediaPeriod source) {
-    this.callback.a(this);
+    this.callback.onPrepared(this);
   }
 
   // True when clipping from a non-zero start and some selected track is not audio.
   public static boolean hasClippableTrack(long offsetUs, TrackSelection[] selections) {
     if (offsetUs != 0L) {
       for (TrackSelection selection : selections) {
-        if (selection != null && !MimeTypes.isAudio(selection.e().sampleMimeType)) {
+        if (selection != null && !MimeTypes.isAudio(selection.getSelectedFormat().sampleMimeType)) {
           return true;
         }
       }
@@ -194,7 +194,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
     this.mediaPeriod = mediaPeriod;
     // Starts empty so that a seek before track selection loops over nothing.
     this.sampleStreams = new OffsetMediaPeriod.ClippingSampleStream[0];
-    // 0 makes the first c() call report position 0 once.
+    // 0 makes the first readDiscontinuity() call report position 0 once.
     this.pendingInitialDiscontinuityPositionUs = enableInitialDiscontinuity ? 0L : -9223372036854775807L;
     this.offsetUs = -9223372036854775807L;
     this.endUs = -9223372036854775807L;
@@ -214,17 +214,17 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
     public boolean sentEos;
 
     @Override
-    public void a() throws IOException {
-      this.sampleStream.a();
+    public void maybeThrowError() throws IOException {
+      this.sampleStream.maybeThrowError();
     }
 
     @Override
-    public boolean c() {
-      return !OffsetMediaPeriod.this.hasPendingInitialDiscontinuity() && this.sampleStream.c();
+    public boolean isReady() {
+      return !OffsetMediaPeriod.this.hasPendingInitialDiscontinuity() && this.sampleStream.isReady();
     }
 
     @Override
-    public int a(FormatHolder formatHolder, DecoderInputBuffer buffer, boolean requireFormat) {
+    public int readData(FormatHolder formatHolder, DecoderInputBuffer buffer, boolean requireFormat) {
       if (OffsetMediaPeriod.this.hasPendingInitialDiscontinuity()) {
         // Nothing is handed out until the pending discontinuity has been reported.
         return -3;
@@ -232,7 +232,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
         buffer.e(4);
         return -4;
       } else {
-        int result = this.sampleStream.a(formatHolder, buffer, requireFormat);
+        int result = this.sampleStream.readData(formatHolder, buffer, requireFormat);
         if (result == -5) {
           Format format = formatHolder.format;
           // Rewrites the format only when either value differs from -1. The first is zeroed when
@@ -242,7 +242,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
           }
 
           return -5;
-        } else if (OffsetMediaPeriod.this.endUs != Long.MIN_VALUE && (result == -4 && buffer.timeUs >= OffsetMediaPeriod.this.endUs || result == -3 && OffsetMediaPeriod.this.e() == Long.MIN_VALUE)) {
+        } else if (OffsetMediaPeriod.this.endUs != Long.MIN_VALUE && (result == -4 && buffer.timeUs >= OffsetMediaPeriod.this.endUs || result == -3 && OffsetMediaPeriod.this.getBufferedPositionUs() == Long.MIN_VALUE)) {
           buffer.b();
           buffer.e(4);
           // Later reads repeat end of stream without touching the inner stream, until a seek
@@ -262,10 +262,10 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
     }
 
     @Override
-    public int a(long positionUs) {
+    public int skipData(long positionUs) {
       // Skipping is blocked while a discontinuity is pending; otherwise the target is shifted
       // inward by offsetUs.
-      return OffsetMediaPeriod.this.hasPendingInitialDiscontinuity() ? -3 : this.sampleStream.a(OffsetMediaPeriod.this.offsetUs + positionUs);
+      return OffsetMediaPeriod.this.hasPendingInitialDiscontinuity() ? -3 : this.sampleStream.skipData(OffsetMediaPeriod.this.offsetUs + positionUs);
     }
 
     public void clearSentEos() {

@@ -1,21 +1,19 @@
-// Stands in for ExoPlayer's SequenceableLoader, in the short names OffsetMediaPeriod calls; MediaPeriod extends it.
+// Stands in for ExoPlayer's SequenceableLoader, with the members OffsetMediaPeriod calls; MediaPeriod extends it.
 package app.support;
 
 public interface SequenceableLoader {
-    /** continueLoading: whether loading went on. */
-    boolean b(long positionUs);
+    /** Whether loading went on. */
+    boolean continueLoading(long positionUs);
 
-    /** getNextLoadPositionUs: Long.MIN_VALUE once loading has finished. */
-    long a();
+    /** Long.MIN_VALUE once loading has finished. */
+    long getNextLoadPositionUs();
 
-    /** getBufferedPositionUs: Long.MIN_VALUE once everything is buffered. */
-    long e();
+    /** Long.MIN_VALUE once everything is buffered. */
+    long getBufferedPositionUs();
 
-    /** reevaluateBuffer. */
-    void c(long positionUs);
+    void reevaluateBuffer(long positionUs);
 
     interface Callback {
-        /** onContinueLoadingRequested. */
-        void a(SequenceableLoader source);
+        void onContinueLoadingRequested(SequenceableLoader source);
     }
 }

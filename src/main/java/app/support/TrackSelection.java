@@ -2,6 +2,5 @@
 package app.support;
 
 public interface TrackSelection {
-    /** getSelectedFormat. */
-    Format e();
+    Format getSelectedFormat();
 }

@@ -47,22 +47,22 @@ public final class ProgressivePeriod implements MediaPeriod {
     }
 
     @Override
-    public void a(MediaPeriod.Callback callback, long positionUs) {
-        callback.a(this);
+    public void prepare(MediaPeriod.Callback callback, long positionUs) {
+        callback.onPrepared(this);
     }
 
     @Override
-    public void b() {
+    public void maybeThrowPrepareError() {
     }
 
     @Override
-    public TrackGroupArray d() {
+    public TrackGroupArray getTrackGroups() {
         return TrackGroupArray.EMPTY;
     }
 
     @Override
-    public long a(TrackSelection[] selections, boolean[] mayRetainStreamFlags, SampleStream[] streams,
-                  boolean[] streamResetFlags, long positionUs) {
+    public long selectTracks(TrackSelection[] selections, boolean[] mayRetainStreamFlags, SampleStream[] streams,
+                             boolean[] streamResetFlags, long positionUs) {
         // No track to give a stream for.
         for (int i = 0; i < streams.length; i++) {
             streams[i] = null;
@@ -72,40 +72,40 @@ public final class ProgressivePeriod implements MediaPeriod {
     }
 
     @Override
-    public void a(long positionUs, boolean toKeyframe) {
+    public void discardBuffer(long positionUs, boolean toKeyframe) {
     }
 
     @Override
-    public long c() {
+    public long readDiscontinuity() {
         return -9223372036854775807L;
     }
 
     @Override
-    public long a(long positionUs) {
+    public long seekToUs(long positionUs) {
         return positionUs;
     }
 
     @Override
-    public long a(long positionUs, SeekParameters seekParameters) {
+    public long getAdjustedSeekPositionUs(long positionUs, SeekParameters seekParameters) {
         return positionUs;
     }
 
     @Override
-    public boolean b(long positionUs) {
+    public boolean continueLoading(long positionUs) {
         return false;
     }
 
     @Override
-    public long a() {
+    public long getNextLoadPositionUs() {
         return Long.MIN_VALUE;
     }
 
     @Override
-    public long e() {
+    public long getBufferedPositionUs() {
         return Long.MIN_VALUE;
     }
 
     @Override
-    public void c(long positionUs) {
+    public void reevaluateBuffer(long positionUs) {
     }
 }
