@@ -8,17 +8,4 @@ public class DecoderInputBuffer extends InputBuffer {
     public DecoderInputBuffer(int bufferReplacementMode) {
         super(bufferReplacementMode);
     }
-
-    // The short names OffsetMediaPeriod calls: b clear, e(flags) setFlags, e() isEndOfStream.
-    public final void b() {
-        clear();
-    }
-
-    public final void e(int flags) {
-        setFlags(flags);
-    }
-
-    public final boolean e() {
-        return isEndOfStream();
-    }
 }

@@ -229,7 +229,7 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
         // Nothing is handed out until the pending discontinuity has been reported.
         return -3;
       } else if (this.sentEos) {
-        buffer.e(4);
+        buffer.setFlags(4);
         return -4;
       } else {
         int result = this.sampleStream.readData(formatHolder, buffer, requireFormat);
@@ -243,14 +243,14 @@ public final class OffsetMediaPeriod implements MediaPeriod, MediaPeriod.Callbac
 
           return -5;
         } else if (OffsetMediaPeriod.this.endUs != Long.MIN_VALUE && (result == -4 && buffer.timeUs >= OffsetMediaPeriod.this.endUs || result == -3 && OffsetMediaPeriod.this.getBufferedPositionUs() == Long.MIN_VALUE)) {
-          buffer.b();
-          buffer.e(4);
+          buffer.clear();
+          buffer.setFlags(4);
           // Later reads repeat end of stream without touching the inner stream, until a seek
           // clears this flag.
           this.sentEos = true;
           return -4;
         } else {
-          if (result == -4 && !buffer.e()) {
+          if (result == -4 && !buffer.isEndOfStream()) {
             // Shifts the sample time outward, e.g. 2 400 000 with offsetUs 2 000 000 becomes 400
             // 000.
             buffer.timeUs -= OffsetMediaPeriod.this.offsetUs;
