@@ -1,8 +1,8 @@
 package app.support;
 
-import app.support.iza;
+import kotlinx.coroutines.DisposableHandle;
 
-public interface ExceptionHandler extends iza {
+public interface ExceptionHandler extends DisposableHandle {
 
   /**
    * Returns true when the cause was handled; NonDisposableHandle always returns false.

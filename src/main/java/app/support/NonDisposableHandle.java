@@ -1,11 +1,11 @@
 package app.support;
 
-import app.support.iza;
+import kotlinx.coroutines.DisposableHandle;
 
 /**
- * A handle whose {@link #d()} has no effect and which never handles a cause.
+ * A handle whose {@link #dispose()} has no effect and which never handles a cause.
  */
-public final class NonDisposableHandle implements iza, ExceptionHandler {
+public final class NonDisposableHandle implements DisposableHandle, ExceptionHandler {
   /**
    * One shared instance. It holds no state, so every caller can use the same copy.
    */
@@ -17,7 +17,7 @@ public final class NonDisposableHandle implements iza, ExceptionHandler {
   }
 
   @Override
-  public void d() {
+  public void dispose() {
   }
 
   @Override

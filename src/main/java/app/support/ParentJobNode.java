@@ -1,7 +1,9 @@
 // Stands in for kotlinx.coroutines' JobCancellingNode as ChildHandle extends it: a handler bound to its parent job.
 package app.support;
 
-public abstract class ParentJobNode<J> implements iza {
+import kotlinx.coroutines.DisposableHandle;
+
+public abstract class ParentJobNode<J> implements DisposableHandle {
     public final J parent;
 
     protected ParentJobNode(J parent) {
@@ -14,6 +16,6 @@ public abstract class ParentJobNode<J> implements iza {
 
     /** Nothing is registered with the parent, so disposing has nothing to remove. */
     @Override
-    public void d() {
+    public void dispose() {
     }
 }
