@@ -1,5 +1,5 @@
 // Stands in for Kotlin's Result under its obfuscated name: a(value) makes a result, which is the value
-// itself (a failure arrives already wrapped by Jva.a).
+// itself (a failure arrives already wrapped by ResultFailures.createFailure).
 package o2;
 
 public final class Iva {

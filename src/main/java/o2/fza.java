@@ -35,7 +35,7 @@ public final class fza {
                         int cancelled;
                         if (job != null && !job.isActive()) {
                             CancellationException cause = job.c();
-                            Object failure = Jva.a(cause);
+                            Object failure = ResultFailures.createFailure(cause);
                             Iva.a(failure);
                             dispatched.a(failure);
                             cancelled = 1;

@@ -1,8 +1,8 @@
 package app.support
 
 import kotlin.coroutines.Continuation
-import app.support.Jva
-import app.support.Mwa
+import app.support.ResultFailures
+import app.support.RestrictedContinuation
 
 /**
  * Runs block once with receiver, then returns the next result it is given.
@@ -12,23 +12,23 @@ class SuspendBlockContinuation(
     completion: Continuation<Any?>,
     val block: (Any?, Continuation<Any?>) -> Any?,
     val receiver: Any?,
-) : Mwa(completion) {
+) : RestrictedContinuation(completion) {
     /**
      * 0 means not started, 1 means block invoked, and 2 means completed.
      */
     var state = 0
 
-    override fun b(result: Any?): Any? {
+    override fun invokeSuspend(result: Any?): Any? {
         return when (state) {
             0 -> {
                 state = 1
-                Jva.a(result)
+                ResultFailures.throwOnFailure(result)
                 block.invoke(receiver, this)
             }
 
             1 -> {
                 state = 2
-                Jva.a(result)
+                ResultFailures.throwOnFailure(result)
                 result
             }
 

@@ -1,5 +1,5 @@
-// Stands in for Kotlin's RestrictedContinuationImpl under its obfuscated name: a continuation with no
-// context of its own that runs b (invokeSuspend) on each resume and hands a final result to completion.
+// Stands in for Kotlin's RestrictedContinuationImpl: a continuation with no context of its own that
+// runs invokeSuspend on each resume and hands a final result to completion.
 package app.support
 
 import java.io.Serializable
@@ -8,16 +8,16 @@ import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 
-abstract class Mwa(@JvmField val completion: Continuation<Any?>) : Continuation<Any?>, Serializable {
+abstract class RestrictedContinuation(@JvmField val completion: Continuation<Any?>) : Continuation<Any?>, Serializable {
 
-    abstract fun b(result: Any?): Any?
+    abstract fun invokeSuspend(result: Any?): Any?
 
     override val context: CoroutineContext
         get() = EmptyCoroutineContext
 
     override fun resumeWith(result: Result<Any?>) {
         val outcome = try {
-            val value = b(result.exceptionOrNull()?.let { Jva.a(it) } ?: result.getOrNull())
+            val value = invokeSuspend(result.exceptionOrNull()?.let { ResultFailures.createFailure(it) } ?: result.getOrNull())
             if (value === COROUTINE_SUSPENDED) return
             kotlin.Result.success(value)
         } catch (e: Throwable) {
