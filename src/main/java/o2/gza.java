@@ -1,10 +1,10 @@
-// Stands in for kotlinx's DispatchedTask under its obfuscated name: a scheduler task (CAa) that
+// Stands in for kotlinx's DispatchedTask under its obfuscated name: a scheduler task (SchedulerTask) that
 // resumes a continuation; c = resumeMode.
 package o2;
 
-import app.support.CAa;
+import app.support.SchedulerTask;
 
-public abstract class gza extends CAa {
+public abstract class gza extends SchedulerTask {
     public int c;
 
     protected gza(int resumeMode) {

@@ -1,9 +1,9 @@
-// Stands in for kotlinx's scheduling Task as ConcurrentModeQueue takes it: a CAa task whose mode says
+// Stands in for kotlinx's scheduling Task as ConcurrentModeQueue takes it: a SchedulerTask whose mode says
 // whether it may block.
 package app.support;
 
-public abstract class BaseTask extends CAa {
-    protected BaseTask(long submissionTime, DAa taskContext) {
+public abstract class BaseTask extends SchedulerTask {
+    protected BaseTask(long submissionTime, TaskContext taskContext) {
         super(submissionTime, taskContext);
     }
 

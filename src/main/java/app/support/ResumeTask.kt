@@ -5,7 +5,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.Job
 
-internal abstract class ResumeTask<in T>(var resumeMode: Int) : CAa(0L, DAa { }) {
+internal abstract class ResumeTask<in T>(var resumeMode: Int) : SchedulerTask(0L, TaskContext { }) {
 
     /**
      * Returns the state to resume the delegate with.
@@ -31,7 +31,7 @@ internal abstract class ResumeTask<in T>(var resumeMode: Int) : CAa(0L, DAa { })
     @Suppress("UNCHECKED_CAST")
     @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     final override fun run() {
-        val taskContext = b
+        val taskContext = this.taskContext
         try {
             val delegate = getDelegate() as DispatchedContinuation<T>
             val continuation = delegate.continuation
@@ -63,7 +63,7 @@ internal abstract class ResumeTask<in T>(var resumeMode: Int) : CAa(0L, DAa { })
             throw TaskExecutionException("Unexpected exception running $this", e)
         } finally {
             // afterTask runs whether run succeeded or threw.
-            taskContext.a()
+            taskContext.afterTask()
         }
     }
 }
