@@ -1,10 +1,10 @@
 // Stands in for kotlinx's CoroutineDispatcher as eza holds it: c = isDispatchNeeded, a = dispatch.
 package o2;
 
-import app.support.vwa;
+import kotlin.coroutines.CoroutineContext;
 
 public abstract class CoroutineDispatcher {
-    public abstract boolean c(vwa context);
+    public abstract boolean c(CoroutineContext context);
 
-    public abstract void a(vwa context, Runnable block);
+    public abstract void a(CoroutineContext context, Runnable block);
 }

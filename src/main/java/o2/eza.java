@@ -3,19 +3,19 @@
 package o2;
 
 import app.support.ThreadContextKt;
-import app.support.swa;
+import kotlin.coroutines.Continuation;
 
-public abstract class eza extends gza implements swa<Object> {
+public abstract class eza extends gza implements Continuation<Object> {
     public final CoroutineDispatcher g;
-    public final swa<Object> h;
+    public final Continuation<Object> h;
     public Object d = fza.a;
     public final Object f;
 
     /** Starts with no resume mode (-1) and no state (fza.a, UNDEFINED). */
-    protected eza(CoroutineDispatcher dispatcher, swa<Object> continuation) {
+    protected eza(CoroutineDispatcher dispatcher, Continuation<Object> continuation) {
         super(-1);
         this.g = dispatcher;
         this.h = continuation;
-        this.f = ThreadContextKt.readThreadContext(continuation.a());
+        this.f = ThreadContextKt.readThreadContext(continuation.getContext());
     }
 }

@@ -2,6 +2,8 @@ package o2;
 
 import java.util.concurrent.CancellationException;
 import app.support.*;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 public final class fza {
     public static final iAa a = new iAa("UNDEFINED");
@@ -14,13 +16,13 @@ public final class fza {
      * Resumes continuation with value. An eza is handed to its dispatcher, queued on the thread's
      * event loop, or run in place; any other continuation is resumed directly.
      */
-    public static final <T> void a(swa<? super T> continuation, T value) {
+    public static final <T> void a(Continuation<? super T> continuation, T value) {
         if (continuation instanceof eza) {
             eza dispatched = (eza) continuation;
-            if (dispatched.g.c(dispatched.a())) {
+            if (dispatched.g.c(dispatched.getContext())) {
                 dispatched.d = value;
                 dispatched.c = 1;
-                dispatched.g.a(dispatched.a(), dispatched);
+                dispatched.g.a(dispatched.getContext(), dispatched);
             } else {
                 kza eventLoop = Lza.b.b();
                 if (eventLoop.n()) {
@@ -31,13 +33,13 @@ public final class fza {
                     // Resume directly inside the unconfined event loop
                     eventLoop.c(true);
                     try {
-                        uza job = dispatched.a().a(uza.c);
+                        uza job = dispatched.getContext().get(uza.c);
                         int cancelled;
                         if (job != null && !job.isActive()) {
                             CancellationException cause = job.c();
                             Object failure = ResultFailures.createFailure(cause);
                             Iva.a(failure);
-                            dispatched.a(failure);
+                            dispatched.resumeWith(failure);
                             cancelled = 1;
                         } else {
                             cancelled = 0;
@@ -45,14 +47,14 @@ public final class fza {
                         // A cancelled job resumes with its cancellation failure instead of value,
                         // and the delegate is not called.
                         if (cancelled == 0) {
-                            vwa context = dispatched.a();
+                            CoroutineContext context = dispatched.getContext();
                             // The context state is swapped in for the call and restored in
                             // finally, even if the delegate throws.
                             Object oldState = oAa.b(context, dispatched.f);
                             try {
-                                swa delegate = dispatched.h;
+                                Continuation delegate = dispatched.h;
                                 Iva.a(value);
-                                delegate.a(value);
+                                delegate.resumeWith(value);
                             } finally {
                                 oAa.a(context, oldState);
                             }
@@ -71,7 +73,7 @@ public final class fza {
             }
         } else {
             Iva.a(value);
-            continuation.a(value);
+            continuation.resumeWith(value);
         }
     }
 }

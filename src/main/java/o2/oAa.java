@@ -3,14 +3,14 @@
 package o2;
 
 import app.support.ThreadContextKt;
-import app.support.vwa;
+import kotlin.coroutines.CoroutineContext;
 
 public final class oAa {
-    public static Object b(vwa context, Object countOrElement) {
+    public static Object b(CoroutineContext context, Object countOrElement) {
         return ThreadContextKt.updateThreadContext(context, countOrElement);
     }
 
-    public static void a(vwa context, Object oldState) {
+    public static void a(CoroutineContext context, Object oldState) {
         ThreadContextKt.restoreThreadContext(context, oldState);
     }
 }

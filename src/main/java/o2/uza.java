@@ -1,11 +1,11 @@
 // Stands in for kotlinx's Job under its obfuscated name: c = its key, c() = getCancellationException.
 package o2;
 
-import app.support.vwa;
+import kotlin.coroutines.CoroutineContext;
 import java.util.concurrent.CancellationException;
 
-public interface uza extends vwa.b {
-    vwa.c<uza> c = new vwa.c<uza>() {
+public interface uza extends CoroutineContext.Element {
+    CoroutineContext.Key<uza> c = new CoroutineContext.Key<uza>() {
     };
 
     boolean isActive();
