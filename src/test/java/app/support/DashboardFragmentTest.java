@@ -114,14 +114,7 @@ public class DashboardFragmentTest {
 
     @Test
     public void theWoundPhotoTileTakesAPhotoForWoundCare() throws Exception {
-        // on a device the public Pictures folder lies under external storage (the provider's root)
-        ShadowEnvironment.setExternalStorageDirectory(
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        tap(R.id.dashItemWoundPhoto);
-        ((PlainListDialogAdapter) DialogListExtKt.getListAdapter((MaterialDialog) ShadowDialog.getLatestDialog())).itemClicked(0);
-        ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult camera = cameraFromTheWoundPhotoTile();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         File photo = new File(new SecurePrefs(activity).getImagePath());
         assertEquals(photo.getName(), ((Uri) camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
@@ -134,8 +127,9 @@ public class DashboardFragmentTest {
         assertFalse(woundCare.getBooleanExtra("imageuri", true));
     }
 
-    @Test
-    public void aCancelledPhotoDoesNotOpenWoundCare() throws Exception {
+    /** Wound photo, then "Take photo": the camera asked for its picture. */
+    private ShadowActivity.IntentForResult cameraFromTheWoundPhotoTile() {
+        // on a device the public Pictures folder lies under external storage (the provider's root)
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -143,6 +137,12 @@ public class DashboardFragmentTest {
         tap(R.id.dashItemWoundPhoto);
         ((PlainListDialogAdapter) DialogListExtKt.getListAdapter((MaterialDialog) ShadowDialog.getLatestDialog())).itemClicked(0);
         ShadowActivity.IntentForResult camera = shadowOf(activity).getNextStartedActivityForResult();
+        return camera;
+    }
+
+    @Test
+    public void aCancelledPhotoDoesNotOpenWoundCare() throws Exception {
+        ShadowActivity.IntentForResult camera = cameraFromTheWoundPhotoTile();
         new File(new SecurePrefs(activity).getImagePath()).createNewFile(); // the camera app made the file
         shadowOf(activity).clearNextStartedActivities();
 

@@ -43,17 +43,22 @@ public class SittingLiftActivityTest {
         assertEquals(1, sent.get("lowQualityRepetitions").getAsInt());
     }
 
-    @Test
-    public void aReconnectAfterTheSessionDoesNotStartARunAgain() {
-        session = new PatchSession(new PatchDevice("A1B2C3", "D4E5F6").romRun(3, 95, 40));
+    /** The screen with the patch's run: Start while the link is still coming up, 6 s, then Stop. */
+    private SittingLiftActivity sessionOf(float... angles) {
+        session = new PatchSession(new PatchDevice("A1B2C3", "D4E5F6").romRun(angles));
         SittingLiftActivity activity = Robolectric.buildActivity(SittingLiftActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SittingLiftActivity.class)).setup().get();
         session.until(() -> PatchSession.text(activity, R.id.weekInformation).startsWith("WEEK "));
-        // Start while the link is still coming up, then Stop
         activity.findViewById(R.id.startStopSLExercise).performClick();
         session.run(Duration.ofSeconds(6));
         activity.findViewById(R.id.startStopSLExercise).performClick();
         session.run(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    @Test
+    public void aReconnectAfterTheSessionDoesNotStartARunAgain() {
+        sessionOf(3, 95, 40);
         int starts = Collections.frequency(session.patch.commands(), "15");
 
         session.patch.setInRange(false);
@@ -65,14 +70,7 @@ public class SittingLiftActivityTest {
 
     @Test
     public void yesAsksForBothPainScoresAndPostsThemWithTheSession() {
-        session = new PatchSession(new PatchDevice("A1B2C3", "D4E5F6").romRun(3, 95, 40, 3, 95, 40, 10, 75, 80, 40));
-        SittingLiftActivity activity = Robolectric.buildActivity(SittingLiftActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SittingLiftActivity.class)).setup().get();
-        session.until(() -> PatchSession.text(activity, R.id.weekInformation).startsWith("WEEK "));
-        activity.findViewById(R.id.startStopSLExercise).performClick();
-        session.run(Duration.ofSeconds(6));
-        activity.findViewById(R.id.startStopSLExercise).performClick();
-        session.run(Duration.ofSeconds(1));
+        SittingLiftActivity activity = sessionOf(3, 95, 40, 3, 95, 40, 10, 75, 80, 40);
 
         PatchSession.clickInDialog(R.id.exerciseYes);
         PatchSession.painScore(activity, R.id.paineScoreOne, 2001, 4);
