@@ -38,29 +38,11 @@ class ProviderDetailsCallback(private val owner: ContactPresenterImpl) :
                     owner.tag,
                     e.localizedMessage
                 )
-                val response = result as? ProviderDetailsResponse ?: run {
-                    (owner.callback?.get() as ProviderContactView?)?.onProviderDetails(
-                        false,
-                        e.localizedMessage ?: "",
-                        null
-                    )
-                    return
-                }
-                response.success.takeIf { it }?.let {
-                    (owner.callback?.get() as ProviderContactView?)?.onProviderDetails(
-                        true,
-                        response.message,
-                        response
-                    )
-                } ?: if (response.StatusCode == 4004) {
-                    (owner.callback?.get() as ProviderContactView?)?.onError(response.message)
-                } else {
-                    (owner.callback?.get() as ProviderContactView?)?.onProviderDetails(
-                        false,
-                        response.message,
-                        null
-                    )
-                }
+                (owner.callback?.get() as ProviderContactView?)?.onProviderDetails(
+                    false,
+                    e.localizedMessage ?: "",
+                    null
+                )
             }
         }
     }
