@@ -105,34 +105,39 @@ public class HeelSlideActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
-    @Test
-    public void aSecondSessionOnTheScreenStartsFromNoRepetitions() {
+    /** Once the targets are in, the instruction dialog is closed and Start tapped. */
+    private void startPastTheInstruction() {
         session.until(() -> text(R.id.weekInformation).startsWith("WEEK "));
         session.run(Duration.ofSeconds(10));
         ShadowDialog.getLatestDialog().findViewById(R.id.instructionButton).performClick();
         activity.findViewById(R.id.startStopExercise).performClick();
+    }
+
+    /** 3 s of the patch's run, then Stop. */
+    private void runThenStop() {
         session.run(Duration.ofSeconds(3));
         activity.findViewById(R.id.startStopExercise).performClick();
         session.run(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aSecondSessionOnTheScreenStartsFromNoRepetitions() {
+        startPastTheInstruction();
+        runThenStop();
         ShadowDialog.getLatestDialog().findViewById(R.id.exerciseYes).performClick();
         // the pain score is put off: the patient stays on the screen
         ShadowDialog.getLatestDialog().findViewById(R.id.painScoreCancel).performClick();
 
         session.patch.romRun(40);
         activity.findViewById(R.id.startStopExercise).performClick();
-        session.run(Duration.ofSeconds(3));
-        activity.findViewById(R.id.startStopExercise).performClick();
-        session.run(Duration.ofSeconds(1));
+        runThenStop();
         // no repetition this time, so no completion dialog with the first session's count
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void aLinkLostBeforeAnyRepetitionEndsWithTheScreenReset() {
-        session.until(() -> text(R.id.weekInformation).startsWith("WEEK "));
-        session.run(Duration.ofSeconds(10));
-        ShadowDialog.getLatestDialog().findViewById(R.id.instructionButton).performClick();
-        activity.findViewById(R.id.startStopExercise).performClick();
+        startPastTheInstruction();
         session.run(Duration.ofMillis(100));
         session.patch.setInRange(false);
         session.run(Duration.ofSeconds(25));
