@@ -90,7 +90,7 @@ public final class DefaultExtractorInput implements ExtractorInput {
 
     @Override
     public void skipFully(int length) throws IOException, InterruptedException {
-        fillPeekBuffer(length, false);
+        skipFullyOrEnd(length, false);
     }
 
     @Override
@@ -139,7 +139,7 @@ public final class DefaultExtractorInput implements ExtractorInput {
 
     @Override
     public void advancePeekPosition(int length) throws IOException, InterruptedException {
-        skipFullyOrEnd(length, false);
+        fillPeekBuffer(length, false);
     }
 
     @Override
