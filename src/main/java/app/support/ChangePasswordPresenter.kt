@@ -36,16 +36,11 @@ class ChangePasswordPresenter(viewCallback: ChangePasswordView) : ChangePassword
         apiRequest.url = ApiEndpoints.ChangePasswordEndpoint.instance.endpointUrl
         apiRequest.requestCode = ApiEndpoints.ChangePasswordEndpoint.instance.requestCode
 
-        // each password is re-decoded from its ISO-8859-1 bytes as UTF-8
+        // each password is sent as typed, as sign-in sends it
         val requestParams = HashMap<String, String>()
-        // ASCII-only passwords pass through unchanged, e.g. "abc1" stays "abc1"; characters
-        // outside ISO-8859-1 become '?' before decoding.
-        requestParams[ApiEndpoints.ChangePasswordEndpoint.instance.oldPasswordKey] =
-            String(currentPassword.toByteArray(charset("ISO-8859-1")), charset("UTF-8"))
-        requestParams[ApiEndpoints.ChangePasswordEndpoint.instance.newPasswordKey] =
-            String(newPassword.toByteArray(charset("ISO-8859-1")), charset("UTF-8"))
-        requestParams[ApiEndpoints.ChangePasswordEndpoint.instance.confirmPasswordKey] =
-            String(confirmNewPassword.toByteArray(charset("ISO-8859-1")), charset("UTF-8"))
+        requestParams[ApiEndpoints.ChangePasswordEndpoint.instance.oldPasswordKey] = currentPassword
+        requestParams[ApiEndpoints.ChangePasswordEndpoint.instance.newPasswordKey] = newPassword
+        requestParams[ApiEndpoints.ChangePasswordEndpoint.instance.confirmPasswordKey] = confirmNewPassword
 
         apiRequest.params = requestParams
         apiRequest.tag = tag

@@ -64,16 +64,16 @@ public class ChangePasswordActivityTest {
 
     @Test
     public void aValidChangeIsStoredByTheServerAndOpensScanTracPatch() {
-        submit(activity, SignedIn.PASSWORD, "NewPass#2", "NewPass#2");
+        submit(activity, SignedIn.PASSWORD, "NewPäss#2", "NewPäss#2");
         TestBackend.waitFor(() -> !SignedIn.shownMessage().isEmpty());
         SignedIn.confirmDialog();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ScanTrakPatchActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isFromLogin", false));
 
-        SignedIn.patient("NewPass#2"); // the new password signs in
+        SignedIn.patient("NewPäss#2"); // the new password signs in
         ChangePasswordActivity back = open();
-        submit(back, "NewPass#2", SignedIn.PASSWORD, SignedIn.PASSWORD);
+        submit(back, "NewPäss#2", SignedIn.PASSWORD, SignedIn.PASSWORD);
         TestBackend.waitFor(() -> shadowOf(back).peekNextStartedActivity() != null || !SignedIn.shownMessage().isEmpty());
         assertEquals("Password changed successfully.", SignedIn.shownMessage());
     }
