@@ -71,15 +71,15 @@ public class BarGraphFragment2 extends Fragment {
     }
 
     /**
-     * Only mode is set here, so dataMap stays null and loadChart returns once it has found the
-     * chart.
+     * Only mode is set here, so dataMap stays null and loadChart returns once it has set the
+     * title.
      */
     /** For the fragment manager's recreation; the graph then shows no data, in week mode (1). */
     public BarGraphFragment2() {
         this.mode = 1;
     }
 
-    /** The page shown when there are no steps: no bars, the title, date and goal only. */
+    /** The page shown when there are no steps: the title only, with no bars and no goal line. */
     public BarGraphFragment2(Context context, int count, int mode, String date, int goal) {
         this.context = context;
         this.count = count;
@@ -214,14 +214,14 @@ public class BarGraphFragment2 extends Fragment {
             entries = new ArrayList<BarEntry>();
             labels = new ArrayList<String>();
             barChart = rootView.findViewById(R.id.chart);
+            TextView textView = rootView.findViewById(R.id.graph_title);
+            textView.setText(getString(R.string.label_graphs_steps));
             if (dataMap == null || dataMap.size() == 0) {
                 return;
             }
 
             // Sized to the map because fillEntries writes colors by bar position.
             colors = new int[dataMap.size()];
-            TextView textView = rootView.findViewById(R.id.graph_title);
-            textView.setText(getString(R.string.label_graphs_steps));
             // The order matters. fillEntries builds the lists, buildDataSet wraps them in barData,
             // and configureAxes hands barData to the chart.
             fillEntries();

@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lanlero.TestBackend;
 import com.lanlero.features.patient.dashboardactivity.PatientDashboardActivity;
+import com.lanlero.models.roadmap.RoadMapData;
 import com.lanlero.SignedIn;
 import com.lanlero.patient.R;
 import com.lanlero.shared.customviews.segment.SegmentedButton;
@@ -73,6 +77,16 @@ public class RoadMapFragmentTest {
         PatientDashboardActivity activity = backFromStatusSteps();
         TestBackend.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof RoadMapFragment
                 && "Patient not found.".equals(SignedIn.shownMessage()));
+    }
+
+    @Test
+    public void aWeekWithNoStepsStillTitlesTheStepsPage() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RoadMapData noSteps = new Gson().fromJson("{\"SurgeryDate\":\"01.05.2026\",\"StepsGraphs\":{}}", RoadMapData.class);
+        Fragment page = new RoadMapPagerAdapter(host.getSupportFragmentManager(), host, 1, noSteps).getItem(6);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        assertEquals(host.getString(R.string.label_graphs_steps),
+                ((TextView) page.getView().findViewById(R.id.graph_title)).getText().toString());
     }
 
     /** The dashboard, Status, its steps icon, then Back: the road map opens. */
