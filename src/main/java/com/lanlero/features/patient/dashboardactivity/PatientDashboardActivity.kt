@@ -13,6 +13,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.work.Constraints
 import androidx.work.ExistingPeriodicWorkPolicy
@@ -104,8 +105,8 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
     }
 
     /**
-     * Fragments are added, not replaced, so the container's current fragment is the one added last
-     * and back is handled by tab rather than by the fragment back stack.
+     * The tabs replace the container's fragment with no back-stack entry, so back is handled by
+     * tab rather than by the fragment back stack.
      */
     override fun onBackPressed() {
         val fragment = supportFragmentManager.findFragmentById(R.id.fragmentContainer)
@@ -117,7 +118,7 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
        }else if (fragment is NavigationFragment){
            // Screens 2 and 3 were opened from the road map, so go back there
            if (fragment.navigationId != 2 && fragment.navigationId != 3){
-               // Setting selectedItemId fires the navigation listener, which adds the dashboard
+               // Setting selectedItemId fires the navigation listener, which shows the dashboard
                // fragment.
                findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_home
            } else{
@@ -146,13 +147,16 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
                     this)
         } else if (requestCode == PermissionManager.dispatcher.storageRequestCode()) {
             // A denial asks again with the rationale, so the user is prompted until storage is
-            // granted. Sync is switched on only from the grant.
+            // granted or asking is turned off ("don't ask again"). Sync is switched on only from
+            // the grant.
             if (!isGranted) {
-                PermissionManager.dispatcher.requestWithRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                        PermissionManager.dispatcher.storageRequestCode(),
-                        AppUtils.instance.htmlToSpanned(getString(R.string.label_storage_msg1)),
-                        AppUtils.instance.htmlToSpanned(getString(R.string.label_storage_msg1)),
-                        this)
+                if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    PermissionManager.dispatcher.requestWithRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            PermissionManager.dispatcher.storageRequestCode(),
+                            AppUtils.instance.htmlToSpanned(getString(R.string.label_storage_msg1)),
+                            AppUtils.instance.htmlToSpanned(getString(R.string.label_storage_msg1)),
+                            this)
+                }
             } else {
                 userSecurePreferences.setSyncEnabled(true)
             }
@@ -265,7 +269,7 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
         if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) is DashboardFragment) return
         val dashboardFragment = DashboardFragment.newInstance()
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.fragmentContainer, dashboardFragment, dashboardFragment.javaClass.simpleName)
+            replace(R.id.fragmentContainer, dashboardFragment, dashboardFragment.javaClass.simpleName)
             commit()
         }
     }
@@ -274,20 +278,20 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
         if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) is ExerciseFragment) return
         val exerciseFragment = ExerciseFragment.newInstance()
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.fragmentContainer, exerciseFragment, exerciseFragment.javaClass.simpleName)
+            replace(R.id.fragmentContainer, exerciseFragment, exerciseFragment.javaClass.simpleName)
             commit()
         }
     }
 
     /**
-     * Adds a RoadMapFragment. The contact tab goes through showMainFragment, which adds
+     * Shows a RoadMapFragment. The contact tab goes through showMainFragment, which shows
      * ContactFragment.
      */
     override fun showContactFragment() {
         if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) is RoadMapFragment) return
         val contactFragment = RoadMapFragment.newInstance()
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.fragmentContainer, contactFragment, contactFragment.javaClass.simpleName)
+            replace(R.id.fragmentContainer, contactFragment, contactFragment.javaClass.simpleName)
             commit()
         }
     }
@@ -296,7 +300,7 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
         if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) is ContactFragment) return
         val contactFragment = ContactFragment.newInstance()
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.fragmentContainer, contactFragment, ContactFragment::class.java.simpleName)
+            replace(R.id.fragmentContainer, contactFragment, ContactFragment::class.java.simpleName)
             commit()
         }
     }
@@ -309,7 +313,7 @@ class PatientDashboardActivity : BaseActivity(), LoginNavigator, PermissionManag
         if (supportFragmentManager.findFragmentById(R.id.fragmentContainer) is StepsFragment) return
         val stepFragment = StepsFragment.newInstance(fragmentTypeId)
         supportFragmentManager.beginTransaction().apply {
-            add(R.id.fragmentContainer, stepFragment, stepFragment.javaClass.simpleName)
+            replace(R.id.fragmentContainer, stepFragment, stepFragment.javaClass.simpleName)
             commit()
         }
     }

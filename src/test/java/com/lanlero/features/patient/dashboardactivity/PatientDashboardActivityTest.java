@@ -3,6 +3,7 @@ package com.lanlero.features.patient.dashboardactivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +12,18 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import app.support.ContactFragment;
 import app.support.DashboardFragment;
 import app.support.ExerciseFragment;
+import app.support.PermissionManager;
 import app.support.SecurePrefs;
 import app.support.ViewIds;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -45,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +90,8 @@ public class PatientDashboardActivityTest {
         assertTrue(shown() instanceof ExerciseFragment);
         tabs.setSelectedItemId(R.id.action_home);
         assertTrue(shown() instanceof DashboardFragment);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().stream()
+                .filter(tab -> tab.getId() == ViewIds.fragmentContainer).count());
 
         shadowOf(activity).clearNextStartedActivities();
         activity.findViewById(ViewIds.ivUserProfile).performClick();
@@ -99,6 +106,22 @@ public class PatientDashboardActivityTest {
         activity.findViewById(ViewIds.qosAlertsContainer).performClick();
         assertEquals(QosAlertsActivity.class.getName(), nextStarted());
         QosSensorsModel.Companion.getInstance().resetAlerts();
+    }
+
+    @Test
+    public void storageIsAskedForAgainAfterADenialButNotOnceAskingIsTurnedOff() {
+        // A plain denial: the reason is shown, and its OK asks again.
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        activity.onPermissionResult(false, PermissionManager.dispatcher.storageRequestCode());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+
+        // "Don't ask again": the system refuses at once, and the dashboard does not ask again.
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, false);
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
