@@ -83,10 +83,18 @@ public final class PlayerActivity extends AppCompatActivity {
         super.onResume();
         // Reapplied on every resume.
         this.hideSystemUi();
-        // API 23 and lower build the player on resume, and later versions build it on start.
-        // Either way onStop releases it.
+        // API 23 and lower build the player on resume and release it on pause; later versions
+        // build it on start and release it on stop.
         if (Build.VERSION.SDK_INT <= 23) {
             this.initializePlayer();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (Build.VERSION.SDK_INT <= 23) {
+            this.releasePlayer();
         }
     }
 
@@ -101,7 +109,9 @@ public final class PlayerActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        this.releasePlayer();
+        if (Build.VERSION.SDK_INT > 23) {
+            this.releasePlayer();
+        }
     }
 
     /**
