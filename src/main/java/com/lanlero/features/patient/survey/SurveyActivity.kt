@@ -36,7 +36,7 @@ class SurveyActivity : BaseActivity(), ApiView.ErrorCallback {
     private var allAnswered = false
     private var currentIndex = 0
     /**
-     * onResponse sends the survey type, the answers object and the appointment id. The outcome
+     * onResponse sends the survey type, the answers object and the patient id. The outcome
      * comes back through onResult or onError.
      */
     private val presenter: ApiView.ResponseCallback = ApiRequestPresenter(this)
